@@ -1,0 +1,85 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.b;
+
+class ActivityRuleTask extends AsyncTask
+{
+  final HomenewActivity activity;
+
+  ActivityRuleTask(HomenewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  protected String requestActivityRule(Integer[] params) {
+    String url = AppContext.getString(this.activity, R.string.get_huodong_guize);
+    String response = null;
+    try {
+      Map rsaParams = new HashMap();
+      if (AppConfig.hasLoggedIn) {
+        if (AppConfig.autoRefresh) {
+          rsaParams.put("customerId", this.activity.app.getCustomerId());
+        }
+        else {
+          rsaParams.put("customerId", AppConfig.pendingValue);
+        }
+      }
+      response = HttpUtil.httpGet(url, rsaParams, 90000);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    return response;
+  }
+
+  protected void handleActivityRule(String response)
+  {
+    if ((response == null) || ("".equals(response.trim())))
+      return;
+    try
+    {
+      b json = new b(response);
+      String errorCode = json.h("ec");
+      String errorMessage = json.h("em");
+
+      if (errorCode.equals("0")) {
+        b jsonDetail = new b(response.toString());
+        b object = json.f("cd");
+        this.activity.app.setImageName(object.h("imageName"));
+        if (object.h("activityStatus").equals("0")) {
+          this.activity.curtainView.setVisibility(View.VISIBLE);
+        } else
+          this.activity.curtainView.setVisibility(4);
+      }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  protected Object doInBackground(Object[] params)
+  {
+    return requestActivityRule((Integer[])params);
+  }
+
+  protected void onPostExecute(Object response)
+  {
+    handleActivityRule((String)response);
+  }
+
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+}

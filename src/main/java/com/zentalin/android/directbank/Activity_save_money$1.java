@@ -1,0 +1,25 @@
+package com.zentalin.android.directbank;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 关闭充值成功对话框。
+ */
+class Activity_save_money$1 implements View.OnClickListener {
+    final Activity_save_money activity;
+    private final Dialog dialog;
+
+    Activity_save_money$1(final Activity_save_money activity, final Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only dismisses the dialog; the activity stays open.
+     */
+    @Override
+    public void onClick(final View v) {
+    	dialog.dismiss();
+    }
+}

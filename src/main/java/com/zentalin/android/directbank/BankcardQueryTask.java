@@ -1,0 +1,99 @@
+package com.zentalin.android.directbank;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.util.CryptoUtil;
+import com.zentalin.android.directbank.util.DirectBankResponseParser;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the bound bank card and fills three text fields. It caches the encrypted card number as
+ * "ecount" and refreshes the list, with no loading dialog.
+ */
+class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
+
+	final ManageBankcardActivity activity;
+
+	BankcardQueryTask(ManageBankcardActivity activity) {
+		this.activity = activity;
+	}
+
+	protected String doInBackground(Integer... params) {
+		return requestBankcardInfo(params);
+	}
+
+	protected void onPostExecute(String result) {
+		handleBankcardResponse(result);
+	}
+	
+	protected void onPreExecute() {}
+
+	protected String requestBankcardInfo(Integer[] params) {
+		String actionUrl = com.zentalin.android.directbank.common.AppContext.getString(activity,
+				R.string.manage_bank_card_action);
+		String result = null;
+		try {
+			String url = actionUrl;
+			Map<String, Object> requestParams = new HashMap();
+			// autoRefresh selects the credentials held by the application. Otherwise the ones
+			// stored in AppConfig at login are used.
+			if (com.zentalin.android.directbank.common.AppConfig.autoRefresh) {
+				requestParams.put("customerId", activity.application.getCustomerId());
+				requestParams.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
+						activity.application.getAppKey());
+			} else {
+				requestParams
+						.put("customerId",
+								com.zentalin.android.directbank.common.AppConfig.pendingValue);
+				requestParams
+						.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
+								com.zentalin.android.directbank.common.AppConfig.tempText);
+			}
+
+			result = HttpUtil.httpGet(url, requestParams, 90000);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	protected void handleBankcardResponse(String result) {
+		// A null or blank response leaves the screen unchanged with no message.
+		if (result == null || "".equals(result.trim())) {
+		} else {
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				String ec = jsonObject.h("ec");
+				String em = jsonObject.h("em");
+				if (ec.equals("0")) {
+					JSONObject ecouts = new JSONObject(result.toString());
+					jsonObject = jsonObject.f("cd");
+					activity.bankCard = DirectBankResponseParser.parseManageBankCard(jsonObject);
+					activity.text01.setText(activity.bankCard.geteCardnum());
+					activity.text04.setText(activity.bankCard.getName());
+					activity.text05.setText(activity.bankCard.getCreateDate());
+					// The card number is stored encrypted in the "user_name" preferences under
+					// "ecount".
+					activity.getSharedPreferences("user_name",
+							Context.MODE_PRIVATE).edit()
+							.putString("ecount", CryptoUtil.encrypt(activity.bankCard.geteCardnum()))
+							.commit();
+					// Runs last, once bankCard and the fields have been set.
+					activity.refreshCardList();
+				} else {
+					Utils.showServerMessage(activity, ec, em);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.zentalin.android.directbank;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.zentalin.android.directbank.model.CashCardData;
+import com.zentalin.android.directbank.util.Utils;
+
+/**
+ * Handles a tap on a card row. It moves the check mark and loads that card's number,
+ * first-recharge flag and limits.
+ */
+class CardItemClickListener2 implements AdapterView.OnItemClickListener {
+	final Fragment_trade_money fragment;
+
+	CardItemClickListener2(Fragment_trade_money arg1) {
+		super();
+		this.fragment = arg1;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg7, View arg8, int arg9, long arg10) {
+		this.fragment.selectedIndex = arg9;
+		// The last stored icon and iconView are both unchecked before the tapped row is marked.
+		if(this.fragment.cardIcons.size() != 0) {
+			((ImageView) this.fragment.cardIcons.get(this.fragment.cardIcons.size() - 1)).setImageResource(R.drawable.get_01);
+		}
+
+		if(this.fragment.iconView != null) {
+			this.fragment.iconView.setImageResource(R.drawable.get_01);
+		}
+
+		this.fragment.iconView = (ImageView) arg8.findViewById(R.id.check);
+		this.fragment.iconView.setImageResource(R.drawable.get_02);
+		// Stored so the next tap can clear this mark.
+		this.fragment.cardIcons.add(this.fragment.iconView);
+		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(arg9);
+		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
+		this.fragment.pendingCode = this.fragment.cashCard.getFirstRecharge();
+		if(this.fragment.pendingCode.equals("0")) {
+			this.fragment.firstRechargePhoneLayout.setVisibility(8);
+			this.fragment.firstRechargeSplit.setVisibility(8);
+		} else {
+			this.fragment.firstRechargePhoneLayout.setVisibility(8);
+			this.fragment.firstRechargeSplit.setVisibility(8);
+		}
+
+		// the smaller of the two single limits applies
+		if(Double.parseDouble(this.fragment.cashCard.getLimitCardSingle1()) >= Double.parseDouble(this.fragment.cashCard.getLimitCardSingle())) {
+			this.fragment.allAmount = this.fragment.cashCard.getLimitCardSingle();
+		} else {
+			this.fragment.allAmount = this.fragment.cashCard.getLimitCardSingle1();
+		}
+
+		this.fragment.amountInput.setHint("单笔限额" + Utils.formatWanYuan(this.fragment.cashCard.getLimitCardSingle()));
+	}
+}

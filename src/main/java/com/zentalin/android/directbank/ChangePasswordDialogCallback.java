@@ -1,0 +1,26 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+/**
+ * 对话框确认后清空短信验证码并重新获取焦点
+ */
+class ChangePasswordDialogCallback implements OnDialogActionListener {
+
+    private final ChangePasswordTask task;
+
+    ChangePasswordDialogCallback(ChangePasswordTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Marks the SMS code as wrong, empties the field and moves focus back so a new code can be
+     * typed.
+     */
+    @Override
+    public void onAction() {
+        task.activity.smsCodeError = true;
+        task.activity.smsCodeInput.setText("");
+        task.activity.smsCodeInput.requestFocus();
+    }
+}

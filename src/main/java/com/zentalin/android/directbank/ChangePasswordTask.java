@@ -1,0 +1,111 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改登录密码 AsyncTask
+ */
+class ChangePasswordTask extends AsyncTask {
+
+    final Activity_reset_login_password activity;
+
+    ChangePasswordTask(Activity_reset_login_password activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs in doInBackground. Returns null when building or sending the request throws, and
+     * handleSubmitResult then ignores it.
+     */
+    protected String submitPassword(Integer... para) {
+        String url = AppContext.getString(activity, R.string.change_log_psw);
+        String json = null;
+        try {
+            Map<String, Object> params = new HashMap<String, Object>();
+            // All three password fields are encoded with the same activity.random, and that same
+            // value is sent as each of the three random parameters, so it must hold the value
+            // RandomCodeTask2 stored.
+            params.put("oldPassword", Utils.getSecureInput(activity.oldPasswordInput, activity.random));
+            params.put("newPassword", Utils.getSecureInput(activity.newPasswordInput, activity.random));
+            params.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordInput, activity.random));
+            params.put("oldPwdRandom", activity.random);
+            params.put("newPwdRandom", activity.random);
+            params.put("newPwdCfmRandom", activity.random);
+            params.put("smsCheck", activity.smsCodeInput.getText().toString());
+            params.put("tradeKey", "ZXYHBS1000000136");
+
+            if (AppConfig.autoRefresh) {
+                params.put("customerId", activity.loginUser.getCustomerId());
+                params.put(AppConfig.appKeyValue, activity.loginUser.getKeyValue());
+            } else {
+                params.put("customerId", AppConfig.pendingValue);
+                params.put(AppConfig.appKeyValue, AppConfig.tempText);
+            }
+
+            json = HttpUtil.httpGet(url, params, 1000 * 90);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    /**
+     * Runs on the UI thread. Null or blank replies and unparsable JSON are dropped and nothing is
+     * shown.
+     */
+    protected void handleSubmitResult(String result) {
+        if (result != null && !"".equals(result.trim())) {
+            try {
+                JSONObject jsonObj = new JSONObject(result);
+                String code = jsonObj.h("ec");
+
+                // On success this screen is replaced by SuccessActivity, and the "from" extra
+                // names this screen.
+                if ("0".equals(code)) {
+                    jsonObj.f("cd");
+                    Intent intent = new Intent(activity, SuccessActivity.class);
+                    intent.putExtra("tip_message", "登录密码修改成功");
+                    intent.putExtra("from", "Activity_reset_login_password");
+                    activity.startActivity(intent);
+                    activity.finish();
+                } else if ("ZXYHEC1000000083".equals(code)) {
+                    CloseAccountDialog.show(activity, null,
+                            jsonObj.h("em"), true, null, null, "知道了",
+                            new ChangePasswordDialogCallback(this));
+                } else {
+                    Utils.showServerMessage(activity, code, jsonObj.h("em"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        return submitPassword((Integer[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleSubmitResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+class ChangePhoneActivityCallback implements OnDialogActionListener
+{
+  final HomenewActivity activity;
+
+  ChangePhoneActivityCallback(HomenewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAction()
+  {
+    this.activity.startActivity(new Intent(this.activity, Activity_change_phonenumber.class));
+  }
+}

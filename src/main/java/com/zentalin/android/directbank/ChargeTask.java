@@ -1,0 +1,92 @@
+package com.zentalin.android.directbank;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import org.json.JSONException;
+
+/**
+ * Fetches debug_action off the UI thread behind a progress dialog. A null, blank or unreadable
+ * reply shows the load-failed toast.
+ */
+class ChargeTask extends AsyncTask
+{
+  private ProgressDialog progressDialog;
+  
+  final ChargeActivity activity;
+  
+  ChargeTask(ChargeActivity paramChargeActivity)
+  {
+    this.activity = paramChargeActivity;
+  }
+
+  protected String queryInBackground(Integer... paramVarArgs)
+  {
+    String str1 = AppContext.getString(this.activity, R.string.debug_action);
+    String str2 = null;
+    try
+    {
+      // Any exception is swallowed here and null is returned, which handleResult treats as a
+      // failed load.
+      str2 = HttpUtil.httpGet(str1, null, 90000);
+    }
+    catch (Exception e)
+    {
+    	e.printStackTrace();
+    }
+    return str2;
+  }
+  
+  protected void handleResult(String paramString)
+  {
+    // The dialog is dismissed before the reply is checked, so it goes away on every outcome.
+    // Clearing the field stops a second dismiss.
+    if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
+    {
+      this.progressDialog.dismiss();
+      this.progressDialog = null;
+    }
+    if ((paramString != null) && (!"".equals(paramString.trim())))
+      try
+      {
+        org.json.b localJSONObject = new org.json.b(paramString);
+        int i = localJSONObject.d("result");
+        // Only 1 and 2 count as success and show nothing. Any other value shows the failure toast.
+        if ((i != 1) && (i != 2))
+        {
+          Utils.showLoadFailedToast(this.activity);
+        }
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+        Utils.showLoadFailedToast(this.activity);
+      }
+    else
+    	Utils.showLoadFailedToast(this.activity);
+  }
+  @Override
+protected Object doInBackground(Object[] params) {
+
+	return queryInBackground((Integer[]) params);
+}
+@Override
+protected void onPostExecute(Object result) {
+
+	 handleResult((String)result);
+}
+  
+  @Override
+protected void onPreExecute() {
+
+	// The dialog is created on the UI thread before doInBackground starts. handleResult dismisses
+	// it.
+	this.progressDialog = Utils.createProgressDialog(this.activity, null, this.activity.getResources().getString(R.string.loading), true);
+    this.progressDialog.show();
+	super.onPreExecute();
+}
+}

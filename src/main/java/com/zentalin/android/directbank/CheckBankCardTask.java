@@ -1,0 +1,90 @@
+package com.zentalin.android.directbank;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.view.View;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.b;
+
+/**
+ * Check bank card.
+ */
+class CheckBankCardTask extends AsyncTask {
+    final Activity_register_02 activity;
+
+    CheckBankCardTask(Activity_register_02 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sends the card number in p[0]. Any exception, including an empty argument array, returns
+     * null.
+     */
+    protected String queryBankCard(String... p) {
+        String url = AppContext.getString(activity, R.string.check_bank_card);
+        String resultStr;
+        try {
+            Map<String, Object> params = new HashMap<>();
+            String bankCardNum = p[0];
+            // Appending "" turns a null number into the text "null".
+            params.put("bankCardnum", bankCardNum + "");
+            resultStr = HttpUtil.httpGet(url, params, 90000);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        return resultStr;
+    }
+
+    protected void showBankInfo(String response) {
+        // null means the request failed; nothing is shown.
+        if (response == null)
+            return;
+
+        b object;
+        try {
+            b cd;
+            object = new b(response);
+            String errorCode = object.h("ec");
+            String errorMessage;
+            Message msg;
+            // "0" fills bankNameEdit and shows bankImage with the downloaded logo. Other codes
+            // post what=0 with the server message.
+            if ("0".equals(errorCode)) {
+                cd = object.f("cd");
+                String bankName = cd.h("cardIssuername");
+                activity.bankImage.setVisibility(View.VISIBLE);
+                activity.bankNameEdit.setText(bankName);
+                Bitmap bitmap = Activity_register_02.downloadBitmap(cd.h("logo"));
+                activity.bankImage.setImageBitmap(bitmap);
+            } else {
+                errorMessage = object.h("em");
+                msg = activity.handler.obtainMessage();
+                msg.obj = errorMessage;
+                msg.what = 0;
+                activity.handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... p) {
+        return queryBankCard((String[]) p);
+    }
+
+    @Override
+    protected void onPostExecute(Object response) {
+        showBankInfo((String) response);
+    }
+}

@@ -1,0 +1,101 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Looks up the registration status of the number in phoneEdit and changes the form to match it.
+ */
+class CheckRegisterTask extends AsyncTask
+{
+  final FindLogPswActivity activity;
+
+  CheckRegisterTask(FindLogPswActivity findLogPswActivity)
+  {
+    this.activity = findLogPswActivity;
+    
+  }
+
+  protected String checkRegisterStatus(Integer[] params)
+  {
+    Object localObject1 = null;
+    String action = AppContext.getString(this.activity, R.string.check_status_action);
+    try {
+    	HashMap	localHashMap = new HashMap();
+    	localHashMap.put("userName", this.activity.phoneEdit.getText().toString().trim());
+      localObject1 = HttpUtil.httpGet(action, localHashMap, 90000);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return (String)localObject1;
+  }
+
+  protected void handleStatusResult(String result)
+  {
+	  // A null or blank reply from a failed request is ignored without a message.
+	  if (result != null && !"".equals(result.trim()))
+	  {
+		    try
+		    {
+		      org.json.b localJSONObject = new org.json.b(result);
+		      String localObject1 = localJSONObject.h("ec");
+		      if("0".equals(localObject1)){
+			    	org.json.b cdObject = localJSONObject.f("cd");
+			        String customerStatus = cdObject.h("customerStt");
+			        // The status is stored in AppConfig before the branches run, so it is kept
+			        // even for unregistered numbers.
+			        AppConfig.selectedId = customerStatus;
+			    	
+			    	// The string "null", like "0", counts as not registered. The phone field is
+			    	// cleared and refocused.
+			    	if("null".equals(customerStatus)
+			    			|| "0".equals(customerStatus)) {
+			    		this.activity.phoneEdit.setText("");
+			    		this.activity.phoneEdit.requestFocus();
+			    		Utils.showMessage(activity, "该手机号没注册哦");
+			    	}
+			    	else if("6".equals(customerStatus)
+			    			|| "2".equals(customerStatus)){
+			    	}
+			    	else{
+			        	// Any status other than "null", "0", "6" or "2" reveals the name and ID
+			        	// rows and sets isVerified. Statuses "6" and "2" change nothing.
+			        	this.activity.nameArea.setVisibility(View.VISIBLE);
+			        	this.activity.idArea.setVisibility(View.VISIBLE);
+			        	this.activity.nameAreaAlt.setVisibility(View.VISIBLE);
+			        	this.activity.idAreaAlt.setVisibility(View.VISIBLE);
+			        	this.activity.isVerified = true;
+			        }
+			    }
+	        else{
+	        	// A non-zero ec shows the server's code and em text.
+	        	Utils.showServerMessage(this.activity, localObject1, localJSONObject.h("em"));
+	        }
+		    }
+			catch (JSONException e1) {
+				
+				e1.printStackTrace();
+			}
+	  }
+	  
+  }
+@Override
+protected Object doInBackground(Object[] params) {
+	return checkRegisterStatus((Integer [])params);
+}
+@Override
+protected void onPostExecute(Object result) {
+	handleStatusResult((String)result);
+}
+}

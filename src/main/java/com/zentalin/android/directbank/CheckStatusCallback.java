@@ -1,0 +1,45 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+/**
+ * Routes by logFlag, which must not be null. "save" or "chongzhi" opens top-up with flag 0, and
+ * "tixian" queries the balance first. Anything else opens the account page.
+ */
+class CheckStatusCallback implements OnDialogActionListener {
+
+	final CheckStatusTask2 checkTask;
+
+	CheckStatusCallback(CheckStatusTask2 checkTask) {
+		this.checkTask = checkTask;
+	}
+
+	@Override
+	public void onAction() {
+		if (checkTask.activity.logFlag.equals("save") || checkTask.activity.logFlag.equals("chongzhi")) {
+			if (checkTask.activity.userSession != null) {
+				checkTask.activity.userSession.dismiss();
+				checkTask.activity.userSession = null;
+			}
+			Intent intent = new Intent(checkTask.activity, Activity_save_money.class);
+			intent.putExtra("flag", 0);
+			intent.putExtra("name", "\u5145\u503c");
+			intent.putExtra("name_button", "\u786e\u8ba4\u5145\u503c");
+			checkTask.activity.startActivity(intent);
+			checkTask.activity.finish();
+		} else if (checkTask.activity.logFlag.equals("tixian")) {
+			new BalanceQueryTask(checkTask.activity).execute(new Integer[]{Integer.valueOf(0)});
+		} else {
+			if (checkTask.activity.userSession != null) {
+				checkTask.activity.userSession.dismiss();
+				checkTask.activity.userSession = null;
+			}
+			Intent intent = new Intent(checkTask.activity,
+					MyAccountNewActivity.class);
+			checkTask.activity.startActivity(intent);
+			checkTask.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+class ClearInputCallback2
+  implements OnDialogActionListener
+{
+  final SubmitFindPswTask task;
+
+  ClearInputCallback2(SubmitFindPswTask submitFindPswTask)
+  {
+    this.task = submitFindPswTask;
+  }
+
+  @Override
+  public void onAction()
+  {
+    // Setting keyboardShown stops a running CountdownRunnable6, which then re-enables the send
+    // button through what 4.
+    this.task.activity.keyboardShown = true;
+    this.task.activity.verifyCodeEdit.setText("");
+    this.task.activity.verifyCodeEdit.requestFocus();
+  }
+}

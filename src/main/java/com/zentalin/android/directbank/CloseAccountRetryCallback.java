@@ -1,0 +1,21 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.DialogCallback;
+
+/**
+ * 可重试错误回调
+ */
+class CloseAccountRetryCallback implements DialogCallback {
+	final CloseAccountTask task;
+
+	CloseAccountRetryCallback(CloseAccountTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onAction() {
+		task.activity.codeSent = true;
+		task.activity.verifyCodeEdit.setText("");
+		task.activity.verifyCodeEdit.requestFocus();
+	}
+}

@@ -1,0 +1,31 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.zentalin.android.directbank.common.ActivityCollector;
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.util.DialogCallback;
+
+/**
+ * 销户成功回调
+ */
+class CloseAccountSuccessCallback implements DialogCallback {
+	final CloseAccountTask task;
+
+	CloseAccountSuccessCallback(CloseAccountTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onAction() {
+		AppConfig.selectedId = "-1";
+		AppConfig.hasLoggedIn = false;
+		SharedPreferences sp = task.activity.getSharedPreferences("user_name", 0);
+		sp.edit().putString("appPic", null).commit();
+		Intent intent = new Intent(task.activity, HomenewActivity.class);
+		task.activity.startActivity(intent);
+		AppConfig.hasLoggedIn = false;
+		ActivityCollector.getInstance().finishAll();
+	}
+}

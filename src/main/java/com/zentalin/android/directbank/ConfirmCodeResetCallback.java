@@ -1,0 +1,22 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+/**
+ * Dialog action for ZXYHEC1000000083. Setting uploading makes CountdownRunnable7 stop early and
+ * re-enable the code button.
+ */
+class ConfirmCodeResetCallback implements OnDialogActionListener {
+    final PhoneChangeSubmitTaskRight task;
+
+    ConfirmCodeResetCallback(PhoneChangeSubmitTaskRight task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onAction() {
+        task.fragment.uploading = true;
+        task.fragment.smsCodeInput.setText("");
+        task.fragment.smsCodeInput.requestFocus();
+    }
+}

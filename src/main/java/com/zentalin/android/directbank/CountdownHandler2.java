@@ -1,0 +1,52 @@
+package com.zentalin.android.directbank;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zentalin.android.directbank.util.Utils;
+
+/**
+ * Drives the right fragment's code button from messages: 0 is an error text, 2 means the code was
+ * sent, 3 carries seconds left in arg1, and 4 ends the countdown.
+ */
+class CountdownHandler2 extends Handler {
+    final Fragment_changephone_right fragment;
+
+    CountdownHandler2(Fragment_changephone_right fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                fragment.pictureButton.setEnabled(true);
+                String body = (String) msg.obj;
+                Utils.showMessage(fragment.getActivity(), body);
+                break;
+            case 3:
+                int s = msg.arg1;
+                fragment.pictureButton.setText(new StringBuilder(String.valueOf(s)).append("秒").toString());
+                break;
+            case 4:
+                fragment.pictureButton.setText("获取");
+                fragment.pictureButton.setEnabled(true);
+                // Clearing uploading lets the next countdown run its full length.
+                fragment.uploading = false;
+                break;
+            // This is the last case, so no break is needed. The countdown starts only when msg.obj
+            // is null or empty.
+            case 2:
+                fragment.pictureButton.setEnabled(false);
+                String hint = (String) msg.obj;
+                if (hint != null && !"".equals(hint)) {
+                    Utils.showSmsHint(fragment.getActivity());
+                } else {
+                    // start the countdown on the button
+                    new Thread(new CountdownRunnable7(this)).start();
+                }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zentalin.android.directbank;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zentalin.android.directbank.util.Utils;
+
+/**
+ * Drives the code button. 0 re-enables it and shows the error, 2 starts the countdown, 3 shows
+ * seconds left and 4 restores it.
+ */
+class CountdownHandler4 extends Handler {
+    final Activity_change_bankcard activity;
+
+    CountdownHandler4(Activity_change_bankcard act) {
+        activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.changeCodeButton.setEnabled(true);
+                String em = (String) msg.obj;
+                Utils.showMessage(activity, em);
+                break;
+            case 2:
+                String em2 = (String) msg.obj;
+                activity.changeCodeButton.setEnabled(false);
+                // A non-empty message on what 2 counts as failure, and the button is left
+                // disabled.
+                if (em2 != null && !"".equals(em2)) {
+                    Utils.showLoadFailedToast(activity);
+                } else {
+                    new Thread(new CountdownRunnable10(CountdownHandler4.this)).start();
+                }
+                break;
+            case 3:
+                int i = msg.arg1;
+                activity.changeCodeButton.setText(String.valueOf(i) + "秒");
+                break;
+            case 4:
+                activity.changeCodeButton.setText("获取");
+                activity.changeCodeButton.setEnabled(true);
+                // Clearing isVerified lets a later countdown run its full length.
+                activity.isVerified = false;
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zentalin.android.directbank;
+
+import android.view.View;
+
+/**
+ * Opens the DalreLia keyboard each time the password field gains focus. Losing focus does
+ * nothing.
+ */
+class DalreLiaFocusListener2 implements View.OnFocusChangeListener {
+	final Fragment_trade_money fragment;
+
+	DalreLiaFocusListener2(Fragment_trade_money arg1) {
+		super();
+		this.fragment = arg1;
+	}
+
+	@Override
+	public void onFocusChange(View arg3, boolean arg4) {
+		if(arg4) {
+			this.fragment.passwordInput.setCursorVisible(true);
+			this.fragment.passwordInput.StartDalreLiaKeyBoard();
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.b;
+
+/**
+ * Fetches the random value the activity keeps as uploadKey. It sends no parameters and shows no
+ * dialog.
+ */
+class FetchRandomTask3 extends AsyncTask<Integer, Integer, String> {
+    final Activity_apply_unfreeze activity;
+
+    FetchRandomTask3(Activity_apply_unfreeze act) {
+        activity = act;
+    }
+
+    @Override
+    protected String doInBackground(Integer... params) {
+        return fetchRandom(params);
+    }
+
+    protected String fetchRandom(Integer[] params) {
+        String fetchUrl = AppContext.getString(activity, R.string.random_sj);
+        String result = null;
+        try {
+            Map<String, Object> map = new HashMap<String, Object>();
+            result = HttpUtil.httpGet(fetchUrl, map, 90000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        handleRandomResult(result);
+    }
+
+    protected void handleRandomResult(String result) {
+        if (result != null && !"".equals(result.trim())) {
+            try {
+                b jo = new b(result);
+                String code = jo.h("ec");
+                // Only an "ec" of "0" replaces uploadKey. A failed request, an empty reply or a
+                // parse error leaves the previous value in place.
+                if (code.equals("0")) {
+                    b cdjo = jo.f("cd");
+                    activity.uploadKey = cdjo.h("random");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

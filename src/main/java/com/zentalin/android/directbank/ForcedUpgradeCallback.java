@@ -1,0 +1,19 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.DialogCallback;
+
+/**
+ * 强制升级回调
+ */
+class ForcedUpgradeCallback implements DialogCallback {
+	final VersionCheckTask task;
+
+	ForcedUpgradeCallback(VersionCheckTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onAction() {
+		task.activity.showDownloadDialog();
+	}
+}

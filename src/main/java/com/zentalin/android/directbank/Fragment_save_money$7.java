@@ -1,0 +1,20 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+import android.view.View;
+
+class Fragment_save_money$7 implements View.OnClickListener {
+    final Fragment_save_money owner;
+
+    Fragment_save_money$7(Fragment_save_money fragment_save_money) {
+        owner = fragment_save_money;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.getActivity(), WebViewActivity.class);
+        // WebViewActivity reads the extra "from"; this link passes 4.
+        intent.putExtra("from", 4);
+        owner.startActivity(intent);
+    }
+}

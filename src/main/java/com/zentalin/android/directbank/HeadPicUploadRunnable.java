@@ -1,0 +1,61 @@
+package com.zentalin.android.directbank;
+
+import android.widget.Toast;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.b;
+
+class HeadPicUploadRunnable implements Runnable
+{
+  final HomenewActivity activity;
+
+  HeadPicUploadRunnable(HomenewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void run()
+  {
+    String url = AppContext.getString(this.activity, R.string.uplaod_head_pic);
+    Map rsaParams = new HashMap();
+    if (AppConfig.autoRefresh) {
+      rsaParams.put("customerId", this.activity.app.getCustomerId());
+      rsaParams.put(AppConfig.appKeyValue, this.activity.app.getAppKeyValue());
+    }
+    else {
+      rsaParams.put("customerId", AppConfig.pendingValue);
+      rsaParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+    }
+    rsaParams.put("headPicUrl", this.activity.picUrl);
+    rsaParams.put("channelNo", "ANDROID");
+    rsaParams.put("tradeKey", "ZXYHBS1000000181");
+
+    try
+    {
+      String response = HttpUtil.httpGet(url, rsaParams, 90000);
+
+      b json = new b(response);
+      String errorCode = json.h("ec");
+
+      if (errorCode.equals("0")) {
+        Toast.makeText(this.activity, "上传头像成功", 0)
+          .show();
+      } else {
+        String errorMessage = json.h("em");
+        if ("ZXYHEC1000000036".equals(errorMessage))
+          return;
+        Utils.showServerMessage(this.activity, errorCode, errorMessage);
+      }
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package com.zentalin.android.directbank;
+
+import android.widget.Toast;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 上传头像的线程任务
+ *
+ */
+class HeadPicUploader implements Runnable {
+    final MyAccountActivity activity;
+
+    HeadPicUploader(MyAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Builds the head picture update request from the URL that FileUploadTask2 stored in picUrl.
+     */
+    @Override
+    public void run() {
+        String serviceUrl = AppContext.getString(activity, R.string.uplaod_head_pic);
+        Map<String,Object> serviceParams = new HashMap<String,Object>();
+        serviceParams.put("customerId",AppConfig.pendingValue);
+        serviceParams.put("headPicUrl", activity.picUrl);//头像
+        serviceParams.put("channelNo","ANDROID");
+        serviceParams.put("tradeKey", "ZXYHBS1000000181");
+        serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+
+        try {
+            // The timeout is 15 * 6000 = 90000, the same value the other tasks pass to httpGet.
+            String result = HttpUtil.httpGet(serviceUrl, serviceParams, 15 * 6000);
+            JSONObject resultJson = new JSONObject(result);
+            String ec = resultJson.h("ec");
+            // An ec of "0" is success. Any other code is shown together with its message em.
+            if (ec.equals("0")) {
+                Toast.makeText(activity, "上传头像成功", Toast.LENGTH_SHORT).show();
+            } else {
+                String em = resultJson.h("em");
+                Utils.showServerMessage(activity, ec, em);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

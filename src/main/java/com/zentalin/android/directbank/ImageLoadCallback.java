@@ -1,0 +1,23 @@
+package com.zentalin.android.directbank;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zentalin.android.directbank.util.ImageLoadListener;
+
+/**
+ * Makes phoneSlideLayout visible, then puts the loaded bitmap into it.
+ */
+class ImageLoadCallback implements ImageLoadListener {
+    final BankCardInfoTask holder;
+
+    ImageLoadCallback(BankCardInfoTask holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onImageLoaded(String url, Bitmap image) {
+        holder.activity.phoneSlideLayout.setVisibility(View.VISIBLE);
+        holder.activity.phoneSlideLayout.setImageBitmap(image);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zentalin.android.directbank;
+
+import android.view.View;
+
+import com.zentalin.android.directbank.util.KeyboardHelper;
+
+class KeyboardFocusListener2
+  implements View.OnFocusChangeListener
+{
+  final FindLogPswActivity activity;
+
+  KeyboardFocusListener2(FindLogPswActivity paramFindLogPswActivity)
+  {
+    this.activity = paramFindLogPswActivity;
+  }
+
+  public void onFocusChange(View paramView, boolean hasFocus) {
+	  //获得焦点时隐藏系统键盘并显示自定义键盘，失去焦点时隐藏自定义键盘
+	  if (hasFocus){
+        // The system keyboard is suppressed first so only the custom keyboard shows for
+        // idCardEdit. Show and hide each build a new KeyboardHelper.
+        this.activity.disableSoftInput(this.activity.idCardEdit);
+        this.activity.hideSoftInput();
+        new KeyboardHelper(this.activity.activity, this.activity.context, this.activity.idCardEdit).show();
+	  }
+	  else {
+		  new KeyboardHelper(this.activity.activity, this.activity.context, this.activity.idCardEdit).hide();
+	  }
+  }
+  
+}

@@ -1,0 +1,19 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.DialogCallback;
+
+/**
+ * 当前已是最新版本回调
+ */
+class LatestVersionCallback implements DialogCallback {
+	final VersionCheckTask task;
+
+	LatestVersionCallback(VersionCheckTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onAction() {
+		task.activity.finish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+class LoginConfirmCallback implements OnDialogActionListener {
+    final RegisterHandler2 handler;
+
+    LoginConfirmCallback(RegisterHandler2 handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Opens login, clears AppConfig.hasLoggedIn, then finishes this screen so Back does not return
+     * to it.
+     */
+    @Override
+    public void onAction() {
+        Intent intent = new Intent(handler.activity, LoginActivity.class);
+        handler.activity.startActivity(intent);
+        AppConfig.hasLoggedIn = false;
+        handler.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+class LogoutCallback implements OnDialogActionListener {
+    final Activity_register_02 activity;
+
+    LogoutCallback(final Activity_register_02 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts LogoutTask. The Integer argument is never read by requestLogout.
+     */
+    @Override
+    public void onAction() {
+        LogoutTask task = new LogoutTask(activity);
+        task.execute(new Integer[]{0});
+    }
+}

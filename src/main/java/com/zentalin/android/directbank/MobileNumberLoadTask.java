@@ -1,0 +1,106 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * 加载变更手机号码
+ * 
+ */
+class MobileNumberLoadTask extends AsyncTask<Integer, Void, String> {
+
+	final Fragment_changephone_left fragment;
+	
+	MobileNumberLoadTask(Fragment_changephone_left fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected String doInBackground(Integer... params) {
+		return loadMobileNumber(params);
+	}
+	
+	/**
+	 * Credentials come from the app when AppConfig.autoRefresh is set, otherwise from
+	 * AppConfig.pendingValue and AppConfig.tempText. Failures return null.
+	 */
+	protected String loadMobileNumber(Integer... params) {
+		String result = null;
+
+		try {
+			Map<String, Object> querys = new HashMap<String, Object>();
+			
+			if(AppConfig.autoRefresh) {
+				querys.put("customerId", fragment.app.getCustomerId());
+				querys.put(AppConfig.appKeyValue, fragment.app.getKeyValue());
+			}else{
+				querys.put("customerId", AppConfig.pendingValue);
+				querys.put(AppConfig.appKeyValue, AppConfig.tempText);
+			}
+			result = HttpUtil.httpGet(fragment.phoneNumberLabel, querys, 90000);
+		
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+		
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+	
+	
+	@Override	
+	protected void onPostExecute(String result) {
+		showMobileNumber(result);
+	}
+	protected void showMobileNumber(String result) {
+
+		// Null or blank replies return without touching the label or oldPhoneNumber.
+		if(result == null)
+			return;
+		if("".equals(result.trim()))
+			return;
+
+		try {
+			org.json.b json = new org.json.b(result);
+
+			String ec = json.h("ec");
+			if(ec.equals("0")) {
+
+				new org.json.b(result.toString());
+				org.json.b cd = json.f("cd");
+
+				// The number is kept unmasked for the SMS request, and only the label shows the
+				// masked form.
+				fragment.oldPhoneNumber = cd.h("mobileNo");
+				
+				// An empty or literal "null" number shows a blank label, though oldPhoneNumber
+				// still holds it.
+				if(cd.h("mobileNo").equals("") || cd.h("mobileNo").equals("null") || cd.h("mobileNo") == null){
+					fragment.phoneLabel.setText("");
+				}else{
+					fragment.phoneLabel.setText(Utils.maskPhone(fragment.oldPhoneNumber));
+				}
+							
+			}else{
+				String em = json.h("em");
+				Utils.handleError(fragment.getActivity(),ec,em);
+			}
+
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

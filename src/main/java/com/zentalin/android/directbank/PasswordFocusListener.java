@@ -1,0 +1,22 @@
+package com.zentalin.android.directbank;
+
+import android.view.View;
+
+/**
+ * 交易密码焦点变化监听器
+ */
+class PasswordFocusListener implements View.OnFocusChangeListener {
+	final Activity_close_account activity;
+
+	PasswordFocusListener(Activity_close_account activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.tradePasswordEdit.setCursorVisible(true);
+			activity.tradePasswordEdit.StartDalreLiaKeyBoard();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.zentalin.android.directbank;
+
+import android.view.View;
+
+class PasswordFocusListener2
+  implements View.OnFocusChangeListener
+{
+  final FindLogPswActivity activity;
+
+  PasswordFocusListener2(FindLogPswActivity paramFindLogPswActivity)
+  {
+    this.activity = paramFindLogPswActivity;
+  }
+  
+  /**
+   * On focus gain it shows the cursor and opens the DalreLia keyboard. Losing focus does nothing.
+   */
+  public void onFocusChange(View paramView, boolean hasFocus) {
+	if(hasFocus){
+		this.activity.newPasswordEdit.setCursorVisible(true);// 获得焦点时显示光标
+		this.activity.newPasswordEdit. StartDalreLiaKeyBoard();
+	}
+  }
+}

@@ -1,0 +1,31 @@
+package com.zentalin.android.directbank;
+
+import android.view.View;
+
+import com.zentalin.android.directbank.util.KeyboardHelper;
+import com.zentalin.android.directbank.util.Utils;
+
+/**
+ * 身份证号输入框焦点监听 - 显示/隐藏自定义键盘
+ */
+class PhoneFieldFocusListener implements View.OnFocusChangeListener {
+
+    private final ChangePhoneActivity activity;
+
+    PhoneFieldFocusListener(ChangePhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Acts on idCardInput: the system keyboard is disabled and hidden before the
+        // KeyboardHelper keyboard shows. Each focus change builds a new KeyboardHelper.
+        if (hasFocus) {
+            Utils.disableSoftKeyboard(activity.idCardInput, activity);
+            Utils.hideSoftInput(activity);
+            new KeyboardHelper(activity, activity, activity.idCardInput).show();
+        } else {
+            new KeyboardHelper(activity, activity, activity.idCardInput).hide();
+        }
+    }
+}

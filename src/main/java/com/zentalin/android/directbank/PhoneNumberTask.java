@@ -1,0 +1,86 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.b;
+
+class PhoneNumberTask extends AsyncTask
+{
+  final HomenewActivity activity;
+
+  PhoneNumberTask(HomenewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  protected String requestPhoneNumber(Integer[] params) {
+    String url = AppContext.getString(this.activity, R.string.get_phone_number);
+    String response = null;
+    try {
+      Map rsaParams = new HashMap();
+      if (AppConfig.autoRefresh) {
+        rsaParams.put("customerId", this.activity.app.getCustomerId());
+        rsaParams.put(AppConfig.appKeyValue, this.activity.app
+          .getAppKeyValue());
+      }
+      else {
+        rsaParams.put("customerId", AppConfig.pendingValue);
+        rsaParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+      }
+      response = HttpUtil.httpGet(url, rsaParams, 90000);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    return response;
+  }
+
+  protected void handlePhoneNumber(String response)
+  {
+    if ((response == null) || ("".equals(response.trim())))
+      return;
+    try
+    {
+      b json = new b(response);
+      String errorCode = json.h("ec");
+      String errorMessage = json.h("em");
+      if (errorCode.equals("0")) {
+        b jsonDetail = new b(response.toString());
+        b object = json.f("cd");
+
+        AppConfig.lastMessage = object.h("mobileNo");
+
+        this.activity.phoneText.setText(Utils.maskAccountNumber(object
+          .h("mobileNo")));
+      }
+      else {
+        this.activity.phoneText.setText(Utils.maskAccountNumber(AppConfig.lastMessage));
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  protected Object doInBackground(Object[] params)
+  {
+    return requestPhoneNumber((Integer[])params);
+  }
+
+  protected void onPostExecute(Object response)
+  {
+    handlePhoneNumber((String)response);
+  }
+
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,82 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.util.AsyncImageLoader;
+import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Looks up the issuer and the single-transaction limit for a typed card number. Any request
+ * failure returns null, and showCardInfo then does nothing.
+ */
+class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
+	final Activity_change_bankcard activity;
+
+	QueryBankCardTask(Activity_change_bankcard owner) {
+		this.activity = owner;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return requestCardInfo(params);
+	}
+
+	protected String requestCardInfo(String... params) {
+		String respCode = null;
+		try {
+			Map<String, Object> param = new HashMap<String, Object>();
+			String bankCardnum = params[0];
+			param.put("bankCardnum", new StringBuilder().append(bankCardnum)
+					.toString());
+			respCode = HttpUtil.httpGet(activity.checkBankCardText, param,
+					90000);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return respCode;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showCardInfo((String) result);
+	}
+
+	protected void showCardInfo(String respCode) {
+		if (respCode != null) {
+			JSONObject jsonObject;
+			try {
+				jsonObject = new JSONObject(respCode);
+				String ec = jsonObject.h("ec");
+				// On success the name and limit fields are filled. The logo loads separately and
+				// reaches editImage through BankLogoCallback.
+				if ("0".equals(ec)) {
+					JSONObject object = jsonObject.f("cd");
+					String cardIssuername = object.h("cardIssuername");
+					String cardSinglelimit = object.h("cardSinglelimit");
+					String logoUrl = object.h("logo");
+					new AsyncImageLoader(new BankLogoCallback(this))
+							.loadImage(logoUrl);
+					activity.newCardEdit.setText(cardIssuername);
+					activity.newCardNumView.setText("限额"
+							+ Utils.formatWanYuan(cardSinglelimit));
+				} else if ("ZXYHEC1000000258".equals(ec)) {
+					CloseAccountDialog.show(activity, null,
+							jsonObject.h("em"), true, null, null, "知道了",
+							new ClearTitleCallback(this));
+				} else {
+					Utils.showMessage(activity, jsonObject.h("em"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package com.zentalin.android.directbank;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.util.CryptoUtil;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.NetworkUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First step of login. It fetches a one-time random value, saves or clears the remembered name,
+ * then starts LoginTask, which reuses this dialog.
+ */
+class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
+	
+	final LoginActivity activity;
+
+	RandomCodeTask3(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	protected String doInBackground(Integer... params) {
+		return requestRandomCode(params);
+	}
+
+	protected void onPostExecute(String result) {
+		handleRandomCodeResponse(result);
+	}
+	
+	protected void onPreExecute()
+    {
+        super.onPreExecute();
+        if (activity.userSession == null)
+        {
+        	activity.userSession = LoadingDialog.create(activity);
+        	activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+        }
+        activity.userSession.setCancelable(false);
+        activity.userSession.show();
+    }
+
+	protected String requestRandomCode(Integer[] params) {
+		String actionUrl = com.zentalin.android.directbank.common.AppContext.getString(activity,
+				R.string.random_sj);
+		String result = null;
+		try {
+			String url = actionUrl;
+			Map<String, Object> requestParams = new HashMap();
+
+			result = HttpUtil.httpGet(url, requestParams, 90000);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	protected void handleRandomCodeResponse(String result) {
+		// Unlike LoginTask, an empty response here closes the dialog without any message.
+		if (result == null || "".equals(result.trim())) {
+			if (activity.userSession != null && activity.userSession.isShowing()) {
+				activity.userSession.dismiss();
+				activity.userSession = null;
+			}
+		} else {
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				String errorCode = jsonObject.h("ec");
+				if (errorCode.equals("0")) {
+					// A name containing "****" is the masked remembered name, so the stored login
+					// name is taken instead.
+					if (activity.userNameEdit.getText().toString().contains("****")) {
+						activity.userName = NetworkUtil.getLogName(activity);
+					} else {
+						activity.userName = activity.userNameEdit.getText().toString().trim();
+					}
+					jsonObject = jsonObject.f("cd");
+					// mobileNumber holds the random value LoginTask sends and uses to encode the
+					// password.
+					activity.mobileNumber = jsonObject.h("random");
+					// When "remember me" is unchecked, logName is overwritten with the encryption
+					// of null rather than removed.
+					if (activity.rememberMeCheckBox.isChecked()) {
+						activity.getSharedPreferences("user_name",
+								Context.MODE_PRIVATE)
+								.edit()
+								.putString("logName",
+										CryptoUtil.encrypt(activity.userName))
+								.commit();
+					} else {
+						activity.getSharedPreferences("user_name",
+								Context.MODE_PRIVATE)
+								.edit()
+								.putString("logName", CryptoUtil.encrypt(null))
+								.commit();
+					}
+					// LoginTask starts only after mobileNumber has been set.
+					LoginTask task = new LoginTask(activity);
+					task.execute(new Integer[]{Integer.valueOf(0)});
+				} else {
+					if (activity.userSession != null && activity.userSession.isShowing()) {
+						activity.userSession.dismiss();
+						activity.userSession = null;
+					}
+					Utils.showMessage(activity, jsonObject.h("em"));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * First step of a recharge. It fetches a random value, then starts SaveMoneyTask with it.
+ */
+class RandomNumberTask extends AsyncTask {
+	final Fragment_save_money fragment;
+
+	RandomNumberTask(Fragment_save_money arg1) {
+		super();
+		this.fragment = arg1;
+	}
+
+	/**
+	 * Sends an empty parameter map. Returns null if the request throws.
+	 */
+	protected String requestRandomNumber(Integer... arg8) {
+		String v3 = null;
+		String v4 = AppContext.getString(this.fragment.getActivity(), R.string.random_sj);
+		try {
+			HashMap v2 = new HashMap();
+			v3 = HttpUtil.httpGet(v4, v2, 90000);
+		} catch(Exception v0) {
+			v0.printStackTrace();
+		}
+
+		return v3;
+	}
+
+	/**
+	 * A null or blank response only re-enables the recharge button.
+	 */
+	protected void handleRandomNumberResult(String arg8) {
+		if(arg8 != null && (!"".equals(arg8.trim()))) {
+			try {
+				org.json.b v5 = new org.json.b(arg8);
+				if(v5.h("ec").equals("0")) {
+					org.json.b v2 = v5.f("cd");
+					// the random number is needed to encrypt the trade password
+					this.fragment.bankName = v2.h("random");
+					// bankName is assigned before this task is created, because requestSaveMoney
+					// reads it while building the request.
+					SaveMoneyTask v4 = new SaveMoneyTask(this.fragment);
+					v4.execute(new Integer[]{Integer.valueOf(0)});
+				} else {
+					Utils.showMessage(this.fragment.getActivity(), v5.h("em"));
+				}
+			} catch(JSONException v1) {
+				v1.printStackTrace();
+			}
+		} else {
+			this.fragment.rechargeButton.setEnabled(true);
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] arg2) {
+		return this.requestRandomNumber(((Integer[])arg2));
+	}
+
+	@Override
+	protected void onPostExecute(Object arg2) {
+		this.handleRandomNumberResult(((String)arg2));
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+}

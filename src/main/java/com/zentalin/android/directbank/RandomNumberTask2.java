@@ -1,0 +1,67 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.b;
+
+class RandomNumberTask2 extends AsyncTask
+{
+  final Fragment_trade_money fragment;
+
+  RandomNumberTask2(Fragment_trade_money fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  protected String requestRandomNumber(Integer[] params) {
+    String url = AppContext.getString(this.fragment.getActivity(), R.string.random_sj);
+    String response = null;
+    try {
+      Map rsaParams = new HashMap();
+      response = HttpUtil.httpGet(url, rsaParams, 90000);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }return response;
+  }
+
+  protected void handleRandomNumber(String response)
+  {
+    if ((response == null) || ("".equals(response.trim()))) {
+      this.fragment.withdrawButton.setEnabled(true);
+      return;
+    }
+    try {
+      b json = new b(response);
+      String errorCode = json.h("ec");
+      if (errorCode.equals("0")) {
+        b object = json.f("cd");
+        this.fragment.cardNumber = object.h("random");
+
+        new WithdrawTask(this.fragment).execute(new Integer[] { Integer.valueOf(0) });
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  protected Object doInBackground(Object[] params)
+  {
+    return requestRandomNumber((Integer[])params);
+  }
+
+  protected void onPostExecute(Object response) {
+    handleRandomNumber((String)response);
+  }
+
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,19 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+class RefreshCallback implements OnDialogActionListener {
+    final MyAccountNewActivity activity;
+
+    RefreshCallback(MyAccountNewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Confirming the dialog runs LogoutTask4 with argument 0.
+     */
+    @Override
+    public void onAction() {
+        new LogoutTask4(activity).execute(0);
+    }
+}

@@ -1,0 +1,64 @@
+package com.zentalin.android.directbank;
+
+import android.os.Message;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+
+/**
+ * Asks for the password-reset SMS code for phoneEdit on a worker thread. Replies reach the handler
+ * as what 2 on ec "0", otherwise what 0, with em as obj.
+ */
+class RequestSmsCodeRunnable2
+  implements Runnable
+{
+  final FindLogPswActivity activity;
+
+  RequestSmsCodeRunnable2(FindLogPswActivity findLogPswActivity)
+  {
+    this.activity = findLogPswActivity;
+
+  }
+
+  public void run()
+  {
+    String paramString = AppContext.getString(this.activity, R.string.bank_register_code);
+
+    HashMap localHashMap = new HashMap();
+    // The number is trimmed the same way as mobileNo in SubmitFindPswTask, so both requests name
+    // the same phone.
+    localHashMap.put("userName", this.activity.phoneEdit.getText().toString().trim());
+    localHashMap.put("tradeKey", "ZXYHBS1000000086");
+    localHashMap.put("smsKey", "VALIDATE_CODE_MSG");
+
+    try
+    {
+      String str = HttpUtil.httpGet(paramString, localHashMap, 90000);
+      org.json.b localJSONObject = new org.json.b(str);
+      String localObject1 = localJSONObject.h("ec");
+      if("0".equals(localObject1))
+      {
+        String localObject2 = localJSONObject.h("em");
+        Message localMessage = this.activity.handler.obtainMessage();
+        localMessage.obj = localObject2;
+        localMessage.what = 2;
+        activity.handler.sendMessage(localMessage);
+      }
+      else{
+        String s = localJSONObject.h("em");
+        Message localMessage = this.activity.handler.obtainMessage();
+        localMessage.obj = s;
+        localMessage.what = 0;
+        activity.handler.sendMessage(localMessage);
+      }
+    }
+    catch (Exception localException)
+    {
+      // When the request fails, no message is sent. FindPswHandler then neither re-enables the
+      // button nor starts the countdown.
+      localException.printStackTrace();
+    }
+  }
+}

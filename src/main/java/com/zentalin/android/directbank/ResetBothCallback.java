@@ -1,0 +1,24 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+/**
+ * Dialog action for ZXYHEC1000000096: sets both sent flags and empties both code fields.
+ */
+class ResetBothCallback implements OnDialogActionListener {
+    final PhoneChangeSubmitTask task;
+
+    ResetBothCallback(PhoneChangeSubmitTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onAction() {
+        task.fragment.isOldCodeSent = true;
+        task.fragment.isNewCodeSent = true;
+        task.fragment.oldPhoneCodeInput.setText("");
+        // Only the old-number field takes focus.
+        task.fragment.oldPhoneCodeInput.requestFocus();
+        task.fragment.newPhoneCodeInput.setText("");
+    }
+}

@@ -1,0 +1,79 @@
+package com.zentalin.android.directbank;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zentalin.android.directbank.util.Utils;
+
+import org.json.JSONException;
+import org.json.b;
+
+/**
+ * UI-thread handler for the reset screen. The what values are: 0 error, 1 prefill name and ID, 2
+ * code request result, 3 countdown tick, 4 countdown end.
+ */
+class ResetDealPwdHandler extends Handler {
+    final Activity_reset_deal_password activity;
+
+    ResetDealPwdHandler(Activity_reset_deal_password activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.getCodeButton.setEnabled(true);
+                String str1 = (String) msg.obj;
+                Utils.showMessage(activity, str1);
+                break;
+            case 1:
+                b str = (b) msg.obj;
+                try {
+                    // The literal string "null" marks an absent value. A real value is shown, and
+                    // the field is locked against editing.
+                    if (str.h("name").equals("null")) {
+                        activity.nameEdit.setText("");
+                    } else {
+                        activity.nameEdit.setText(str.h("name"));
+                        activity.nameEdit.setEnabled(false);
+                    }
+
+                    if (str.h("indentityCard").equals("null")) {
+                        activity.idEdit.setText("");
+                    } else {
+                        // The raw value is kept in phoneNumber, while idEdit shows only the masked
+                        // form.
+                        activity.phoneNumber = str.h("indentityCard");
+                        activity.idEdit.setText(Utils.maskBankCard(str.h("indentityCard")));
+                        activity.idEdit.setEnabled(false);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                activity.getCodeButton.setEnabled(false);
+                String msgStr2 = (String) msg.obj;
+                // Empty text means the code was sent, which starts the 90 s countdown; any other
+                // text is shown instead.
+                if (msgStr2 != null && !"".equals(msgStr2)) {
+                    Utils.showMessage(activity, msgStr2);
+                } else {
+                    new Thread(new CountdownRunnable5(this)).start();
+                }
+                break;
+            case 3:
+                int second2 = msg.arg1;
+                activity.getCodeButton.setText(second2 + "秒");
+                break;
+            case 4:
+                activity.getCodeButton.setText("获取");
+                activity.getCodeButton.setEnabled(true);
+                // Cleared so the next countdown runs its full length.
+                activity.isBound = false;
+                break;
+        }
+    }
+}

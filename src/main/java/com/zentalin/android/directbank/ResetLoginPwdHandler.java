@@ -1,0 +1,51 @@
+package com.zentalin.android.directbank;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zentalin.android.directbank.util.Utils;
+
+/**
+ * UI-thread handler for the login password reset. The what values are: 0 error, 2 code request
+ * result, 3 countdown tick, 4 countdown end; others are ignored.
+ */
+class ResetLoginPwdHandler extends Handler {
+    final Activity_reset_login_password activity;
+
+    ResetLoginPwdHandler(Activity_reset_login_password activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.getCodeButton.setEnabled(true);
+                String str1 = (String) msg.obj;
+                Utils.showMessage(activity, str1);
+                break;
+            case 2:
+                activity.getCodeButton.setEnabled(false);
+                String msgStr2 = (String) msg.obj;
+                // Empty text means the code was sent, which starts the 90 s countdown; any other
+                // text is shown instead.
+                if (msgStr2 != null && !"".equals(msgStr2)) {
+                    Utils.showMessage(activity, msgStr2);
+                } else {
+                    new Thread(new LoginPwdCountdownRunnable(this)).start();
+                }
+                break;
+            case 3:
+                int second2 = msg.arg1;
+                activity.getCodeButton.setText(second2 + "秒");
+                break;
+            case 4:
+                activity.getCodeButton.setText("获取");
+                activity.getCodeButton.setEnabled(true);
+                // Cleared so the next countdown is not cut short.
+                activity.isBound = false;
+                break;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the random that PhoneChangeSubmitTaskRight expects in fragment.idNumber, despite that
+ * field's name.
+ */
+class RightRandomKeyFetchTask extends AsyncTask {
+    final Fragment_changephone_right fragment;
+
+    RightRandomKeyFetchTask(Fragment_changephone_right fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    protected String fetchRandomKey(Integer... params) {
+        String conn = AppContext.getString(fragment.getActivity(), R.string.random_sj);
+        String str = null;
+        try {
+            // No parameters are sent.
+            Map param = new HashMap();
+            str = HttpUtil.httpGet(conn, param, 90000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    protected void handleRandomKeyResult(String result) {
+        if (result == null || "".equals(result.trim())) {
+            return;
+        }
+
+        try {
+            org.json.b b;
+            b = new org.json.b(result);
+            String ec = b.h("ec");
+            // Only an ec of "0" updates idNumber. Any other reply, or no reply, leaves the earlier
+            // value in place.
+            if (ec.equals("0")) {
+                org.json.b h = b.f("cd");
+                fragment.idNumber = h.h("random");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg) {
+        return fetchRandomKey((Integer[]) arg);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleRandomKeyResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

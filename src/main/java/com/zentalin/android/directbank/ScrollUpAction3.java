@@ -1,0 +1,18 @@
+package com.zentalin.android.directbank;
+
+import cn.bqd.dalrelia.doAction;
+
+class ScrollUpAction3 implements doAction {
+    final Fragment_changephone_right fragment;
+
+    ScrollUpAction3(Fragment_changephone_right fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doActionFunction() {
+        // Same distance as ScrollDownAction3 but upward, so the two cancel out.
+        int height = new Double(0.6D * fragment.rootView.getWidth()).intValue();
+        fragment.scrollView.scrollBy(0, -height);
+    }
+}

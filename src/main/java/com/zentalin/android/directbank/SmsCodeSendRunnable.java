@@ -1,0 +1,57 @@
+package com.zentalin.android.directbank;
+
+import android.os.Message;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.b;
+
+/**
+ * SMS验证码发送 Runnable
+ */
+class SmsCodeSendRunnable implements Runnable {
+	final Activity_close_account activity;
+
+	SmsCodeSendRunnable(Activity_close_account activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("tradeKey", "ZXYHBS1000000084");
+		map.put("smsKey", "VALIDATE_CODE_MSG");
+		if (AppConfig.autoRefresh) {
+			map.put("customerId", activity.app.getCustomerId());
+			map.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+		} else {
+			map.put("customerId", AppConfig.pendingValue);
+			map.put(AppConfig.appKeyValue, AppConfig.tempText);
+		}
+
+		try {
+			String str = HttpUtil.sendRequest(activity.verifyCodeText, map, 90000);
+			b json = new b(str);
+			String ec = json.h("ec");
+			if (ec.equals("0")) {
+				String em = json.h("em");
+				Message msg = activity.handler.obtainMessage();
+				msg.obj = em;
+				msg.what = 2;
+				activity.handler.sendMessage(msg);
+			} else {
+				String em = json.h("em");
+				Message msg = activity.handler.obtainMessage();
+				msg.obj = em;
+				msg.what = 0;
+				activity.handler.sendMessage(msg);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

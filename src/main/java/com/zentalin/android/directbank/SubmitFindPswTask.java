@@ -1,0 +1,110 @@
+package com.zentalin.android.directbank;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Final step of password recovery. RandomNumTask2 starts it once pendingText holds the server's
+ * random value.
+ */
+class SubmitFindPswTask extends AsyncTask{
+  final FindLogPswActivity activity;
+
+  SubmitFindPswTask(FindLogPswActivity findLogPswActivity)
+  {
+    this.activity = findLogPswActivity;
+  }
+  
+  protected String submitFindPsw(Integer[] params) {
+    String result = null;
+    String submitFindPswText = AppContext.getString(this.activity, R.string.find_log_psw);
+
+    try
+    {
+    	HashMap localHashMap = new HashMap();
+        
+        localHashMap.put("name", this.activity.realNameEdit.getText().toString().trim());
+        localHashMap.put("identifyCard", this.activity.idCardEdit.getText().toString().trim());
+        localHashMap.put("mobileNo", this.activity.phoneEdit.getText().toString().trim());//手机号
+        localHashMap.put("smsCheck", this.activity.verifyCodeEdit.getText().toString().trim());//短信验证码
+        // pendingText must already be set. Both passwords are encoded with it, and it is also sent
+        // as randomNum.
+        localHashMap.put("newPassword", Utils.getSecureInput(this.activity.newPasswordEdit, this.activity.pendingText));//新密码
+        localHashMap.put("randomNum", this.activity.pendingText);
+        localHashMap.put("newPasswordCfm",Utils.getSecureInput(activity.confirmPasswordEdit, activity.pendingText));//新密码确认
+        localHashMap.put("tradeKey", "ZXYHBS1000000086");//交易码
+        localHashMap.put("channelNo", "ANDROID");//第三方渠道号
+
+      result = HttpUtil.httpGet(submitFindPswText, localHashMap, 90000);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return  result;
+  }
+
+  /**
+   * 处理申请结果
+   * @param paramString
+   */
+  protected void handleSubmitFindPswResult(String paramString)
+  {
+    // A null or blank reply shows nothing to the user.
+    if ((paramString != null) && (!"".equals(paramString.trim())))
+    {
+      try
+      {
+        org.json.b localJSONObject = new org.json.b(paramString);
+        String str1 = localJSONObject.h("ec");
+        // "0" opens SuccessActivity and finishes this screen. "ENLN9003" shows a message.
+        // "ZXYHEC1000000083" shows a dialog whose callback clears the SMS code. Every other code
+        // shows the server text.
+        if("0".equals(str1)){
+        	org.json.b bindDataCode = localJSONObject.f("cd");
+        	//找回登录密码成功
+        	Intent log_log = new Intent(this.activity, SuccessActivity.class);
+        	log_log.putExtra("tip_message", "登录密码找回成功啦");
+        	log_log.putExtra("from", "FindLogPswActivity");
+        	activity.startActivity(log_log);
+        	activity.finish();
+        }
+        else if ("ENLN9003".equals(str1)){
+            Utils.showMessage(this.activity,  "您输入的信息有特殊字符哦，再仔细瞅一眼吧");
+        }else if ("ZXYHEC1000000083".equals(str1)){
+            //弹窗提示服务器信息，确认后清空短信验证码
+            CloseAccountDialog.show(this.activity, null, localJSONObject.h("em"), true, null, null, "知道了",
+	                new ClearInputCallback2(this));
+        }
+        else{
+        	//其余各种情况下，弹窗tip提示
+            Utils.showServerMessage(this.activity, str1, localJSONObject.h("em"));
+        }
+      }
+      catch (JSONException e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+protected Object doInBackground(Object[] params) {
+	return submitFindPsw((Integer[])params);
+}
+
+@Override
+protected void onPostExecute(Object result) {
+
+	handleSubmitFindPswResult((String)result);
+}
+}

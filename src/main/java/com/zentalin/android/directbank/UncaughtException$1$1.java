@@ -1,0 +1,17 @@
+package com.zentalin.android.directbank;
+
+import android.content.DialogInterface;
+
+class UncaughtException$1$1 implements DialogInterface.OnClickListener {
+	final CrashDialogTask owner;
+
+	UncaughtException$1$1(CrashDialogTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Ends the whole process at once. No activity lifecycle callbacks run after this call.
+		System.exit(0);
+	}
+}

@@ -1,0 +1,19 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.DialogCallback;
+
+/**
+ * 立即升级回调（非强制）
+ */
+class UpgradeNowCallback implements DialogCallback {
+	final VersionCheckTask task;
+
+	UpgradeNowCallback(VersionCheckTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onAction() {
+		task.activity.showDownloadDialog();
+	}
+}

@@ -1,0 +1,175 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 加载钱包账户和历史数据 AsyncTask
+ */
+class WalletAccountLoadTask extends AsyncTask {
+
+    private final Activity_wallet activity;
+
+    WalletAccountLoadTask(Activity_wallet activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Three sequential GETs: index 0 fund info, index 1 balance (the only one sent with customer
+     * id and key), index 2 trend. Any exception nulls the whole list.
+     */
+    protected java.util.List<String> loadWalletData(String... para) {
+        java.util.List<String> result = new ArrayList<String>();
+        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, Object> map2 = new HashMap<String, Object>();
+        Map<String, Object> map3 = new HashMap<String, Object>();
+
+        try {
+            map.put("fundNo", AppConfig.merchantCode);
+            String s = HttpUtil.httpGet(activity.fundInfoUrl, map, 1000 * 90);
+            result.add(s);
+
+            map2.put("fundNo", AppConfig.merchantCode);
+            if (AppConfig.autoRefresh) {
+                map2.put("customerId", activity.loginUser.getCustomerId());
+                map2.put(AppConfig.appKeyValue, activity.loginUser.getKeyValue());
+            } else {
+                map2.put("customerId", AppConfig.pendingValue);
+                map2.put(AppConfig.appKeyValue, AppConfig.tempText);
+            }
+            s = HttpUtil.httpGet(activity.balanceUrl, map2, 1000 * 90);
+            result.add(s);
+
+            map3.put("fundNo", AppConfig.merchantCode);
+            s = HttpUtil.httpGet(activity.trendUrl, map3, 1000 * 90);
+            result.add(s);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    /**
+     * Runs on the UI thread and always ends by placing Fragment_wallet_on, with blank values when
+     * loading failed.
+     */
+    protected void handleWalletData(java.util.List<String> result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            try {
+                JSONObject fundObj = new JSONObject(result.get(0));
+                JSONObject cdObj = fundObj.f("cd");
+                String wanfen = cdObj.h("unitProfit");
+                AppConfig.moneyType = cdObj.h("productStatus");
+
+                // productStatus "0" disables and greys buy and redeem. Any other value, null
+                // included, enables both.
+                if ("0".equals(AppConfig.moneyType)) {
+                    activity.buyButton.setEnabled(false);
+                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg_no);
+                    activity.redeemButton.setEnabled(false);
+                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg_no);
+                } else {
+                    activity.buyButton.setEnabled(true);
+                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg);
+                    activity.redeemButton.setEnabled(true);
+                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg);
+                }
+
+                JSONObject balanceObj = new JSONObject(result.get(1));
+                String errorCode = balanceObj.h("ec");
+
+                // The balance fields change only when the balance reply code is "0". Otherwise the
+                // earlier activity.balance, yesterdayProfit and totalProfit are passed to the
+                // fragment.
+                if ("0".equals(errorCode)) {
+                    JSONObject cdObj2 = balanceObj.f("cd");
+                    activity.balance = cdObj2.h("balance");
+                    activity.yesterdayProfit = cdObj2.h("yesProfit");
+                    activity.totalProfit = cdObj2.h("fundProfit");
+                } else {
+                    if ("ZXYHEC1000000001".equals(balanceObj.h("ec"))) {
+                    }
+                }
+
+                JSONObject trendObj = new JSONObject(result.get(2));
+                JSONObject trendCdObj = trendObj.f("cd");
+                JSONArray products = trendCdObj.e("products");
+
+                // Unlike WalletFundLoadTask, a missing fundDate or weekYield is not defaulted
+                // here. Each date must be "YYYY-MM-DD" to become "MM/DD", and a yield that is not
+                // a number throws NumberFormatException, which is not a JSONException. Slots fill
+                // back to front.
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject product = products.e(i);
+                    String riqi = product.h("fundDate");
+                    String llz2 = product.h("weekYield");
+                    String tempJson = riqi.split("-")[1] + "/" + riqi.split("-")[2];
+                    activity.trendDates[products.length() - i - 1] = tempJson;
+                    activity.trendYields[products.length() - i - 1] = Double.valueOf(llz2);
+                }
+
+                for (int i = 0; i < activity.trendDates.length; i++) {
+                }
+
+                activity.chartView = (MyView_01) activity.findViewById(R.id.myview_id);
+                activity.chartView.setData(activity.trendDates, activity.trendYields, true);
+                activity.chartView.invalidate();
+
+                activity.walletOnFragment = new Fragment_wallet_on();
+                Bundle b = new Bundle();
+                b.putString("wanfen", wanfen);
+                b.putString("wallet_money", activity.balance);
+                b.putString("yestady", activity.yesterdayProfit);
+                b.putString("all", activity.totalProfit);
+                activity.walletOnFragment.setArguments(b);
+                // The transaction commits once per activity.transaction, and a second commit
+                // throws.
+                activity.transaction.replace(R.id.frament_wallet, activity.walletOnFragment);
+                try {
+                    activity.transaction.commit();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // On load failure a toast shows and the fragment gets blank values. This commit has no
+            // catch of its own.
+            Toast.makeText(activity.getApplicationContext(), "数据下载失败", Toast.LENGTH_LONG).show();
+            activity.walletOnFragment = new Fragment_wallet_on();
+            Bundle b = new Bundle();
+            b.putString("wanfen", " ");
+            b.putString("wallet_money", " . ");
+            b.putString("yestady", " ");
+            b.putString("all", " ");
+            activity.walletOnFragment.setArguments(b);
+            activity.transaction.replace(R.id.frament_wallet, activity.walletOnFragment);
+            activity.transaction.commit();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        return loadWalletData((String[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleWalletData((java.util.List<String>) result);
+    }
+}

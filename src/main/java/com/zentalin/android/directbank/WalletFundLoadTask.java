@@ -1,0 +1,161 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.util.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 加载基金信息和收益走势 AsyncTask
+ */
+class WalletFundLoadTask extends AsyncTask {
+
+    private final Activity_wallet activity;
+
+    WalletFundLoadTask(Activity_wallet activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Two sequential GETs, both keyed by AppConfig.merchantCode: index 0 holds fund info and index
+     * 1 the trend reply. If either throws, the whole result becomes null, so a partial list is
+     * never returned.
+     */
+    protected java.util.List<String> loadFundInfo(String... para) {
+        java.util.List<String> result = new ArrayList<String>();
+        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, Object> map2 = new HashMap<String, Object>();
+        try {
+            map.put("fundNo", AppConfig.merchantCode);
+            String s = HttpUtil.httpGet(activity.fundInfoUrl, map, 1000 * 90);
+            result.add(s);
+
+            map2.put("fundNo", AppConfig.merchantCode);
+            s = HttpUtil.httpGet(activity.trendUrl, map2, 1000 * 90);
+            result.add(s);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+
+    /**
+     * Runs on the UI thread. A null result still shows Fragment_wallet_no, with single spaces for
+     * both values.
+     */
+    protected void handleFundInfo(java.util.List<String> result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            try {
+                JSONObject fundObj = new JSONObject(result.get(0));
+                JSONObject cdObj = fundObj.f("cd");
+                String wanfen = cdObj.h("unitProfit");
+                AppConfig.moneyType = cdObj.h("productStatus");
+
+                // productStatus "0" disables buy and redeem and gives them the btn_bg_no
+                // background. Any other value, null included, enables both.
+                if ("0".equals(AppConfig.moneyType)) {
+                    activity.buyButton.setEnabled(false);
+                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg_no);
+                    activity.redeemButton.setEnabled(false);
+                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg_no);
+                } else {
+                    activity.buyButton.setEnabled(true);
+                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg);
+                    activity.redeemButton.setEnabled(true);
+                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg);
+                }
+
+                String weekavg = cdObj.h("weekYield");
+                JSONObject trendObj = new JSONObject(result.get(1));
+                JSONObject trendCdObj = trendObj.f("cd");
+                JSONArray products = trendCdObj.e("products");
+
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject product = products.e(i);
+                    String rq;
+                    // The key test runs on the text of the whole object, so the key name found
+                    // anywhere in it counts. A missing field falls back to a fixed date or a yield
+                    // of 0.0.
+                    if (product.toString().contains("fundDate")) {
+                        rq = product.h("fundDate");
+                    } else {
+                        rq = "2015-03-12";
+                    }
+
+                    String llz;
+                    if (product.toString().contains("weekYield")) {
+                        llz = product.h("weekYield");
+                    } else {
+                        llz = "0.0";
+                    }
+
+                    // Dates are split on "-", so "YYYY-MM-DD" becomes "MM/DD". A date without two
+                    // "-" throws ArrayIndexOutOfBoundsException, which the JSONException catch
+                    // does not take.
+                    String tempJson = rq.split("-")[1] + "/" + rq.split("-")[2];
+                    // Entries are written back to front, so the first product lands in the last
+                    // slot. trendDates and trendYields each need at least products.length slots.
+                    activity.trendDates[products.length() - i - 1] = tempJson;
+                    activity.trendYields[products.length() - i - 1] = Double.parseDouble(llz);
+                }
+
+                activity.chartView = (MyView_01) activity.findViewById(R.id.myview_id);
+                for (int i = 0; i < activity.trendYields.length; i++) {
+                }
+                for (int i = 0; i < activity.trendDates.length; i++) {
+                }
+                activity.chartView.setData(activity.trendDates, activity.trendYields, true);
+                activity.chartView.invalidate();
+
+                activity.walletNoFragment = new Fragment_wallet_no();
+                Bundle b = new Bundle();
+                b.putString("wanfen", wanfen);
+                b.putString("weekYield", weekavg);
+                activity.walletNoFragment.setArguments(b);
+                // A FragmentTransaction can be committed only once, so a second run on the same
+                // activity.transaction throws there, and the catch only prints it.
+                activity.transaction.replace(R.id.frament_wallet, activity.walletNoFragment);
+                try {
+                    activity.transaction.commit();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            activity.walletNoFragment = new Fragment_wallet_no();
+            Bundle b = new Bundle();
+            b.putString("wanfen", " ");
+            b.putString("weekYield", " ");
+            activity.walletNoFragment.setArguments(b);
+            activity.transaction.replace(R.id.frament_wallet, activity.walletNoFragment);
+            try {
+                activity.transaction.commit();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        return loadFundInfo((String[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleFundInfo((java.util.List<String>) result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentalin.android.directbank;
+
+import com.zentalin.android.directbank.util.OnDialogActionListener;
+
+class WithdrawConfirmCallback implements OnDialogActionListener
+{
+  final WithdrawTask task;
+
+  WithdrawConfirmCallback(WithdrawTask task)
+  {
+    this.task = task;
+  }
+
+  @Override
+  public void onAction()
+  {
+    this.task.fragment.isLoading = true;
+    this.task.fragment.verifyCodeInput.setText("");
+    this.task.fragment.verifyCodeInput.requestFocus();
+  }
+}

@@ -1,0 +1,90 @@
+package com.zentalin.android.directbank;
+
+import android.os.AsyncTask;
+
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.util.DirectBankResponseParser;
+import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Fetches yesterday's income and balance, then shows the balance in balanceText.
+ */
+class YesterdayIncomeTask3 extends AsyncTask {
+	final Fragment_trade_money fragment;
+
+	YesterdayIncomeTask3(Fragment_trade_money arg1) {
+		super();
+		this.fragment = arg1;
+	}
+
+	protected String requestYesterdayIncome(Integer... arg9) {
+		String v3 = null;
+		String v4 = AppContext.getString(this.fragment.getActivity(), R.string.yesterday_income_action);
+		try {
+			HashMap v2 = new HashMap();
+			v2.put("fundNo", AppConfig.merchantCode);
+			if(AppConfig.autoRefresh) {
+				v2.put("customerId", this.fragment.app.getCustomerId());
+				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppValue());
+			} else {
+				v2.put("customerId", AppConfig.pendingValue);
+				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
+			}
+
+			v3 = HttpUtil.httpGet(v4, v2, 90000);
+		} catch(Exception v0) {
+			v0.printStackTrace();
+		}
+
+		return v3;
+	}
+
+	/**
+	 * A null or blank response leaves balanceText unchanged. Any "ec" other than "0" shows a
+	 * balance of "0", not a server message.
+	 */
+	protected void handleYesterdayIncomeResult(String arg8) {
+		if(arg8 != null && (!"".equals(arg8.trim()))) {
+			try {
+				org.json.b v5 = new org.json.b(arg8);
+				if(v5.h("ec").equals("0")) {
+					new org.json.b(arg8.toString());
+					org.json.b v3 = v5.f("cd");
+					this.fragment.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(v3);
+					this.fragment.totalBalance = this.fragment.yesterdayIncome.getBalance();
+				} else {
+					this.fragment.totalBalance = "0";
+				}
+
+				// Runs on both branches, so an error response displays "¥" with formatAmount("0").
+				this.fragment.balanceText.setText("¥" + Utils.formatAmount(this.fragment.totalBalance));
+			} catch(JSONException v2) {
+				v2.printStackTrace();
+				Utils.showLoadFailedToast(this.fragment.getActivity());
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] arg2) {
+		return this.requestYesterdayIncome(((Integer[])arg2));
+	}
+
+	@Override
+	protected void onPostExecute(Object arg2) {
+		this.handleYesterdayIncomeResult(((String)arg2));
+	}
+
+	/**
+	 * No loading dialog is shown for this request.
+	 */
+	@Override
+	protected void onPreExecute() {
+	}
+}

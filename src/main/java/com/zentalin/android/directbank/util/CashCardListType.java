@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.CashCardData;
+
+import java.util.List;
+
+/**
+ * Fixes List<CashCardData> as the type argument that parseCashQueryInfo hands to Gson.
+ */
+class CashCardListType extends com.google.gson.b.a<List<CashCardData>> {
+
+}

@@ -1,0 +1,10 @@
+package com.zentalin.android.directbank.util;
+
+/**
+ * No-op listener passed by showServerMessage; behaves like EmptyCallback.
+ */
+class EmptyCallbackSecond implements OnDialogActionListener{
+	public void onAction() {
+		//do nothing here
+	}
+}

@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.FeedBackData;
+
+import java.util.List;
+
+/**
+ * Fixes List<FeedBackData> as the type argument that parseFeedBack hands to gson.fromJson.
+ */
+class FeedBackListType extends com.google.gson.b.a<List<FeedBackData>> {
+
+}

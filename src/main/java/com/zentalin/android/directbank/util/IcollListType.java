@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.Icoll;
+
+import java.util.List;
+
+/**
+ * Fixes List<Icoll> as the type argument that parseHistoryIncome hands to gson.fromJson.
+ */
+class IcollListType extends com.google.gson.b.a<List<Icoll>> {
+
+}

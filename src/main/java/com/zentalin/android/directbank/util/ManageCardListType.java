@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.ManageCardData;
+
+import java.util.List;
+
+/**
+ * Fixes List<ManageCardData> as the type argument that parseManageBankCard hands to Gson.
+ */
+class ManageCardListType extends com.google.gson.b.a<List<ManageCardData>> {
+
+}

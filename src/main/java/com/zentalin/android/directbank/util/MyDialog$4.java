@@ -1,0 +1,19 @@
+package com.zentalin.android.directbank.util;
+
+import android.view.View;
+
+class MyDialog$4 implements View.OnClickListener {
+	private final OnDialogActionListener listener;
+
+	MyDialog$4(final OnDialogActionListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Runs the caller's action first, then closes the shared dialog.
+	 */
+	public void onClick(final View v) {
+		this.listener.onAction();
+		CloseAccountDialog.dialog.dismiss();
+	}
+}

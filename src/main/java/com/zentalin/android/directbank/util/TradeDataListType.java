@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.TradeData;
+
+import java.util.List;
+
+/**
+ * Fixes List<TradeData> as the type argument that parseTradeRecord hands to gson.fromJson.
+ */
+class TradeDataListType extends com.google.gson.b.a<List<TradeData>> {
+
+}

@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.ValidCardData;
+
+import java.util.List;
+
+/**
+ * Fixes List<ValidCardData> as the type argument that parseQueryBankCard hands to Gson.
+ */
+class ValidCardListType extends com.google.gson.b.a<List<ValidCardData>> {
+
+}

@@ -1,0 +1,12 @@
+package com.zentalin.android.directbank.util;
+
+import com.zentalin.android.directbank.model.WeeklyProductData;
+
+import java.util.List;
+
+/**
+ * Fixes List<WeeklyProductData> as the type argument that parseRateDetail hands to Gson.
+ */
+class WeeklyProductListType extends com.google.gson.b.a<List<WeeklyProductData>> {
+
+}
