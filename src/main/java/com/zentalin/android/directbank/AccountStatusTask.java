@@ -27,7 +27,7 @@ class AccountStatusTask extends AsyncTask<Integer, Void, String>{
 			Map<String, Object> requestParams = new HashMap<String, Object>();
 			if(AppConfig.autoRefresh) {
 				requestParams.put("customerId", activity.app.getCustomerId());
-				requestParams.put(AppConfig.appKeyValue, activity.app.getToken());
+				requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				requestParams.put("customerId", AppConfig.pendingValue);
 				requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -49,13 +49,13 @@ class AccountStatusTask extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.b jo = new org.json.b(result);
-				String errorCode = jo.h("ec");
+				org.json.JSONObject jo = new org.json.JSONObject(result);
+				String errorCode = jo.getString("ec");
 				// Only an "ec" of "0" writes the status into the static AppConfig.selectedId;
 				// other codes are ignored without a message.
 				if("0".equals(errorCode)){
-					org.json.b jo2 = jo.f("cd");
-					AppConfig.selectedId = jo2.h("status");
+					org.json.JSONObject jo2 = jo.getJSONObject("cd");
+					AppConfig.selectedId = jo2.getString("status");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -61,16 +61,16 @@ class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
                 JSONObject jsonObject = new JSONObject(result);
                 // 响应编码
                 String ec =
-                    jsonObject.h("ec");
+                    jsonObject.getString("ec");
                 // 响应信息
                 String em =
-                    jsonObject.h("em");
+                    jsonObject.getString("em");
                 if ("0".equals(ec)) {
                     JSONObject cd =
-                        jsonObject.f("cd");
+                        jsonObject.getJSONObject("cd");
                     // The status is also kept globally in AppConfig.selectedId, which LogoutTask3
                     // resets to "-1".
-                    AppConfig.selectedId = cd.h("status");
+                    AppConfig.selectedId = cd.getString("status");
                     // Status "7" or "A" sets frozen and shows qdDjView. Any other status hides the
                     // view but leaves frozen unchanged.
                     if ("7"
@@ -102,7 +102,7 @@ class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
         super.onPreExecute();
         if (activity.pendingTask == null) {
             activity.pendingTask = LoadingDialog.create(activity);
-            activity.pendingTask.setLoadingText("正在查询账户状态......");
+            activity.pendingTask.setMessage("正在查询账户状态......");
         }
         activity.pendingTask.setCancelable(false);
         activity.pendingTask.show();

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 class ActivityRuleTask extends AsyncTask
 {
@@ -49,15 +49,15 @@ class ActivityRuleTask extends AsyncTask
       return;
     try
     {
-      b json = new b(response);
-      String errorCode = json.h("ec");
-      String errorMessage = json.h("em");
+      JSONObject json = new JSONObject(response);
+      String errorCode = json.getString("ec");
+      String errorMessage = json.getString("em");
 
       if (errorCode.equals("0")) {
-        b jsonDetail = new b(response.toString());
-        b object = json.f("cd");
-        this.activity.app.setImageName(object.h("imageName"));
-        if (object.h("activityStatus").equals("0")) {
+        JSONObject jsonDetail = new JSONObject(response.toString());
+        JSONObject object = json.getJSONObject("cd");
+        this.activity.app.setImageName(object.getString("imageName"));
+        if (object.getString("activityStatus").equals("0")) {
           this.activity.curtainView.setVisibility(View.VISIBLE);
         } else
           this.activity.curtainView.setVisibility(4);

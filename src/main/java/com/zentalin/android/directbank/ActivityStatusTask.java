@@ -33,7 +33,7 @@ class ActivityStatusTask extends AsyncTask {
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
             if (AppConfig.autoRefresh) {
-                map.put("customerId", activity.loginUser.getCustomerId());
+                map.put("customerId", activity.app.getCustomerId());
             } else {
                 map.put("customerId", AppConfig.pendingValue);
             }
@@ -52,13 +52,13 @@ class ActivityStatusTask extends AsyncTask {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                String errCode = jsonObj.h("ec");
-                String errMsg = jsonObj.h("em");
+                String errCode = jsonObj.getString("ec");
+                String errMsg = jsonObj.getString("em");
 
                 if (errCode.equals("0")) {
                     new JSONObject(result.toString());
-                    JSONObject cdObj = jsonObj.f("cd");
-                    String activityStatus = cdObj.h("activityStatus");
+                    JSONObject cdObj = jsonObj.getJSONObject("cd");
+                    String activityStatus = cdObj.getString("activityStatus");
 
                     // The tip shows only when activityStatus is "0" and AppConfig.hasLoggedIn is
                     // true. Every other case hides it with INVISIBLE, so it still keeps its space
@@ -66,7 +66,7 @@ class ActivityStatusTask extends AsyncTask {
                     if (activityStatus.equals("0")) {
                         if (AppConfig.hasLoggedIn) {
                             activity.activityTipLayout.setVisibility(View.VISIBLE);
-                            activity.activityTipText.setText(cdObj.h("activityMsg"));
+                            activity.activityTipText.setText(cdObj.getString("activityMsg"));
                         } else {
                             activity.activityTipLayout.setVisibility(View.INVISIBLE);
                         }

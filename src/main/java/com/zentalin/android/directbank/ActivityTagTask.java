@@ -53,17 +53,17 @@ class ActivityTagTask extends AsyncTask<Integer, Integer, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject resultJson = new JSONObject(result);
-                String ec = resultJson.h("ec");
-                String em = resultJson.h("em");
+                String ec = resultJson.getString("ec");
+                String em = resultJson.getString("em");
                 if (ec.equals("0")) {
                     JSONObject cd = new JSONObject(result.toString());
-                    cd = resultJson.f("cd");
-                    String activityStatus = cd.h("activityStatus");
+                    cd = resultJson.getJSONObject("cd");
+                    String activityStatus = cd.getString("activityStatus");
                     // activityStatus "0" shows profitLayout with activityMsg as its text. Any
                     // other value hides it.
                     if (activityStatus.equals("0")) {
                         activity.profitLayout.setVisibility(View.VISIBLE);
-                        activity.profitText.setText(cd.h("activityMsg"));
+                        activity.profitText.setText(cd.getString("activityMsg"));
                     } else {
                         activity.profitLayout.setVisibility(View.GONE);
                     }

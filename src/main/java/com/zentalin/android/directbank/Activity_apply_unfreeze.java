@@ -54,7 +54,7 @@ import org.json.JSONObject;
 	String uploadKey, lastUploadUrl, frontPicUrl, backPicUrl, handPicUrl;
 	boolean submitted = false;
 	LoadingDialog uploadTask = null;
-	String uploadUrl = "https://bank.example/P2BPlat/1012.upload";
+	String uploadUrl;
 
 	/**
 	 * Saved photos go into one directory on external storage. savedPath and savedFileName are
@@ -100,18 +100,18 @@ import org.json.JSONObject;
 	private void storePicUrl(int target, String response) {
 		try {
 			JSONObject json = new JSONObject(response);
-			String res_code = json.h("ec");
+			String res_code = json.getString("ec");
 			if (res_code.equals("0")) {
-				JSONObject data = json.f("cd");
+				JSONObject data = json.getJSONObject("cd");
 				switch (target) {
 				case 1:
-					frontPicUrl = data.h("picUrl");
+					frontPicUrl = data.getString("picUrl");
 					break;
 				case 2:
-					backPicUrl = data.h("picUrl");
+					backPicUrl = data.getString("picUrl");
 					break;
 				case 3:
-					handPicUrl = data.h("picUrl");
+					handPicUrl = data.getString("picUrl");
 					break;
 				}
 			}
@@ -391,6 +391,7 @@ import org.json.JSONObject;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		uploadUrl = getString(R.string.upload_url);
 		ActivityCollector.getInstance().addActivity(this);
 		setContentView(R.layout.activity_apply_unfreeze);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

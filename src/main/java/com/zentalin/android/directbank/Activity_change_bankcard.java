@@ -169,7 +169,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 				new ActionSheetDialog(Activity_change_bankcard.this).builder()
 						.setTitle("请选择银行卡").setCancelable(false)
 						.setCanceledOnTouchOutside(false)
-						.addSheetItem(maskedCardNumbers, SheetItemColor.Blue,
+						.addSheetItems(maskedCardNumbers, SheetItemColor.Blue,
 								new OnSheetItemClickListener() {
 									@Override
 									public void onClick(int which) {

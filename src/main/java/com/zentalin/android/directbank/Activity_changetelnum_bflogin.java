@@ -72,7 +72,6 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   }
 
   public Activity_changetelnum_bflogin() {
-    uploadUrl = "https://d.mobilebank.example/P2BPlat/1012.upload";
     picDirPath = Environment.getExternalStorageDirectory().getPath()+"/zxyh/003"+"/";
     picFilePath= picDirPath+"sfzq.jpg";
     picFileName = "sfzq.jpg";
@@ -159,21 +158,21 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   private void parseUploadResponse(int whichImage, String response) {
     try {
       org.json.JSONObject json = new org.json.JSONObject(response);
-      String ec = json.h("ec");
+      String ec = json.getString("ec");
       if (ec.equals("0")) {
-        org.json.JSONObject cd = json.f("cd");
+        org.json.JSONObject cd = json.getJSONObject("cd");
         switch (whichImage) {
           case 1:
-            frontIdPicUrl = cd.h("picUrl");
+            frontIdPicUrl = cd.getString("picUrl");
             break;
           case 2:
-            backIdPicUrl = cd.h("picUrl");
+            backIdPicUrl = cd.getString("picUrl");
             break;
           case 3:
-            handIdPicUrl = cd.h("picUrl");
+            handIdPicUrl = cd.getString("picUrl");
             break;
           case 4:
-            bankCardPicUrl = cd.h("picUrl");
+            bankCardPicUrl = cd.getString("picUrl");
             break;
         }
       }
@@ -356,6 +355,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   @Override
   protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      uploadUrl = getString(R.string.upload_url);
       ActivityCollector.getInstance().addActivity(this);
       setContentView(R.layout.activity_changetelnum_bflogin);
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 
-import com.zentalin.android.directbank.common.ActionConfig;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.YesterdayIncom;
@@ -70,11 +70,11 @@ public class Activity_get_bankcard extends BaseActivity {
 		maskedCardNums = new String[bankCardNums.length];
 		selectedCardNum = bankCardNums[0];
 		new CardInfoTask(this).execute(bankCardNums[0]);
-		cardNameText.setText(Utils.formatCardNumber(bankCardNums[0]));
+		cardNameText.setText(Utils.maskBankCard(bankCardNums[0]));
 		cardIssuerText.setText(getIntent().getStringArrayExtra("cardIssuername")[0]);
 		new AsyncImageLoader(new CardLogoCallback(this)).loadImage(getIntent().getStringArrayExtra("logo")[0]);
 		for (int i = 0; i < bankCardNums.length; i++) {
-			maskedCardNums[i] = Utils.formatCardNumber(bankCardNums[i]);
+			maskedCardNums[i] = Utils.maskBankCard(bankCardNums[i]);
 		}
 		// The picker reads maskedCardNums, so the listener is attached only after the loop has
 		// filled every entry.
@@ -133,8 +133,8 @@ public class Activity_get_bankcard extends BaseActivity {
 
 		getNumberButton = (Button) findViewById(R.id.getNumber_01);
 		commitButton = (Button) findViewById(R.id.button_commit);
-		verifyCodeAction = ActionConfig.getAction(this, R.string.get_verify_code_action);
-		bankAction = ActionConfig.getAction(this, R.string.and_bank_get_action);
+		verifyCodeAction = AppContext.getString(this, R.string.get_verify_code_action);
+		bankAction = AppContext.getString(this, R.string.and_bank_get_action);
 
 		titleText = (TextView) findViewById(R.id.top_bar_center_text);
 		quitText = (TextView) findViewById(R.id.top_bar_quit);

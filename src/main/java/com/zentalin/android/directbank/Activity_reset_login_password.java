@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.dalrelia.DalreLiaEdit;
+import cn.bqd.dalrelia.DalreLiaEdit;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.MyApplication;

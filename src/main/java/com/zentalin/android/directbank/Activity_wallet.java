@@ -124,7 +124,7 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 					null, "知道了", new ZeroBalanceDialogListener(this));
 		}
 		// Without a connection no wallet query is started on this resume.
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (!AppConfig.hasLoggedIn) {
 				new GuestWalletTask(this).execute();
 			} else if (AppConfig.hasLoggedIn) {

@@ -34,7 +34,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 			requestParams.put("validateCode", String.valueOf(params[1]));
 			// passKey is used to encode the password and is also sent as transPwdRandom and
 			// randomNum, so all three must carry the same value.
-			requestParams.put("transferPassword", Utils.getSecureString(activity.passwordEdit, activity.passKey));
+			requestParams.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.passKey));
 			requestParams.put("transPwdRandom", activity.passKey);
 			requestParams.put("randomNum", activity.passKey);
 			//交易编码
@@ -42,7 +42,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 			requestParams.put("channelNo", "ANDROID");
 			if(AppConfig.autoRefresh) {
 				requestParams.put("customerId", activity.app.getCustomerId());
-				requestParams.put(AppConfig.appKeyValue, activity.app.getToken());
+				requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				requestParams.put("customerId", AppConfig.pendingValue);
 				requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -65,8 +65,8 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 		activity.commitButton.setEnabled(true);
 		if(result != null) {
 			try {
-				org.json.b jo = new org.json.b(result);
-				String errorCode = jo.h("ec");
+				org.json.JSONObject jo = new org.json.JSONObject(result);
+				String errorCode = jo.getString("ec");
 				// On success the success screen is started before all collected activities are
 				// finished.
 				if("0".equals(errorCode)) {
@@ -78,7 +78,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 				} else if("ZXYHEC1000000083".equals(errorCode)){
 					// The dialog only shows the server message; both callbacks are empty, so
 					// closing it has no further effect.
-					CloseAccountDialog.show(activity, null, jo.h("em"), true, null, null, "知道了", new CloseAccountDialog.ClearInputCallback() {
+					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new CloseAccountDialog.ClearInputCallback() {
 						@Override
 						public void onOkBtnClick(){
 						}
@@ -93,7 +93,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 					intent.putExtra("logFlag", "login");
 					activity.startActivity(intent);
 				} else {
-					Utils.showMessage(activity, jo.h("em"));
+					Utils.showMessage(activity, jo.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

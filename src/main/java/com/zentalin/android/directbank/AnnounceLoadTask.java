@@ -61,17 +61,17 @@ class AnnounceLoadTask extends AsyncTask<Integer, Void, String> {
 			return;				
 		
 		try {
-			org.json.b json = new org.json.b(result);
-			String ec = json.h("ec");
+			org.json.JSONObject json = new org.json.JSONObject(result);
+			String ec = json.getString("ec");
 			if(ec.equals("0")) {
-				new org.json.b(result.toString());
-				org.json.b cd = json.f("cd");
+				new org.json.JSONObject(result.toString());
+				org.json.JSONObject cd = json.getJSONObject("cd");
 				// The parsed result replaces fragment.announce before the list is redrawn.
 				fragment.announce = DirectBankResponseParser.parseAnnounce(cd);
 				fragment.refreshList();
 			}else{
-				String em = json.h("em");
-				Utils.handleError(fragment.getActivity(),ec,em);
+				String em = json.getString("em");
+				Utils.showServerMessage(fragment.getActivity(),ec,em);
 			}
 		}catch(JSONException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ public class AnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 			// AppConfig values are sent instead.
 			if(AppConfig.autoRefresh) {
 				requestParams.put("customerId", activity.app.getCustomerId());
-				requestParams.put(AppConfig.appKeyValue, activity.app.getToken());
+				requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				requestParams.put("customerId", AppConfig.pendingValue);
 				requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -54,14 +54,14 @@ public class AnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 		// A null or blank response changes nothing, so the markers keep their previous state.
 		if(result != null && !"".equals(result.trim())) {
 			try {
-				org.json.b jo2 = new org.json.b(result);
-				String errorCode2 = jo2.h("ec");
-				String errorMsg2 = jo2.h("em");
+				org.json.JSONObject jo2 = new org.json.JSONObject(result);
+				String errorCode2 = jo2.getString("ec");
+				String errorMsg2 = jo2.getString("em");
 
 				if(errorCode2.equals("0")){
-					final org.json.b jsonObject = new org.json.b(result.toString());
+					final org.json.JSONObject jsonObject = new org.json.JSONObject(result.toString());
 
-					final org.json.b cd = jo2.f("cd");
+					final org.json.JSONObject cd = jo2.getJSONObject("cd");
 					activity.announce = DirectBankResponseParser.parseAnnounce(cd);
 					// 未读消息
 					int iline = 0;

@@ -53,11 +53,11 @@ class AnnounceQueryTask2 extends AsyncTask<Integer, Integer, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject resultJson = new JSONObject(result);
-                String ec = resultJson.h("ec");
-                String em = resultJson.h("em");
+                String ec = resultJson.getString("ec");
+                String em = resultJson.getString("em");
                 if (ec.equals("0")) {
                     JSONObject cd = new JSONObject(result.toString());
-                    cd = resultJson.f("cd");
+                    cd = resultJson.getJSONObject("cd");
                     activity.announce = DirectBankResponseParser.parseAnnounce(cd);
                     // Announcements with status "0" count as unread. Each one also shows
                     // msgReadFlagButton straight away.

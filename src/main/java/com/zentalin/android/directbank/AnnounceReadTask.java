@@ -41,7 +41,7 @@ class AnnounceReadTask extends AsyncTask<String, Void, String> {
   	   		// AppConfig.pendingValue and AppConfig.tempText.
   	   		if(AppConfig.autoRefresh) {
   	   			querys.put("customerId", fragment.app.getCustomerId());
-  	   			querys.put(AppConfig.appKeyValue, fragment.app.getKeyValue());
+  	   			querys.put(AppConfig.appKeyValue, fragment.app.getAppKey());
   	   		}else{
   	   			querys.put("customerId", AppConfig.pendingValue);
   	   			querys.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -72,11 +72,11 @@ class AnnounceReadTask extends AsyncTask<String, Void, String> {
 			return;
 		
 		try {
-			org.json.b obj = new org.json.b(result);
-			String ec = obj.h("ec");
+			org.json.JSONObject obj = new org.json.JSONObject(result);
+			String ec = obj.getString("ec");
 			if (!ec.equals("0")) {
-				String em = obj.h("em");
-				Utils.handleError(fragment.getActivity(),ec,em);
+				String em = obj.getString("em");
+				Utils.showServerMessage(fragment.getActivity(),ec,em);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Submits the unfreeze application with the three uploaded card pictures, the SMS code and the
@@ -48,7 +48,7 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
             map.put("tradeKey", "ZXYHBS1000000142");
             if (AppConfig.autoRefresh) {
                 map.put("customerId", activity.app.getCustomerId());
-                map.put(AppConfig.appKeyValue, activity.app.getToken());
+                map.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 map.put("customerId", AppConfig.pendingValue);
                 map.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -75,12 +75,12 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                b jo = new b(result);
-                String code = jo.h("ec");
+                JSONObject jo = new JSONObject(result);
+                String code = jo.getString("ec");
                 // On success the activity opens SuccessActivity with the accepted tip and finishes
                 // itself.
                 if (code.equals("0")) {
-                    new b(result.toString());
+                    new JSONObject(result.toString());
                     Intent intent = new Intent(activity, SuccessActivity.class);
                     intent.putExtra("tip_message", "申请已受理");
                     intent.putExtra("from", "Activity_apply_unfreeze");
@@ -90,10 +90,10 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
                     // This code gets an acknowledge-only dialog whose button sets
                     // activity.submitted; other codes just show "em".
                     if ("ZXYHEC1000000083".equals(code)) {
-                        CloseAccountDialog.show(activity, null, jo.h("em"), true, null, null, "知道了",
+                        CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
                                 new UnfreezeConfirmListener(ApplyUnfreezeTask.this));
                     } else {
-                        Utils.showMessage(activity, jo.h("em"));
+                        Utils.showMessage(activity, jo.getString("em"));
                     }
                 }
 

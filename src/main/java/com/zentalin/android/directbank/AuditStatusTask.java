@@ -28,7 +28,7 @@ class AuditStatusTask extends AsyncTask<Integer, Void, String>{
 			Map<String, Object> requestParams = new HashMap<String, Object>();
 			if(AppConfig.autoRefresh) {
 				requestParams.put("customerId", activity.app.getCustomerId());
-				requestParams.put(AppConfig.appKeyValue, activity.app.getToken());
+				requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				requestParams.put("customerId", AppConfig.pendingValue);
 				requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -52,18 +52,18 @@ class AuditStatusTask extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.b jso2 = new org.json.b(result);
-				String errorCode2 = jso2.h("ec");
-				String errorMsg2 = jso2.h("em");
+				org.json.JSONObject jso2 = new org.json.JSONObject(result);
+				String errorCode2 = jso2.getString("ec");
+				String errorMsg2 = jso2.getString("em");
 				// Only an "ec" of "0" updates the activity; other codes keep the previous audit
 				// state and show no message.
 				if("0".equals(errorCode2)){
-					org.json.b cd = jso2.f("cd");
+					org.json.JSONObject cd = jso2.getJSONObject("cd");
 					// auditStatus goes into versionInfo and versionNo into serverStatus;
 					// updateAuditStatus receives these two in that order.
-					activity.versionInfo = cd.h("auditStatus");
-					activity.failMessage = cd.h("auditMessage");
-					activity.serverStatus = cd.h("versionNo");
+					activity.versionInfo = cd.getString("auditStatus");
+					activity.failMessage = cd.getString("auditMessage");
+					activity.serverStatus = cd.getString("versionNo");
 					// string保存记录
 					activity.auditStatus = activity.versionInfo;
 					activity.updateAuditStatus(activity.versionInfo, activity.serverStatus);

@@ -27,7 +27,7 @@ class AvatarLoadTask extends AsyncTask
 
     Bitmap img = null;
     try {
-      URL imgPath = new URL("https://d.directbank.example/" + params[0]);
+      URL imgPath = new URL(this.activity.getString(R.string.image_base_url) + params[0]);
       HttpURLConnection connection = (HttpURLConnection)imgPath
         .openConnection();
       connection.setConnectTimeout(6000);

@@ -28,7 +28,7 @@ class AvatarLoadTask2 extends AsyncTask<String, String, Bitmap> {
         Editor edit = sp.edit();
         edit.putString("appPic", CryptoUtil.encrypt(objects[0]));
         edit.commit();
-        String sPath = "https://images.example/"
+        String sPath = activity.getString(R.string.image_base_url)
                         + objects[0];
         Bitmap loadImage = null;
         try {

@@ -70,11 +70,11 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				String ec = jsonObject.h("ec");
-				String em = jsonObject.h("em");
+				String ec = jsonObject.getString("ec");
+				String em = jsonObject.getString("em");
 				if (ec.equals("0")) {
 					JSONObject ecouts = new JSONObject(result.toString());
-					jsonObject = jsonObject.f("cd");
+					jsonObject = jsonObject.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser
 							.parseYesterdayIncom(jsonObject);
 					// getBalance must be a numeric string, or parseDouble throws

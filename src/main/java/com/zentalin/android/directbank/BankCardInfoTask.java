@@ -49,14 +49,14 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 		// Only a null reply is skipped. Parse errors are printed and leave the fields unchanged.
 		if (result != null) {
 			try {
-				org.json.b obj = new org.json.b(result);
-				String ec = obj.h("ec");
-				String em = obj.h("em");
+				org.json.JSONObject obj = new org.json.JSONObject(result);
+				String ec = obj.getString("ec");
+				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.b cd = obj.f("cd");
-					String cardIssuername = cd.h("cardIssuername");
-					String cardSinglelimit = cd.h("cardSinglelimit");
-					String logo = cd.h("logo");
+					org.json.JSONObject cd = obj.getJSONObject("cd");
+					String cardIssuername = cd.getString("cardIssuername");
+					String cardSinglelimit = cd.getString("cardSinglelimit");
+					String logo = cd.getString("logo");
 					// The logo loads asynchronously, and the text fields are filled without
 					// waiting for it.
 					new AsyncImageLoader(new ImageLoadCallback(this)).loadImage(logo);					

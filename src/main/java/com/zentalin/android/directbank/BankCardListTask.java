@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.a;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Loads the list of card issuers with their logos and shows it in activity.bankGrid.
@@ -45,21 +45,21 @@ class BankCardListTask extends AsyncTask {
         }
 
         try {
-            b object = new b(response);
-            String errorCode = object.h("ec");
+            JSONObject object = new JSONObject(response);
+            String errorCode = object.getString("ec");
             if (errorCode.equals("0")) {
-                b newObject = new b(response);
-                b cd = newObject.f("cd");
-                a cardList = cd.e("bankCardlist");
+                JSONObject newObject = new JSONObject(response);
+                JSONObject cd = newObject.getJSONObject("cd");
+                JSONArray cardList = cd.getJSONArray("bankCardlist");
                 BankCardItem item;
-                b card;
+                JSONObject card;
 
                 // Items are appended to activity.bankCardItems without clearing it first, so
                 // running the task again adds the same entries a second time.
-                for (int i = 0; i < cardList.a(); i++) {
-                    card = (b) cardList.h(i);
-                    String url = card.p("logo");
-                    String name = card.p("cardIssuername");
+                for (int i = 0; i < cardList.length(); i++) {
+                    card = (JSONObject) cardList.get(i);
+                    String url = card.optString("logo");
+                    String name = card.optString("cardIssuername");
                     item = new BankCardItem(url, name);
                     activity.bankCardItems.add(item);
                 }

@@ -58,13 +58,13 @@ class BankListTask extends AsyncTask<Integer, Integer, Object> {
 		if (respCode != null && !"".equals(respCode.trim())) {
 			try {
 				JSONObject jsonObjectALL = new JSONObject(respCode);
-				if (jsonObjectALL.h("ec").equals("0")) {
-					JSONArray array = new JSONObject(respCode).f("cd").e(
+				if (jsonObjectALL.getString("ec").equals("0")) {
+					JSONArray array = new JSONObject(respCode).getJSONObject("cd").getJSONArray(
 							"bankCardlist");
-					for (int i = 0; i < array.a(); i++) {
-						JSONObject object = (JSONObject) array.h(i);
-						String logo = object.p("logo");
-						String name = object.p("cardIssuername");
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject object = (JSONObject) array.get(i);
+						String logo = object.optString("logo");
+						String name = object.optString("cardIssuername");
 						// Items are appended to activity.items without clearing it first, so a
 						// second run duplicates entries.
 						activity.items.add(new BankCardItem(logo, name));

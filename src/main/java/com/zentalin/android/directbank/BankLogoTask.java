@@ -57,17 +57,17 @@ class BankLogoTask  extends AsyncTask<Integer, Void, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject root = new JSONObject(result);
-                String responseCode = root.h("ec");
+                String responseCode = root.getString("ec");
                 // Codes other than "0" are ignored without any message.
                 if (responseCode.equals("0")) {
                     JSONObject object = new JSONObject(result.toString());
-                    JSONObject child = object.f("cd");
+                    JSONObject child = object.getJSONObject("cd");
                     // Each "bankCardlist" element becomes a BankCardItem built from its "logo" and
                     // "cardIssuername" fields.
-                    JSONArray copun = child.e("bankCardlist");
+                    JSONArray copun = child.getJSONArray("bankCardlist");
                     for (int i = 0; i < copun.length(); i++) {
-                        JSONObject couponObject = (JSONObject) copun.h(i);
-                        BankCardItem bankCard = new BankCardItem(couponObject.p("logo"), couponObject.p("cardIssuername"));
+                        JSONObject couponObject = (JSONObject) copun.get(i);
+                        BankCardItem bankCard = new BankCardItem(couponObject.optString("logo"), couponObject.optString("cardIssuername"));
                         // Items are appended to the existing list, so running the task again lists
                         // each bank again.
                         activity.bankCardNumberEdits.add(bankCard);

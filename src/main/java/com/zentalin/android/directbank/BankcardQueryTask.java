@@ -46,9 +46,9 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 			// autoRefresh selects the credentials held by the application. Otherwise the ones
 			// stored in AppConfig at login are used.
 			if (com.zentalin.android.directbank.common.AppConfig.autoRefresh) {
-				requestParams.put("customerId", activity.application.getCustomerId());
+				requestParams.put("customerId", activity.mApplication.getCustomerId());
 				requestParams.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
-						activity.application.getAppKey());
+						activity.mApplication.getAppKey());
 			} else {
 				requestParams
 						.put("customerId",
@@ -71,11 +71,11 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				String ec = jsonObject.h("ec");
-				String em = jsonObject.h("em");
+				String ec = jsonObject.getString("ec");
+				String em = jsonObject.getString("em");
 				if (ec.equals("0")) {
 					JSONObject ecouts = new JSONObject(result.toString());
-					jsonObject = jsonObject.f("cd");
+					jsonObject = jsonObject.getJSONObject("cd");
 					activity.bankCard = DirectBankResponseParser.parseManageBankCard(jsonObject);
 					activity.text01.setText(activity.bankCard.geteCardnum());
 					activity.text04.setText(activity.bankCard.getName());

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Binds the bank card to the customer. onPreExecute shows a non-cancelable loading dialog, and
@@ -64,12 +64,12 @@ class BindBankCardTask extends AsyncTask {
 
         if (response == null)
             return;
-        b binObject;
+        JSONObject binObject;
         try {
             String errorCode;
             Message msg;
-            binObject = new b(response);
-            errorCode = binObject.h("ec");
+            binObject = new JSONObject(response);
+            errorCode = binObject.getString("ec");
             // "0" moves on to Activity_register_03 and finishes this screen. ENLN9003 shows a name
             // hint. ZXYHEC1000000254 offers a home redirect. The last two codes go through what=0
             // the same way CheckIdCardRunnable sends them.
@@ -80,23 +80,23 @@ class BindBankCardTask extends AsyncTask {
             } else if ("ENLN9003".equals(errorCode)) {
                 Utils.showMessage(activity, "姓名好像输错误了哦");
             } else if ("ZXYHEC1000000254".equals(errorCode)) {
-                CloseAccountDialog.show(activity, null, binObject.h("em"), true, null, null, "知道了", new HomeRedirectCallback(BindBankCardTask.this));
+                CloseAccountDialog.show(activity, null, binObject.getString("em"), true, null, null, "知道了", new HomeRedirectCallback(BindBankCardTask.this));
             } else if (errorCode.equals("ZXYHEC1000010007")) {
                 activity.isBound = true;
-                String errorMessage = binObject.h("em");
+                String errorMessage = binObject.getString("em");
                 msg = activity.handler.obtainMessage();
                 msg.obj = errorMessage;
                 msg.what = 0;
                 activity.handler.sendMessage(msg);
             } else if (errorCode.equals("ZXYHEC1000000070")) {
-                String errorMessage = binObject.h("em");
+                String errorMessage = binObject.getString("em");
                 msg = activity.handler.obtainMessage();
                 msg.arg1 = 1;
                 msg.obj = errorMessage;
                 msg.what = 0;
                 activity.handler.sendMessage(msg);
             } else {
-                Utils.showMessage(activity, binObject.h("em"));
+                Utils.showMessage(activity, binObject.getString("em"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

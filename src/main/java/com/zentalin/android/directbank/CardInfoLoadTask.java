@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 银行卡信息加载任务
@@ -45,13 +45,13 @@ class CardInfoLoadTask extends AsyncTask<Integer, Void, String> {
 
 			if (AppConfig.autoRefresh) {
 				map.put("customerId", activity.app.getCustomerId());
-				map.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+				map.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				map.put("customerId", AppConfig.pendingValue);
 				map.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
 
-			String str = HttpUtil.sendRequest(url, map, 90000);
+			String str = HttpUtil.httpGet(url, map, 90000);
 			return str;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,16 +63,16 @@ class CardInfoLoadTask extends AsyncTask<Integer, Void, String> {
 	protected void handleCardInfo(String result) {
 		if (result != null && !"".equals(result.trim())) {
 			try {
-				b json = new b(result);
-				String ec = json.h("ec");
-				String em = json.h("em");
+				JSONObject json = new JSONObject(result);
+				String ec = json.getString("ec");
+				String em = json.getString("em");
 				if (ec.equals("0")) {
-					new b(result.toString());
-					b cd = json.f("cd");
-					activity.firstEdit.setText(cd.h("name"));
+					new JSONObject(result.toString());
+					JSONObject cd = json.getJSONObject("cd");
+					activity.firstEdit.setText(cd.getString("name"));
 					activity.verifyCodeHint
-							.setText(Utils.maskBankCard(cd.h("eCardnum")));
-					activity.showMessage(cd.h("eCardnum"));
+							.setText(Utils.maskBankCard(cd.getString("eCardnum")));
+					activity.showMessage(cd.getString("eCardnum"));
 				} else {
 					Utils.showServerMessage(activity, ec, em);
 				}

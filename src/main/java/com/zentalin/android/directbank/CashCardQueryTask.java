@@ -33,7 +33,7 @@ class CashCardQueryTask extends AsyncTask {
 			HashMap v2 = new HashMap();
 			if(AppConfig.autoRefresh) {
 				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppValue());
+				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
 				v2.put("customerId", AppConfig.pendingValue);
 				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -60,11 +60,11 @@ class CashCardQueryTask extends AsyncTask {
 		// Only null and "" are skipped here. Whitespace is not trimmed, unlike the other handlers.
 		if(arg8 != null && (!"".equals(arg8.toString()))) {
 			try {
-				org.json.b v5 = new org.json.b(arg8);
-				String v6 = v5.h("ec");
-				String v7 = v5.h("em");
+				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				String v6 = v5.getString("ec");
+				String v7 = v5.getString("em");
 				if(v6.equals("0")) {
-					org.json.b v2 = v5.f("cd");
+					org.json.JSONObject v2 = v5.getJSONObject("cd");
 					this.fragment.queryInfo = DirectBankResponseParser.parseCashQueryInfo(v2);
 					// queryInfo must be set before refreshCashCards, which reads it.
 					this.fragment.refreshCashCards();

@@ -38,7 +38,7 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 			// With autoRefresh the session's customer id and app key are sent; otherwise fixed
 			// AppConfig values are used.
 			if(AppConfig.autoRefresh){
-				paramsMap.put("customerId", activity.app.getContext());
+				paramsMap.put("customerId", activity.app.getCustomerId());
 				paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			}else{
 				paramsMap.put("customerId", AppConfig.pendingValue);
@@ -67,8 +67,8 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try{
-			org.json.b jsonObject=new org.json.b(result);
-			String ec=jsonObject.h("ec");
+			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			String ec=jsonObject.getString("ec");
 			if("0".equals(ec)){//变更成功
 				Intent intent=new Intent(activity, SuccessActivity.class);
 				intent.putExtra("tip_message", "变更银行卡成功！");
@@ -78,10 +78,10 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 				// activities.
 				ActivityCollector.getInstance().finishAll();
 			}else if("ZXYHEC1000000083".equals(ec)){//特定错误码,显示对话框
-				String em=jsonObject.h("em");
+				String em=jsonObject.getString("em");
 				CloseAccountDialog.show(activity,null,em,true, null,null,"知道了", new ChangeBankcardConfirmCallback(this));
 			}else{
-				String em=jsonObject.h("em");
+				String em=jsonObject.getString("em");
 				Utils.showMessage(activity, em);
 			}
 		}catch(JSONException ex){

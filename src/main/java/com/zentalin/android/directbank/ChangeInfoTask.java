@@ -70,10 +70,10 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 			if (com.zentalin.android.directbank.common.AppConfig.autoRefresh) {
 				requestParams.put(
 						"customerId",
-						activity.application.getCustomerId());
+						activity.app.getCustomerId());
 				requestParams.put(
 						com.zentalin.android.directbank.common.AppConfig.appKeyValue,
-						activity.application.getAppKey());
+						activity.app.getAppKey());
 			} else {
 				requestParams
 						.put("customerId",
@@ -124,14 +124,14 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				String ec = jsonObject.h("ec");
+				String ec = jsonObject.getString("ec");
 				// "0" is success and "ENLN9003" produces no message. Any other code shows the
 				// server message.
 				if ("0".equals(ec)) {
 					CloseAccountDialog.show(activity, null, "\u4fee\u6539\u6210\u529f", true,
 							null, null, "\u77e5\u9053\u4e86", new ChangeInfoFinishCallback(this));
 				} else if (!"ENLN9003".equals(ec)) {
-					Utils.showServerMessage(activity, ec, jsonObject.h("em"));
+					Utils.showServerMessage(activity, ec, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

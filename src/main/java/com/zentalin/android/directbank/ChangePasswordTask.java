@@ -48,8 +48,8 @@ class ChangePasswordTask extends AsyncTask {
             params.put("tradeKey", "ZXYHBS1000000136");
 
             if (AppConfig.autoRefresh) {
-                params.put("customerId", activity.loginUser.getCustomerId());
-                params.put(AppConfig.appKeyValue, activity.loginUser.getKeyValue());
+                params.put("customerId", activity.app.getCustomerId());
+                params.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 params.put("customerId", AppConfig.pendingValue);
                 params.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -70,12 +70,12 @@ class ChangePasswordTask extends AsyncTask {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                String code = jsonObj.h("ec");
+                String code = jsonObj.getString("ec");
 
                 // On success this screen is replaced by SuccessActivity, and the "from" extra
                 // names this screen.
                 if ("0".equals(code)) {
-                    jsonObj.f("cd");
+                    jsonObj.getJSONObject("cd");
                     Intent intent = new Intent(activity, SuccessActivity.class);
                     intent.putExtra("tip_message", "登录密码修改成功");
                     intent.putExtra("from", "Activity_reset_login_password");
@@ -83,10 +83,10 @@ class ChangePasswordTask extends AsyncTask {
                     activity.finish();
                 } else if ("ZXYHEC1000000083".equals(code)) {
                     CloseAccountDialog.show(activity, null,
-                            jsonObj.h("em"), true, null, null, "知道了",
+                            jsonObj.getString("em"), true, null, null, "知道了",
                             new ChangePasswordDialogCallback(this));
                 } else {
-                    Utils.showServerMessage(activity, code, jsonObj.h("em"));
+                    Utils.showServerMessage(activity, code, jsonObj.getString("em"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -57,10 +57,10 @@ class ChangeTelTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try{
-			org.json.b jsonObject=new org.json.b(result);
-			String ec=jsonObject.h("ec");
+			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){//申请成功
-				new org.json.b(result.toString());
+				new org.json.JSONObject(result.toString());
 				Intent intent=new Intent(activity, SuccessActivity.class);
 		    	intent.putExtra("tip_message", "申请已受理，回头短信通知你结果哦");
 		    	intent.putExtra("from","Activity_changetelnum_bflogin");
@@ -68,10 +68,10 @@ class ChangeTelTask extends AsyncTask<Integer, Void, String> {
 		    	// On success only this screen is finished.
 		    	activity.finish();
 			}else if("ZXYHEC1000000083".equals(ec)){//特定错误码,显示对话框
-				String em=jsonObject.h("em");
+				String em=jsonObject.getString("em");
 				CloseAccountDialog.show(activity,null,em,true, null,null,"知道了", new ChangeTelConfirmCallback(this));
 			}else{
-				String em=jsonObject.h("em");
+				String em=jsonObject.getString("em");
 				Utils.showMessage(activity, em);
 			}
 		}catch(JSONException ex){

@@ -38,7 +38,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 			// This uses the same tradeKey as the SMS request in SendSmsCodeRunnable2.
 			paramsMap.put("tradeKey", "ZXYHBS1000000061");
 			if(AppConfig.autoRefresh){
-				paramsMap.put("customerId", activity.app.getContext());
+				paramsMap.put("customerId", activity.app.getCustomerId());
 				paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			}else{
 				paramsMap.put("customerId", AppConfig.pendingValue);
@@ -66,21 +66,21 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 			return;
 		}
 		try{
-			org.json.b jsonObject=new org.json.b(result);
-			String ec=jsonObject.h("ec");
+			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			String ec=jsonObject.getString("ec");
 			if("0".equals(ec)){//交易密码修改成功
-				jsonObject.f("cd");
+				jsonObject.getJSONObject("cd");
 		    	Intent intent=new Intent(activity,SuccessActivity.class);
 		    	intent.putExtra("tip_message", "交易密码修改成功");
 		    	activity.startActivity(intent);
 		    	// On success only this screen is finished, not every collected activity.
 		    	activity.finish();
 			}else if("ZXYHEC1000000083".equals(ec)){//特定错误码,显示对话框
-				String em=jsonObject.h("em");
+				String em=jsonObject.getString("em");
 				CloseAccountDialog.show(activity,null,em,true, null,null,"知道了", new TradePasswordChangeCallback(this));
 			}else{
 				// Any other code is passed to showServerMessage together with ec.
-				Utils.showServerMessage(activity, ec, jsonObject.h("em"));
+				Utils.showServerMessage(activity, ec, jsonObject.getString("em"));
 			}
 		}catch(JSONException ex){
 			// A malformed response is only logged.

@@ -53,8 +53,8 @@ class ChargeTask extends AsyncTask
     if ((paramString != null) && (!"".equals(paramString.trim())))
       try
       {
-        org.json.b localJSONObject = new org.json.b(paramString);
-        int i = localJSONObject.d("result");
+        org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
+        int i = localJSONObject.getInt("result");
         // Only 1 and 2 count as success and show nothing. Any other value shows the failure toast.
         if ((i != 1) && (i != 2))
         {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Check bank card.
@@ -50,24 +50,24 @@ class CheckBankCardTask extends AsyncTask {
         if (response == null)
             return;
 
-        b object;
+        JSONObject object;
         try {
-            b cd;
-            object = new b(response);
-            String errorCode = object.h("ec");
+            JSONObject cd;
+            object = new JSONObject(response);
+            String errorCode = object.getString("ec");
             String errorMessage;
             Message msg;
             // "0" fills bankNameEdit and shows bankImage with the downloaded logo. Other codes
             // post what=0 with the server message.
             if ("0".equals(errorCode)) {
-                cd = object.f("cd");
-                String bankName = cd.h("cardIssuername");
+                cd = object.getJSONObject("cd");
+                String bankName = cd.getString("cardIssuername");
                 activity.bankImage.setVisibility(View.VISIBLE);
                 activity.bankNameEdit.setText(bankName);
-                Bitmap bitmap = Activity_register_02.downloadBitmap(cd.h("logo"));
+                Bitmap bitmap = Activity_register_02.downloadBitmap(cd.getString("logo"));
                 activity.bankImage.setImageBitmap(bitmap);
             } else {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = activity.handler.obtainMessage();
                 msg.obj = errorMessage;
                 msg.what = 0;

@@ -43,7 +43,7 @@ class CheckCardTask extends AsyncTask<String, Integer, Object> {
 			// screen.
 			if (AppConfig.autoRefresh) {
 				param.put("customerId", activity.app.getCustomerId());
-				param.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+				param.put(AppConfig.appKeyValue, activity.app.getAppKey());
 
 			} else {
 				param.put("customerId", AppConfig.pendingValue);
@@ -70,10 +70,10 @@ class CheckCardTask extends AsyncTask<String, Integer, Object> {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(respCode);
-				String ec = jsonObject.h("ec");
+				String ec = jsonObject.getString("ec");
 				if ("0".equals(ec)) {
-					JSONObject object = jsonObject.f("cd");
-					String returnValue = object.h("returnValue");
+					JSONObject object = jsonObject.getJSONObject("cd");
+					String returnValue = object.getString("returnValue");
 
 					// Any returnValue other than "0" blocks the change, including a missing one,
 					// since "0".equals(null) is false.
@@ -82,7 +82,7 @@ class CheckCardTask extends AsyncTask<String, Integer, Object> {
 					}
 				} else {
 					// A non-zero ec shows the server's "em" text, passed together with ec.
-					Utils.showServerMessage(activity, ec, jsonObject.h("em"));
+					Utils.showServerMessage(activity, ec, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

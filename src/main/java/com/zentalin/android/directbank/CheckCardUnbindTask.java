@@ -31,7 +31,7 @@ class CheckCardUnbindTask extends AsyncTask<String, Void, String> {
 			Map<String, Object> postParam = new HashMap<String, Object>();
 			if (AppConfig.autoRefresh) {
 				postParam.put("customerId", activity.app.getCustomerId());
-				postParam.put(AppConfig.appKeyValue, activity.app.getSessionValue());
+				postParam.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				postParam.put("customerId", AppConfig.pendingValue);
 				postParam.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -51,18 +51,18 @@ class CheckCardUnbindTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		try {
-			org.json.b responseMessage = new org.json.b(responseJson);
-			String errorCode = responseMessage.h("ec");
+			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
-				org.json.b content = responseMessage.f("cd");
+				org.json.JSONObject content = responseMessage.getJSONObject("cd");
 				// Any returnValue other than "0" shows a fixed refusal message, passed together
 				// with errorCode "0".
-				if (!"0".equals(content.h("returnValue"))) {
+				if (!"0".equals(content.getString("returnValue"))) {
 					String errorMessage = "该卡尚有未提现金额，不能解绑";
 					Utils.showServerMessage(activity, errorCode, errorMessage);
 				}
 			} else {
-				String dialogMessageText = responseMessage.h("em");
+				String dialogMessageText = responseMessage.getString("em");
 				Utils.showServerMessage(activity, errorCode, dialogMessageText);
 			}
 		} catch (JSONException jsonException) {

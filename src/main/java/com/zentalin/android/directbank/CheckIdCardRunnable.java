@@ -8,7 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Checks the ID number with the server on a background thread and turns each result code into a
@@ -29,13 +29,13 @@ class CheckIdCardRunnable implements Runnable {
         params.put("identifyCard", listener.activity.identityEdit.getText().toString());
         try {
             String resultStr = HttpUtil.httpGet(url, params, timeout);
-            b object = new b(resultStr);
-            String errorCode = object.h("ec");
+            JSONObject object = new JSONObject(resultStr);
+            String errorCode = object.getString("ec");
             String errorMessage;
             Message msg;
             // Success posts what=1. Every other code posts what=0 with the server message.
             if (errorCode.equals("0")) {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = listener.activity.handler.obtainMessage();
                 msg.obj = errorMessage;
                 msg.what = 1;
@@ -44,13 +44,13 @@ class CheckIdCardRunnable implements Runnable {
                 // isBound is set before posting, so it is already true when the what=0 message is
                 // handled.
                 listener.activity.isBound = true;
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = listener.activity.handler.obtainMessage();
                 msg.obj = errorMessage;
                 msg.what = 0;
                 listener.activity.handler.sendMessage(msg);
             } else if (errorCode.equals("ZXYHEC1000000070")) {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = listener.activity.handler.obtainMessage();
                 // arg1 = 1 marks this code for the login-dialog branch of the what=0 handling.
                 msg.arg1 = 1;
@@ -58,7 +58,7 @@ class CheckIdCardRunnable implements Runnable {
                 msg.what = 0;
                 listener.activity.handler.sendMessage(msg);
             } else {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = listener.activity.handler.obtainMessage();
                 msg.obj = errorMessage;
                 msg.what = 0;

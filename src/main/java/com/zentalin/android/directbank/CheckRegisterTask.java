@@ -48,11 +48,11 @@ class CheckRegisterTask extends AsyncTask
 	  {
 		    try
 		    {
-		      org.json.b localJSONObject = new org.json.b(result);
-		      String localObject1 = localJSONObject.h("ec");
+		      org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
+		      String localObject1 = localJSONObject.getString("ec");
 		      if("0".equals(localObject1)){
-			    	org.json.b cdObject = localJSONObject.f("cd");
-			        String customerStatus = cdObject.h("customerStt");
+			    	org.json.JSONObject cdObject = localJSONObject.getJSONObject("cd");
+			        String customerStatus = cdObject.getString("customerStt");
 			        // The status is stored in AppConfig before the branches run, so it is kept
 			        // even for unregistered numbers.
 			        AppConfig.selectedId = customerStatus;
@@ -80,7 +80,7 @@ class CheckRegisterTask extends AsyncTask
 			    }
 	        else{
 	        	// A non-zero ec shows the server's code and em text.
-	        	Utils.showServerMessage(this.activity, localObject1, localJSONObject.h("em"));
+	        	Utils.showServerMessage(this.activity, localObject1, localJSONObject.getString("em"));
 	        }
 		    }
 			catch (JSONException e1) {

@@ -34,7 +34,7 @@ class CheckStatusTask extends AsyncTask<Integer, Void, String> {
 			Map<String, Object> postParam = new HashMap<String, Object>();
 			if (AppConfig.autoRefresh) {
 				postParam.put("customerId", activity.app.getCustomerId());
-				postParam.put(AppConfig.appKeyValue, activity.app.getSessionValue());
+				postParam.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				postParam.put("customerId", AppConfig.pendingValue);
 				postParam.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -55,13 +55,13 @@ class CheckStatusTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try {
-			org.json.b responseMessage = new org.json.b(responseJson);
-			String errorCode = responseMessage.h("ec");
+			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
-				org.json.b content = responseMessage.f("cd");
-				AppConfig.selectedId = content.h("status");
+				org.json.JSONObject content = responseMessage.getJSONObject("cd");
+				AppConfig.selectedId = content.getString("status");
 			} else {
-				String dialogMessageText = responseMessage.h("em");
+				String dialogMessageText = responseMessage.getString("em");
 				Utils.showServerMessage(activity, errorCode, dialogMessageText);
 			}
 		} catch (JSONException jsonException) {

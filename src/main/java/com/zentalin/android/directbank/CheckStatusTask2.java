@@ -77,11 +77,11 @@ class CheckStatusTask2 extends AsyncTask<Integer, Integer, String> {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				String ec = jsonObject.h("ec");
-				String em = jsonObject.h("em");
+				String ec = jsonObject.getString("ec");
+				String em = jsonObject.getString("em");
 				if ("0".equals(ec)) {
-					JSONObject cd = jsonObject.f("cd");
-					com.zentalin.android.directbank.common.AppConfig.selectedId = cd.h("status");
+					JSONObject cd = jsonObject.getJSONObject("cd");
+					com.zentalin.android.directbank.common.AppConfig.selectedId = cd.getString("status");
 
 					Utils.onClickView_(activity, new CheckStatusCallback(this));
 				} else {

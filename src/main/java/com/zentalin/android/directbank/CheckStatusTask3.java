@@ -48,7 +48,7 @@ class CheckStatusTask3  extends AsyncTask<Integer, Void, String> {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             if (AppConfig.autoRefresh) {
                 paramsMap.put("customerId", activity.app.getCustomerId());
-                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 paramsMap.put("customerId", AppConfig.pendingValue);
                 paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -77,14 +77,14 @@ class CheckStatusTask3  extends AsyncTask<Integer, Void, String> {
         if (result != null) {
             try {
                 JSONObject root = new JSONObject(result);
-                String responseCode = root.h("ec");
-                String responseMessage = root.h("em");
+                String responseCode = root.getString("ec");
+                String responseMessage = root.getString("em");
 
                 if ("0".equals(responseCode)) {
-                    JSONObject child = root.f("cd");
+                    JSONObject child = root.getJSONObject("cd");
                     // The status is kept in AppConfig.selectedId, so it outlives this screen.
                     // LogoutTask4 resets it to "-1".
-                    AppConfig.selectedId = child.h("status");
+                    AppConfig.selectedId = child.getString("status");
                     // Status "7" shows the banner and locks withdrawal only.
                     if ("7".equals(AppConfig.selectedId)) {                             //冻结，不可提现
                         activity.frozenArea.setVisibility(View.VISIBLE);

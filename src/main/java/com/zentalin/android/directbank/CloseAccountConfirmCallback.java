@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 确认注销按钮点击回调
  */
-class CloseAccountConfirmCallback implements DialogCallback {
+class CloseAccountConfirmCallback implements OnDialogActionListener {
 	final Activity_close_account activity;
 
 	CloseAccountConfirmCallback(Activity_close_account activity) {

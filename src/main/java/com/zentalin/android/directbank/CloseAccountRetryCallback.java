@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 可重试错误回调
  */
-class CloseAccountRetryCallback implements DialogCallback {
+class CloseAccountRetryCallback implements OnDialogActionListener {
 	final CloseAccountTask task;
 
 	CloseAccountRetryCallback(CloseAccountTask task) {

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 销户成功回调
  */
-class CloseAccountSuccessCallback implements DialogCallback {
+class CloseAccountSuccessCallback implements OnDialogActionListener {
 	final CloseAccountTask task;
 
 	CloseAccountSuccessCallback(CloseAccountTask task) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 注销账户提交任务
@@ -52,12 +52,12 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 
 			if (AppConfig.autoRefresh) {
 				map.put("customerId", activity.app.getCustomerId());
-				map.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+				map.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				map.put("customerId", AppConfig.pendingValue);
 				map.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String str = HttpUtil.sendRequest(activity.deleteAccountText, map, 90000);
+			String str = HttpUtil.httpGet(activity.deleteAccountText, map, 90000);
 			return str;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,8 +68,8 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 	protected void handleCloseAccountResult(String result) {
 		if (result != null && !"".equals(result.trim())) {
 			try {
-				b json = new b(result);
-				String ec = json.h("ec");
+				JSONObject json = new JSONObject(result);
+				String ec = json.getString("ec");
 				if ("0".equals(ec)) {
 					CloseAccountDialog.show(activity, null, "销户成功",
 							true, null, null, "知道了",
@@ -77,12 +77,12 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 				} else if ("ENLN9003".equals(ec)) {
 					Utils.showMessage(activity, "您输入的名字好像错了哦");
 				} else if ("ZXYHEC1000000083".equals(ec)) {
-					String em = json.h("em");
+					String em = json.getString("em");
 					CloseAccountDialog.show(activity, null, em,
 							true, null, null, "知道了",
 							new CloseAccountRetryCallback(this));
 				} else {
-					String em = json.h("em");
+					String em = json.getString("em");
 					Utils.showServerMessage(activity, ec, em);
 				}
 			} catch (JSONException e) {

@@ -42,7 +42,7 @@ class CountdownHandler2 extends Handler {
                 fragment.pictureButton.setEnabled(false);
                 String hint = (String) msg.obj;
                 if (hint != null && !"".equals(hint)) {
-                    Utils.showSmsHint(fragment.getActivity());
+                    Utils.showLoadFailedToast(fragment.getActivity());
                 } else {
                     // start the countdown on the button
                     new Thread(new CountdownRunnable7(this)).start();

@@ -8,7 +8,9 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,6 +26,18 @@ private DateFormat dateFormat;
  * Must be set before any crash, because CrashDialogThread builds its dialog from this context.
  */
 Context context;
+
+/**
+ * Installs this handler as the process's default uncaught-exception handler, with the context
+ * the crash dialog is built from and the log's date format set.
+ */
+public void init(Context context) {
+        this.context = context;
+        extraInfo = new HashMap<String, String>();
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+
 private void showCrashDialog() {
         new CrashDialogThread(this).start();
         }

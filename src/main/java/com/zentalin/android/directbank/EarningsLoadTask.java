@@ -36,8 +36,8 @@ class EarningsLoadTask extends AsyncTask<Integer, Integer, String> {
             // When AppConfig.autoRefresh is set, the customer id and key come from the fragment's
             // app object; otherwise fixed AppConfig values are sent.
             if (AppConfig.autoRefresh) {
-                requestParams.put("customerId", earningsFragment.app.a());
-                requestParams.put(AppConfig.appKeyValue, earningsFragment.app.b());
+                requestParams.put("customerId", earningsFragment.app.getCustomerId());
+                requestParams.put(AppConfig.appKeyValue, earningsFragment.app.getAppKey());
             } else {
                 requestParams.put("customerId", AppConfig.pendingValue);
                 requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -76,25 +76,25 @@ class EarningsLoadTask extends AsyncTask<Integer, Integer, String> {
         // A null, empty or blank response only closes the dialog; no view is changed.
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.b resp = new org.json.b(result);
-                String resultCode = resp.h("ec");
-                String resultMessage = resp.h("em");
+                org.json.JSONObject resp = new org.json.JSONObject(result);
+                String resultCode = resp.getString("ec");
+                String resultMessage = resp.getString("em");
                 // Only "ec" equal to "0" updates the views; other codes are dropped without a
                 // message.
                 if (resultCode.equals("0")) {
-                    org.json.b cdJson = new org.json.b(result.toString());
-                    org.json.b cd = resp.f("cd");
+                    org.json.JSONObject cdJson = new org.json.JSONObject(result.toString());
+                    org.json.JSONObject cd = resp.getJSONObject("cd");
                     this.earningsFragment.incomeSummary = DirectBankResponseParser.parseHistoryIncome(cd);
 
-                    String totalIncome = cd.h("totalIncome");
+                    String totalIncome = cd.getString("totalIncome");
                     // Only the total gets a yen prefix; the week and month values are shown as
                     // received.
                     this.earningsFragment.totalIncomeView.setText("¥" + totalIncome);
-                    String weekIncome = cd.h("weekIncome");
+                    String weekIncome = cd.getString("weekIncome");
                     this.earningsFragment.weekIncomeView.setText(weekIncome);
-                    String monthIncome = cd.h("monthIncome");
+                    String monthIncome = cd.getString("monthIncome");
                     this.earningsFragment.monthIncomeView.setText(monthIncome);
-                    cd.e("icollYieldDetails").a();
+                    cd.getJSONArray("icollYieldDetails").length();
                     // addAll appends, so each run adds its records after those already in incomes.
                     this.earningsFragment.incomes.addAll(this.earningsFragment.incomeSummary.getHistoryIncomeList());
                     this.earningsFragment.refreshList();

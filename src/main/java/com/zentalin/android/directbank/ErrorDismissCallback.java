@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 错误消息确认回调
  */
-class ErrorDismissCallback implements DialogCallback {
+class ErrorDismissCallback implements OnDialogActionListener {
 	final VersionCheckTask task;
 
 	ErrorDismissCallback(VersionCheckTask task) {

@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 退出应用回调
  */
-class ExitAppCallback implements DialogCallback {
+class ExitAppCallback implements OnDialogActionListener {
 	final VersionCheckTask task;
 
 	ExitAppCallback(VersionCheckTask task) {

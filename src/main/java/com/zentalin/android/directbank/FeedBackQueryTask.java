@@ -56,11 +56,11 @@ class FeedBackQueryTask extends AsyncTask
 	    {
 	    	return;
 	    }
-	    org.json.b localJSONObject = new org.json.b(result);
-	    String localObject1 = localJSONObject.h("ec");
+	    org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
+	    String localObject1 = localJSONObject.getString("ec");
 	    if ("0".equals(localObject1))
 	    {
-	      org.json.b ObjectCode = localJSONObject.f("cd");
+	      org.json.JSONObject ObjectCode = localJSONObject.getJSONObject("cd");
 	      FeedBack feedback = DirectBankResponseParser.parseFeedBack(ObjectCode);
         // feedBack is set before refreshList so the list draws the new data. isLoaded then lets
         // later submits send its feedBackId.

@@ -64,8 +64,8 @@ class FeedBackSubmitTask extends AsyncTask
     this.activity.commitButton.setEnabled(true);
     try {
         if (paramString != null){
-            org.json.b localJSONObject = new org.json.b(paramString);
-            String localObject = localJSONObject.h("ec");
+            org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
+            String localObject = localJSONObject.getString("ec");
             // Only ec "0" and "ENLN9003" get a response. Every other code leaves the screen
             // unchanged.
             if("0".equals(localObject)){

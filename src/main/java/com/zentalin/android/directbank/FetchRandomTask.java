@@ -45,11 +45,11 @@ class FetchRandomTask extends AsyncTask<Integer, Void, String>{
 			return;
 		}
 		try{
-			org.json.b jsonObject=new org.json.b(result);
-			String ec=jsonObject.h("ec");
+			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){
-				org.json.b cdObject=jsonObject.f("cd");
-				activity.statusText=cdObject.h("random");
+				org.json.JSONObject cdObject=jsonObject.getJSONObject("cd");
+				activity.statusText=cdObject.getString("random");
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -39,11 +39,11 @@ class FetchRandomTask2 extends AsyncTask<Integer, Void, String> {
 	protected void applyRandom(String responseJson) {
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.b responseMessage = new org.json.b(responseJson);
-				String errorCode = responseMessage.h("ec");
+				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.b content = responseMessage.f("cd");
-					activity.pendingValue = content.h("random");
+					org.json.JSONObject content = responseMessage.getJSONObject("cd");
+					activity.pendingValue = content.getString("random");
 				}
 			} catch (JSONException exception) {
 				exception.printStackTrace();

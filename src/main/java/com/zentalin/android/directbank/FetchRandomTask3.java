@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Fetches the random value the activity keeps as uploadKey. It sends no parameters and shows no
@@ -47,13 +47,13 @@ class FetchRandomTask3 extends AsyncTask<Integer, Integer, String> {
     protected void handleRandomResult(String result) {
         if (result != null && !"".equals(result.trim())) {
             try {
-                b jo = new b(result);
-                String code = jo.h("ec");
+                JSONObject jo = new JSONObject(result);
+                String code = jo.getString("ec");
                 // Only an "ec" of "0" replaces uploadKey. A failed request, an empty reply or a
                 // parse error leaves the previous value in place.
                 if (code.equals("0")) {
-                    b cdjo = jo.f("cd");
-                    activity.uploadKey = cdjo.h("random");
+                    JSONObject cdjo = jo.getJSONObject("cd");
+                    activity.uploadKey = cdjo.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

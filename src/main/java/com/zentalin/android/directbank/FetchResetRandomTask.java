@@ -8,7 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Loads the random value into activity.idNumber. ResetTradePwdTask uses it to read both new
@@ -39,10 +39,10 @@ class FetchResetRandomTask extends AsyncTask<Integer, Integer, String> {
         // is shown.
         if (result != null && !"".equals(result.trim())) {
             try {
-                b jo = new b(result);
-                if (jo.h("ec").equals("0")) {
-                    b valObj = jo.f("cd");
-                    activity.idNumber = valObj.h("random");
+                JSONObject jo = new JSONObject(result);
+                if (jo.getString("ec").equals("0")) {
+                    JSONObject valObj = jo.getJSONObject("cd");
+                    activity.idNumber = valObj.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

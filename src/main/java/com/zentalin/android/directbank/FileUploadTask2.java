@@ -100,7 +100,7 @@ class FileUploadTask2 extends AsyncTask<Integer, Integer, String> {
         super.onPreExecute();
         if (activity.pendingTask == null) {
             activity.pendingTask = LoadingDialog.create(activity);
-            activity.pendingTask.setLoadingText("用绳命在努力加载中......");
+            activity.pendingTask.setMessage("用绳命在努力加载中......");
         }
         // Unlike the query tasks, this loading dialog can be cancelled.
         activity.pendingTask.setCancelable(true);

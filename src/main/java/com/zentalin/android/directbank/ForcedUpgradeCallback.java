@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 强制升级回调
  */
-class ForcedUpgradeCallback implements DialogCallback {
+class ForcedUpgradeCallback implements OnDialogActionListener {
 	final VersionCheckTask task;
 
 	ForcedUpgradeCallback(VersionCheckTask task) {

@@ -51,8 +51,8 @@ public class Fragment_announce extends Fragment {
 			actionLabel = AppContext.getString(getActivity(), R.string.query_announce_action);
 			queryParams.put("achannel", "APP");
 			if (AppConfig.autoRefresh) {
-				queryParams.put("customerId", app.getProvince());
-				queryParams.put(AppConfig.appKeyValue, app.getCity());
+				queryParams.put("customerId", app.getCustomerId());
+				queryParams.put(AppConfig.appKeyValue, app.getAppKey());
 			} else {
 				queryParams.put("customerId", AppConfig.pendingValue);
 				queryParams.put(AppConfig.appKeyValue, AppConfig.tempText);

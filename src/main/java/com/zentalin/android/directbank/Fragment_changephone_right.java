@@ -81,7 +81,7 @@ public class Fragment_changephone_right extends Fragment{
 	// 更换手机提交按钮
 	private Button submitButton;
 
-	String uploadUrl = "https://portal.example/P2BPlat/1012.upload";
+	String uploadUrl;
 
 	private String photoDir = Environment.getExternalStorageDirectory()
 			.getPath() + "/zxyh/001" + "/";
@@ -142,18 +142,18 @@ public class Fragment_changephone_right extends Fragment{
 	private void parsePicUrl(int slot, String jsonStr) {
 		try {
 			JSONObject resultJson = new JSONObject(jsonStr);
-			if (resultJson.h("ec").equals("0")) {
-				JSONObject jsonResult = resultJson.f("cd");
+			if (resultJson.getString("ec").equals("0")) {
+				JSONObject jsonResult = resultJson.getJSONObject("cd");
 				switch (slot) {
 				case 1:
-					frontPicUrl = jsonResult.h("picUrl");
+					frontPicUrl = jsonResult.getString("picUrl");
 					break;
 				case 2:
-					backPicUrl = jsonResult.h("picUrl");
+					backPicUrl = jsonResult.getString("picUrl");
 					break;
 
 				case 3:
-					allPicUrl = jsonResult.h("picUrl");
+					allPicUrl = jsonResult.getString("picUrl");
 					break;
 				default:
 					break;
@@ -319,6 +319,7 @@ public class Fragment_changephone_right extends Fragment{
 		View view = inflater.inflate(R.layout.fragment_changephone_right, null);
 		rootView = view;
 		app = (MyApplication) getActivity().getApplication();
+		uploadUrl = getString(R.string.upload_url);
 
 		if (AppConfig.needUpdate) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()

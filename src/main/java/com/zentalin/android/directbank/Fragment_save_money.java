@@ -113,8 +113,8 @@ public class Fragment_save_money extends Fragment {
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
 		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener(this));
-		passwordInput.setKeyBoardShowAction(new DalreLiaShowAction(this));
-		passwordInput.setKeyBoardHideAction(new DalreLiaHideAction(this));
+		passwordInput.setKeyBoardShowAction(new ScrollDownAction4(this));
+		passwordInput.setKeyBoardHideAction(new ScrollUpAction4(this));
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
 		bankCardAdapter = new com.zentalin.android.directbank.adapter.BankCardAdapter(getActivity(), bankCardList);
 		bankCardListView.setAdapter(bankCardAdapter);

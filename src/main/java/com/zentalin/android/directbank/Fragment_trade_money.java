@@ -73,8 +73,8 @@ public class Fragment_trade_money extends Fragment {
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
 		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener2(this));
-		passwordInput.setKeyBoardShowAction(new DalreLiaShowAction2(this));
-		passwordInput.setKeyBoardHideAction(new DalreLiaHideAction2(this));
+		passwordInput.setKeyBoardShowAction(new ScrollRightAction(this));
+		passwordInput.setKeyBoardHideAction(new ScrollLeftAction(this));
 		verifyCodeInput = (EditText)rootView.findViewById(R.id.msg_veryfy_code);
 		delayTimeText = (TextView) rootView.findViewById(R.id.delay_time_trade);
 		firstRechargePhoneLayout = rootView.findViewById(R.id.first_recharge_phone);

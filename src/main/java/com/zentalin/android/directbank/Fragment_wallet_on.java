@@ -101,13 +101,13 @@ public class Fragment_wallet_on extends Fragment {
 		// Shown as passed, with no default for a missing value.
 		largeEarnings.setText(args.getString("wanfen"));   //每万元收益
 		
-		// Split at the decimal point: "1234.56" puts "¥" plus Utils.a("1234") in bigBalance and
+		// Split at the decimal point: "1234.56" puts "¥" plus Utils.formatAmount("1234") in bigBalance and
 		// ".56" in smallBalance.
 		String wallet_money = args.getString("wallet_money");
 		if(wallet_money.contains(".")){
 			String[] money01 = wallet_money.split("\\.");
 			smallBalance.setText("."+money01[1]);
-			bigBalance.setText("¥"+Utils.a(money01[0]));
+			bigBalance.setText("¥"+Utils.formatAmount(money01[0]));
 		}else{
 			bigBalance.setText("¥0");
 			smallBalance.setText(".00");

@@ -10,7 +10,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 class HeadPicUploadRunnable implements Runnable
 {
@@ -27,7 +27,7 @@ class HeadPicUploadRunnable implements Runnable
     Map rsaParams = new HashMap();
     if (AppConfig.autoRefresh) {
       rsaParams.put("customerId", this.activity.app.getCustomerId());
-      rsaParams.put(AppConfig.appKeyValue, this.activity.app.getAppKeyValue());
+      rsaParams.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
     }
     else {
       rsaParams.put("customerId", AppConfig.pendingValue);
@@ -41,14 +41,14 @@ class HeadPicUploadRunnable implements Runnable
     {
       String response = HttpUtil.httpGet(url, rsaParams, 90000);
 
-      b json = new b(response);
-      String errorCode = json.h("ec");
+      JSONObject json = new JSONObject(response);
+      String errorCode = json.getString("ec");
 
       if (errorCode.equals("0")) {
         Toast.makeText(this.activity, "上传头像成功", 0)
           .show();
       } else {
-        String errorMessage = json.h("em");
+        String errorMessage = json.getString("em");
         if ("ZXYHEC1000000036".equals(errorMessage))
           return;
         Utils.showServerMessage(this.activity, errorCode, errorMessage);

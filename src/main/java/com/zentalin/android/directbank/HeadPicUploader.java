@@ -40,12 +40,12 @@ class HeadPicUploader implements Runnable {
             // The timeout is 15 * 6000 = 90000, the same value the other tasks pass to httpGet.
             String result = HttpUtil.httpGet(serviceUrl, serviceParams, 15 * 6000);
             JSONObject resultJson = new JSONObject(result);
-            String ec = resultJson.h("ec");
+            String ec = resultJson.getString("ec");
             // An ec of "0" is success. Any other code is shown together with its message em.
             if (ec.equals("0")) {
                 Toast.makeText(activity, "上传头像成功", Toast.LENGTH_SHORT).show();
             } else {
-                String em = resultJson.h("em");
+                String em = resultJson.getString("em");
                 Utils.showServerMessage(activity, ec, em);
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Loads the first page of history income for AppConfig.merchantCode and hands the parsed result to
@@ -43,7 +43,7 @@ class HistoryIncomeTask extends AsyncTask<Integer, Integer, String> {
             map.put("pageSize", AppConfig.pageSize);
             if (AppConfig.autoRefresh) {
                 map.put("customerId", activity.app.getCustomerId());
-                map.put(AppConfig.appKeyValue, activity.app.getToken());
+                map.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 map.put("customerId", AppConfig.pendingValue);
                 map.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -68,13 +68,13 @@ class HistoryIncomeTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                b jo = new b(result);
-                String code = jo.h("ec");
+                JSONObject jo = new JSONObject(result);
+                String code = jo.getString("ec");
                 // initListeners is called only once historyIncome holds parsed data. Any other
                 // code, an empty reply or a parse error skips both and shows nothing.
                 if (code.equals("0")) {
-                    b cdjo = new b(result.toString());
-                    cdjo = jo.f("cd");
+                    JSONObject cdjo = new JSONObject(result.toString());
+                    cdjo = jo.getJSONObject("cd");
                     activity.historyIncome = DirectBankResponseParser.parseHistoryIncome(cdjo);
                     activity.initListeners();
                 } else {

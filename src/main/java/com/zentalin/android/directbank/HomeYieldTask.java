@@ -82,13 +82,13 @@ protected void showYield(String result){
 		if(result != null && !result.equals("")){
 		
 			try {
-				org.json.b obj = new org.json.b(result);
-				String ec = obj.h("ec");
-				String em = obj.h("em");
+				org.json.JSONObject obj = new org.json.JSONObject(result);
+				String ec = obj.getString("ec");
+				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.b cd = obj.f("cd");
-					String weekYield = cd.h("weekYield");
-					AppConfig.moneyType = cd.h("productStatus");
+					org.json.JSONObject cd = obj.getJSONObject("cd");
+					String weekYield = cd.getString("weekYield");
+					AppConfig.moneyType = cd.getString("productStatus");
 					// productStatus "0" disables the recharge button, and nothing in this class
 					// enables it again.
 					if(AppConfig.moneyType.equals("0")){
@@ -113,13 +113,13 @@ protected void showYield(String result){
 					// When logged in, the per-ten-thousand views are left untouched here.
 					if(!AppConfig.hasLoggedIn){
 						home.incomePerTenThousandText01.setText("万份收益(元)");
-						String aaa = cd.h("unitProfit");
+						String aaa = cd.getString("unitProfit");
 						home.incomePerTenThousandText.setText(aaa);
 						prefs.edit().putString("wfshouyi", aaa).commit();
 					}
 					
 				} else {
-					Utils.handleError(home.getActivity(), ec, em);
+					Utils.showServerMessage(home.getActivity(), ec, em);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -114,7 +114,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	private View infoChangeLayout;// 信息修改菜单
 	DecimalFormat amountFormat = new DecimalFormat("0.00");// 金额格式
 	int pageCount = 2;// 广告轮播页面数量
-	String uploadUrl2 = "https://d.bank.example/P2BPlat/1012.upload";// 文件上传服务器uri
+	String uploadUrl;// 文件上传服务器uri
 	/**
 	 * Same path that the camera and crop branches rebuild inline, so all three must change
 	 * together.
@@ -148,7 +148,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	/**
 	 * 未取消下载时安装apk文件
 	 */
-	private void installApk(File f) {
+	void installApk(File f) {
 		// downloadCancelled is volatile because another thread may set it while the download runs.
 		// If it is set, nothing is installed and no message is shown.
 		if (!downloadCancelled) {
@@ -196,16 +196,16 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	private void handleCheckResult(String result) {
 		try {
 			JSONObject json = new JSONObject(result);
-			String returnCode = json.h("ec");
+			String returnCode = json.getString("ec");
 			if (returnCode.equals("0")) {
-				JSONObject json3 = json.f("cd");
-				picUrl = json3.h("picUrl");
+				JSONObject json3 = json.getJSONObject("cd");
+				picUrl = json3.getString("picUrl");
 				// 用异步加载方式加载头像文件
 				new AvatarLoadTask(this).execute(picUrl);
 				// 创建工作线程
 				new Thread(new HeadPicUploadRunnable(this)).start();
 			} else {
-				String em = json.h("em");
+				String em = json.getString("em");
 				Utils.showServerMessage(this, returnCode, em);
 			}
 		} catch (JSONException e) {
@@ -694,9 +694,9 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 
 		SharedPreferences share = getSharedPreferences("user_name",
 				Context.MODE_PRIVATE);
-		AppConfig.pendingUrl = CryptoUtil.decode(share.getString("appPic", ""));// 上一次登录头像地址
-		AppConfig.token = CryptoUtil.decode(share.getString("lastLoginTime", ""));// 上次登录时间获取
-		AppConfig.sessionId = CryptoUtil.decode(share.getString("nowLoginTime", ""));// 本次登录时间获取
+		AppConfig.pendingUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
+		AppConfig.token = CryptoUtil.decrypt(share.getString("lastLoginTime", ""));// 上次登录时间获取
+		AppConfig.sessionId = CryptoUtil.decrypt(share.getString("nowLoginTime", ""));// 本次登录时间获取
 
 		// lastLoginTime takes precedence, and nowLoginTime is shown only when lastLoginTime is
 		// empty, null or "null".
@@ -755,6 +755,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		uploadUrl = getString(R.string.upload_url);
 		ActivityCollector.getInstance().addActivity(this);// 将当前Activity添加到ActivityCollector
 		AppContext.init(this);// 初始化
 		setContentView(R.layout.activity_homenew);
@@ -769,7 +770,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		// 上次登录头像地址
 		SharedPreferences share = getSharedPreferences("user_name",
 				Context.MODE_PRIVATE);
-		AppConfig.pendingUrl = CryptoUtil.decode(share.getString("appPic", ""));// 上一次登录头像地址
+		AppConfig.pendingUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
 		topNewsButton = (ImageButton) findViewById(R.id.home_bar_news);
 		if (AppConfig.hasLoggedIn) {
 			topNewsButton.setVisibility(View.GONE);

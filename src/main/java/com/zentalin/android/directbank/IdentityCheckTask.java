@@ -49,15 +49,15 @@ class IdentityCheckTask extends AsyncTask {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                String code = jsonObj.h("ec");
-                String message = jsonObj.h("em");
+                String code = jsonObj.getString("ec");
+                String message = jsonObj.getString("em");
 
                 // On code "0" the returned customerId is kept in AppConfig.pendingText before
                 // Activity_changetelnum_bflogin starts and this screen finishes.
                 if (code.equals("0")) {
-                    JSONObject cdObj = jsonObj.f("cd");
-                    cdObj.h("customerId");
-                    AppConfig.pendingText = cdObj.h("customerId");
+                    JSONObject cdObj = jsonObj.getJSONObject("cd");
+                    cdObj.getString("customerId");
+                    AppConfig.pendingText = cdObj.getString("customerId");
                     Intent Activity_bf = new Intent(activity, Activity_changetelnum_bflogin.class);
                     activity.startActivity(Activity_bf);
                     activity.finish();

@@ -82,8 +82,8 @@ class ImageUploadTask extends AsyncTask<Integer, Void, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 activity.fillPicUrlField(activity.currentImageIndex, result);
-                org.json.b jsonObject = new org.json.b(result);
-                String responseCode = jsonObject.h("ec");
+                org.json.JSONObject jsonObject = new org.json.JSONObject(result);
+                String responseCode = jsonObject.getString("ec");
                 // 处理返回结果
                 if (responseCode.equals("0")) {
                     BitmapDrawable bd = new BitmapDrawable(activity.pendingBitmap);

@@ -107,9 +107,9 @@ class ImageUploadTask2 extends AsyncTask {
             // uploads.
             fragment.parsePicUrl(fragment.selectedSlot, result);
 
-            org.json.b b = new org.json.b(result);
+            org.json.JSONObject b = new org.json.JSONObject(result);
 
-            String ec = b.h("ec");
+            String ec = b.getString("ec");
             if (ec.equals("0")) {
                 Toast.makeText(fragment.getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
             } else if (ec.equals("ENLN9003")) {

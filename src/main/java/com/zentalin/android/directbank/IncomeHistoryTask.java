@@ -34,7 +34,7 @@ class IncomeHistoryTask  extends AsyncTask<Integer, Void, String>{
 			requestParams.put("pageSize", "30");
 			if(AppConfig.autoRefresh) {
 				requestParams.put("customerId", activity.app.getCustomerId());
-				requestParams.put(AppConfig.appKeyValue, activity.app.getToken());
+				requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				requestParams.put("customerId", AppConfig.pendingValue);
 				requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -56,19 +56,19 @@ class IncomeHistoryTask  extends AsyncTask<Integer, Void, String>{
 
 		// A null or blank response leaves the screen as it is.
 		if(result != null && !"".equals(result.trim())) {
-			final org.json.b jo;
+			final org.json.JSONObject jo;
 			try {
-				jo = new org.json.b(result);
-				final String errorCode = jo.h("ec");
-				final String errorMessage = jo.h("em");
+				jo = new org.json.JSONObject(result);
+				final String errorCode = jo.getString("ec");
+				final String errorMessage = jo.getString("em");
 				if(errorCode.equals("0")){
-					final org.json.b jo2 = new org.json.b(result.toString());
-					final org.json.b jso2 = jo.f("cd");
+					final org.json.JSONObject jo2 = new org.json.JSONObject(result.toString());
+					final org.json.JSONObject jso2 = jo.getJSONObject("cd");
 					activity.historyIncome = DirectBankResponseParser.parseHistoryIncome(jso2);
-					String incomeAllStr = jso2.h("totalIncome");
+					String incomeAllStr = jso2.getString("totalIncome");
 					// Total income gets a "¥" prefix; the week and month values do not.
 					activity.incomeAll.setText("¥" + incomeAllStr);
-					String incomeWeekStr = jso2.h("weekIncome");
+					String incomeWeekStr = jso2.getString("weekIncome");
 					// Any weekIncome text containing "null" is shown as "0.00"; monthIncome is
 					// shown as received.
 					if(incomeWeekStr.contains("null")){
@@ -76,9 +76,9 @@ class IncomeHistoryTask  extends AsyncTask<Integer, Void, String>{
 					}else{
 						activity.incomeWeek.setText(incomeWeekStr);
 					}
-					String incomeMonthStr = jso2.h("monthIncome");
+					String incomeMonthStr = jso2.getString("monthIncome");
 					activity.incomeMonth.setText(incomeMonthStr);
-					jso2.e("icollYieldDetails").a();
+					jso2.getJSONArray("icollYieldDetails").length();
 					// The empty-list hint follows the parsed list size: 0 shows it, anything else
 					// hides it.
 					if(activity.historyIncome.getHistoryIncomeList().size() == 0){

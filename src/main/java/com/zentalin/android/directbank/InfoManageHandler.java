@@ -33,57 +33,57 @@ class InfoManageHandler extends Handler {
                 break;
             // 正常--查询
             case 1:
-                org.json.b jsoInfo = (org.json.b) msg.obj;
+                org.json.JSONObject jsoInfo = (org.json.JSONObject) msg.obj;
                 try {
                     // A server value of the text "null" is shown as an empty field.
-                    if (jsoInfo.h("name").equals("null")) {
+                    if (jsoInfo.getString("name").equals("null")) {
                         activity.nameView.setText("");
                     } else {
-                        activity.nameView.setText(jsoInfo.h("name"));
+                        activity.nameView.setText(jsoInfo.getString("name"));
                     }
-                    if (jsoInfo.h("email").equals("null")) {
+                    if (jsoInfo.getString("email").equals("null")) {
                         activity.emailEdit.setText("");
                     } else {
-                        activity.emailEdit.setText(jsoInfo.h("email"));
+                        activity.emailEdit.setText(jsoInfo.getString("email"));
                     }
-                    if (jsoInfo.h("worksplace").equals("null")) {
+                    if (jsoInfo.getString("worksplace").equals("null")) {
                         activity.workPlaceEdit.setText("");
                     } else {
-                        activity.workPlaceEdit.setText(jsoInfo.h("worksplace"));
+                        activity.workPlaceEdit.setText(jsoInfo.getString("worksplace"));
                     }
-                    if (jsoInfo.h("postCode").equals("null")) {
+                    if (jsoInfo.getString("postCode").equals("null")) {
                         activity.postNumEdit.setText("");
                     } else {
-                        activity.postNumEdit.setText(jsoInfo.h("postCode"));
+                        activity.postNumEdit.setText(jsoInfo.getString("postCode"));
                     }
                     // Only provinceName decides whether the address is filled; city and district
                     // names are appended exactly as received.
-                    if (jsoInfo.h("provinceName").equals("null")) {
+                    if (jsoInfo.getString("provinceName").equals("null")) {
                         activity.addressEdit.setText("");
                     } else {
-                        activity.addressEdit.setText(jsoInfo.h("provinceName") + jsoInfo.h("cityName") + jsoInfo.h("districtName"));
+                        activity.addressEdit.setText(jsoInfo.getString("provinceName") + jsoInfo.getString("cityName") + jsoInfo.getString("districtName"));
                         // changeSource "3" is set only when a province name is present.
                         activity.changeSource = "3";
                         // The province, city and district names go into selectedDistrictCode,
                         // selectedProvinceCode and selectedProvinceId, in that order.
-                        activity.selectedDistrictCode = jsoInfo.h("provinceName");
-                        activity.selectedProvinceCode = jsoInfo.h("cityName");
-                        activity.selectedProvinceId = jsoInfo.h("districtName");
+                        activity.selectedDistrictCode = jsoInfo.getString("provinceName");
+                        activity.selectedProvinceCode = jsoInfo.getString("cityName");
+                        activity.selectedProvinceId = jsoInfo.getString("districtName");
                     }
-                    if (jsoInfo.h("address").equals("null")) {
+                    if (jsoInfo.getString("address").equals("null")) {
                         activity.detailAddEdit.setText("");
                     } else {
-                        activity.detailAddEdit.setText(jsoInfo.h("address"));
+                        activity.detailAddEdit.setText(jsoInfo.getString("address"));
                     }
                     // "null", "0" and "" all fall back to the first profession with value 1.
-                    if (jsoInfo.h("profession").equals("null") || jsoInfo.h("profession").equals("0") || jsoInfo.h("profession").equals("")) {
+                    if (jsoInfo.getString("profession").equals("null") || jsoInfo.getString("profession").equals("0") || jsoInfo.getString("profession").equals("")) {
                         activity.professionView.setText(activity.professions[0]);
                         activity.professionValue = 1;
                     } else {
                         // professionValue is 1-based: a value of 3 shows professions[2]. It must
                         // be numeric and lie within 1..professions.length.
-                        activity.professionValue = Integer.valueOf(jsoInfo.h("profession"));
-                        activity.professionView.setText(activity.professions[Integer.valueOf(jsoInfo.h("profession")) - 1]);
+                        activity.professionValue = Integer.valueOf(jsoInfo.getString("profession"));
+                        activity.professionView.setText(activity.professions[Integer.valueOf(jsoInfo.getString("profession")) - 1]);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

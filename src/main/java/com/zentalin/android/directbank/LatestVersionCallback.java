@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 当前已是最新版本回调
  */
-class LatestVersionCallback implements DialogCallback {
+class LatestVersionCallback implements OnDialogActionListener {
 	final VersionCheckTask task;
 
 	LatestVersionCallback(VersionCheckTask task) {

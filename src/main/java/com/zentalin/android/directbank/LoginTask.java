@@ -94,9 +94,9 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				String errorCode = jsonObject.h("ec");
+				String errorCode = jsonObject.getString("ec");
 				if (errorCode.equals("0")) {
-					jsonObject = jsonObject.f("cd");
+					jsonObject = jsonObject.getJSONObject("cd");
 					// Each value is encrypted and committed separately in the "user_name"
 					// preferences. nowLoginTime is the device's current time.
 					SharedPreferences shared = activity.getSharedPreferences(
@@ -105,22 +105,22 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.putString(
 									"customerId",
 									CryptoUtil.encrypt(jsonObject
-											.h("customerId"))).commit();
+											.getString("customerId"))).commit();
 					shared.edit()
 							.putString(
 									"appKey",
 									CryptoUtil.encrypt(jsonObject
-											.h("appKey"))).commit();
+											.getString("appKey"))).commit();
 					shared.edit()
 							.putString(
 									"appPic",
 									CryptoUtil.encrypt(jsonObject
-											.h("appPic"))).commit();
+											.getString("appPic"))).commit();
 					shared.edit()
 							.putString(
 									"lastLoginTime",
 									CryptoUtil.encrypt(jsonObject
-											.h("lastLoginTime"))).commit();
+											.getString("lastLoginTime"))).commit();
 					shared.edit()
 							.putString("nowLoginTime",
 									CryptoUtil.encrypt(LoginActivity.getCurrentTime()))
@@ -129,27 +129,27 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 					// lastLoginTime goes to token, customerId to pendingValue and appKey to
 					// tempText. Later tasks send pendingValue and tempText as their credentials.
 					com.zentalin.android.directbank.common.AppConfig.token = jsonObject
-							.h("lastLoginTime");
+							.getString("lastLoginTime");
 					com.zentalin.android.directbank.common.AppConfig.pendingValue = jsonObject
-							.h("customerId");
+							.getString("customerId");
 					
-					activity.application.setCustomerId(jsonObject
-							.h("customerId"));
-					activity.application.setAppKey(jsonObject
-							.h("appKey"));
+					activity.app.setCustomerId(jsonObject
+							.getString("customerId"));
+					activity.app.setAppKey(jsonObject
+							.getString("appKey"));
 					// Must run after pendingValue is assigned, since the fresh customer id is
 					// passed in.
 					activity.bindCustomerId(com.zentalin.android.directbank.common.AppConfig.pendingValue);
 
 					com.zentalin.android.directbank.common.AppConfig.tempText = jsonObject
-							.h("appKey");
+							.getString("appKey");
 					
 					com.zentalin.android.directbank.common.AppConfig.lastMessage = jsonObject
-							.h("userName");
+							.getString("userName");
 					com.zentalin.android.directbank.common.AppConfig.lastError = jsonObject
-							.h("name");
+							.getString("name");
 					com.zentalin.android.directbank.common.AppConfig.pendingUrl = jsonObject
-							.h("appPic");
+							.getString("appPic");
 					com.zentalin.android.directbank.common.AppConfig.hasLoggedIn = true;
 
 					CheckStatusTask2 task2 = new CheckStatusTask2(activity);
@@ -163,7 +163,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 					CloseAccountDialog
 							.show(activity,
 									null,
-									jsonObject.h("em"),
+									jsonObject.getString("em"),
 									true,
 									"\u660e\u5929\u518d\u767b",
 									new LoginCancelCallback(this),
@@ -174,7 +174,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 						activity.userSession.dismiss();
 						activity.userSession = null;
 					}
-					Utils.showMessage(activity, jsonObject.h("em"));
+					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Logs out with the server, showing a non-cancelable loading dialog until the result arrives.
@@ -48,14 +48,14 @@ class LogoutTask extends AsyncTask {
             activity.helper = null;
         }
 
-        b object;
+        JSONObject object;
         String errorCode;
         SharedPreferences loginSP;
         // A null response, meaning the request failed, only dismisses the dialog.
         if(response != null) {
             try {
-                object = new b(response);
-                errorCode = object.h("ec");
+                object = new JSONObject(response);
+                errorCode = object.getString("ec");
 
                 // Either code counts as logged out. It resets selectedId and the login flag,
                 // clears the saved "appPic", then finishes all tracked activities and this one.
@@ -70,7 +70,7 @@ class LogoutTask extends AsyncTask {
                     activity.finish();
                 } else if ("ZXYHEC1000000036".equals(errorCode)) {
                 } else {
-                    Utils.showServerMessage(activity, errorCode, object.h("em"));
+                    Utils.showServerMessage(activity, errorCode, object.getString("em"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

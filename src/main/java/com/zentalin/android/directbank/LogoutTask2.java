@@ -34,7 +34,7 @@ class LogoutTask2 extends AsyncTask<Integer, Void, String>{
 			Map<String, Object> requestParams = new HashMap<String, Object>();
 			if(AppConfig.autoRefresh) {
 				// Only the token is sent; the logout request carries no customer id.
-				requestParams.put(AppConfig.appKeyValue, activity.app.getToken());
+				requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
@@ -56,8 +56,8 @@ class LogoutTask2 extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.b jo2 = new org.json.b(result);
-				String errorCode2 = jo2.h("ec");
+				org.json.JSONObject jo2 = new org.json.JSONObject(result);
+				String errorCode2 = jo2.getString("ec");
 				// Logout finishes only on "ZXYHEC0001" or "EBOB1001"; "ZXYHEC1000000036" is
 				// ignored, and every other code shows the server message.
 				if("ZXYHEC0001".equals(errorCode2) || "EBOB1001".equals(errorCode2)){
@@ -70,7 +70,7 @@ class LogoutTask2 extends AsyncTask<Integer, Void, String>{
 							"user_name", Context.MODE_PRIVATE);
 					// Each edit is committed on its own, so both values are written synchronously,
 					// one after the other.
-					mySharedPreferences.edit().putString("appPic", CryptoUtil.encode(null)).commit();
+					mySharedPreferences.edit().putString("appPic", CryptoUtil.encrypt(null)).commit();
 					mySharedPreferences.edit().putString("customerId", "").commit();
 					// All collected activities are finished, then a fresh HomenewActivity is
 					// started and this one finishes.
@@ -82,7 +82,7 @@ class LogoutTask2 extends AsyncTask<Integer, Void, String>{
 				}else if("ZXYHEC1000000036".equals(errorCode2)){
 
 				}else {
-					Utils.showServerMessage(activity, errorCode2, jo2.h("em"));
+					Utils.showServerMessage(activity, errorCode2, jo2.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -58,7 +58,7 @@ class LogoutTask3 extends AsyncTask<Integer, Integer, String> {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 // 响应编码
-                String ec = jsonObject.h("ec");
+                String ec = jsonObject.getString("ec");
                 // Only codes ZXYHEC0001 and EBOB1001 count as a finished logout. Any other code is
                 // shown with em, and the login flags are left untouched.
                 if ("ZXYHEC0001".equals(ec) || "EBOB1001".equals(ec)) {
@@ -76,7 +76,7 @@ class LogoutTask3 extends AsyncTask<Integer, Integer, String> {
                     AppConfig.hasLoggedIn = false;
                     ActivityCollector.getInstance().finishAll();
                 } else {
-                    String em = jsonObject.h("em");
+                    String em = jsonObject.getString("em");
                     Utils.showServerMessage(activity, ec, em);
                 }
             } catch (JSONException e) {
@@ -93,7 +93,7 @@ class LogoutTask3 extends AsyncTask<Integer, Integer, String> {
         super.onPreExecute();
         if (activity.pendingTask == null) {
             activity.pendingTask = LoadingDialog.create(activity);
-            activity.pendingTask.setLoadingText("用绳命在努力加载中......");
+            activity.pendingTask.setMessage("用绳命在努力加载中......");
         }
         activity.pendingTask.setCancelable(false);
         activity.pendingTask.show();

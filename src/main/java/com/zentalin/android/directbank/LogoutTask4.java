@@ -54,7 +54,7 @@ class LogoutTask4 extends AsyncTask<Integer, Void, String> {
             // Only the key is sent here. Unlike the other account tasks, no customerId goes with
             // it.
             if (AppConfig.autoRefresh)
-                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
             else
                 paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
             result = HttpUtil.httpGet(path, paramsMap, 90000);
@@ -77,7 +77,7 @@ class LogoutTask4 extends AsyncTask<Integer, Void, String> {
         if (result != null) {
             try {
                 JSONObject root = new JSONObject(result);
-                String responseCode = root.h("ec");
+                String responseCode = root.getString("ec");
 
                 // Either code counts as logged out. Any other code shows the server message, and
                 // local login state is kept.
@@ -94,7 +94,7 @@ class LogoutTask4 extends AsyncTask<Integer, Void, String> {
                     AppConfig.hasLoggedIn = false;
                     ActivityCollector.getInstance().finishAll();
                 } else {
-                    Utils.showServerMessage(activity, responseCode, root.h("em"));
+                    Utils.showServerMessage(activity, responseCode, root.getString("em"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

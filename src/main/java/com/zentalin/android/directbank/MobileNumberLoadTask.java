@@ -40,7 +40,7 @@ class MobileNumberLoadTask extends AsyncTask<Integer, Void, String> {
 			
 			if(AppConfig.autoRefresh) {
 				querys.put("customerId", fragment.app.getCustomerId());
-				querys.put(AppConfig.appKeyValue, fragment.app.getKeyValue());
+				querys.put(AppConfig.appKeyValue, fragment.app.getAppKey());
 			}else{
 				querys.put("customerId", AppConfig.pendingValue);
 				querys.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -73,29 +73,29 @@ class MobileNumberLoadTask extends AsyncTask<Integer, Void, String> {
 			return;
 
 		try {
-			org.json.b json = new org.json.b(result);
+			org.json.JSONObject json = new org.json.JSONObject(result);
 
-			String ec = json.h("ec");
+			String ec = json.getString("ec");
 			if(ec.equals("0")) {
 
-				new org.json.b(result.toString());
-				org.json.b cd = json.f("cd");
+				new org.json.JSONObject(result.toString());
+				org.json.JSONObject cd = json.getJSONObject("cd");
 
 				// The number is kept unmasked for the SMS request, and only the label shows the
 				// masked form.
-				fragment.oldPhoneNumber = cd.h("mobileNo");
+				fragment.oldPhoneNumber = cd.getString("mobileNo");
 				
 				// An empty or literal "null" number shows a blank label, though oldPhoneNumber
 				// still holds it.
-				if(cd.h("mobileNo").equals("") || cd.h("mobileNo").equals("null") || cd.h("mobileNo") == null){
+				if(cd.getString("mobileNo").equals("") || cd.getString("mobileNo").equals("null") || cd.getString("mobileNo") == null){
 					fragment.phoneLabel.setText("");
 				}else{
-					fragment.phoneLabel.setText(Utils.maskPhone(fragment.oldPhoneNumber));
+					fragment.phoneLabel.setText(Utils.maskPhoneNumber(fragment.oldPhoneNumber));
 				}
 							
 			}else{
-				String em = json.h("em");
-				Utils.handleError(fragment.getActivity(),ec,em);
+				String em = json.getString("em");
+				Utils.showServerMessage(fragment.getActivity(),ec,em);
 			}
 
 			

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.common.AppManager;
+import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.model.Announce;
 import com.zentalin.android.directbank.model.YesterdayIncom;
 import com.zentalin.android.directbank.util.CloseAccountDialog;
@@ -74,7 +74,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	LoadingDialog pendingTask = null;
 	private boolean isFirstLoad = true;
 
-	String uploadUrl = "https://bank.example/P2BPlat/1012.upload";
+	String uploadUrl;
 	/**
 	 * This is the same HEAD001 folder the camera and crop steps write head.png into.
 	 */
@@ -131,19 +131,19 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		try {
 			JSONObject json;
 			json = new JSONObject(jsonStr);
-			String errorCode = json.h("ec");
+			String errorCode = json.getString("ec");
 			// An "ec" of "0" means success. Any other code shows the server's "em" message.
 			if (errorCode.equals("0")) {
 				// 解析cd对象
-				JSONObject cd = json.f("cd");
+				JSONObject cd = json.getJSONObject("cd");
 				// 更新头像信息
-				picUrl = cd.h("picUrl");
+				picUrl = cd.getString("picUrl");
 				// The avatar is loaded from the new URL, and HeadPicUploader runs on its own
 				// thread.
 				new AvatarLoadTask2(this).execute(picUrl);
 				new Thread(new HeadPicUploader(this)).start();
 			} else {
-				Utils.showServerMessage(this, errorCode, json.h("em"));
+				Utils.showServerMessage(this, errorCode, json.getString("em"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -394,7 +394,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppManager.getAppManager().addActivity(this);
+		uploadUrl = getString(R.string.upload_url);
+		ActivityCollector.getInstance().addActivity(this);
 		AppContext.init(this);
 		setContentView(R.layout.activity_myaccount);
 
@@ -564,7 +565,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		
 		// The avatar URL is re-read from preferences on every resume, so a picture changed
 		// elsewhere shows up on return.
-		AppConfig.pendingUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decode(null));
+		AppConfig.pendingUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decrypt(null));
 		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
 			new AvatarLoadTask2(this).execute(AppConfig.pendingUrl);
 		} else {

@@ -257,7 +257,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 				// Inside this listener, this is the anonymous OnClickListener, not the activity;
 				// the activity goes in as the first argument.
 				Utils.onClickView(MyAccountNewActivity.this,
-						new RechargeClickCallback(this));
+						new RechargeClickCallback(MyAccountNewActivity.this));
 			}
 
 		});
@@ -265,7 +265,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				Utils.onClickView(MyAccountNewActivity.this,
-						new WithdrawClickCallback(this));// 点击提现
+						new WithdrawClickCallback(MyAccountNewActivity.this));// 点击提现
 			}
 		});
 

@@ -26,8 +26,8 @@ class PersonalInfoQueryRunnable implements Runnable{
         Map<String, Object> requestParams= new HashMap<String, Object>();
         // Session values are used when autoRefresh is on; otherwise the AppConfig values are sent.
         if(AppConfig.autoRefresh) {
-            requestParams.put("customerId", activity.userSession.getCustomerId());
-            requestParams.put(AppConfig.appKeyValue, activity.userSession.getToken());
+            requestParams.put("customerId", activity.app.getCustomerId());
+            requestParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
         } else {
             requestParams.put("customerId", AppConfig.pendingValue);
             requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -36,19 +36,19 @@ class PersonalInfoQueryRunnable implements Runnable{
         {
             // The request runs inline, so run() has to be called off the main thread.
             String result = HttpUtil.httpGet(requestURL, requestParams, 90000);
-            final org.json.b jo = new org.json.b(result);
-            String errorCode = jo.h("ec");
+            final org.json.JSONObject jo = new org.json.JSONObject(result);
+            String errorCode = jo.getString("ec");
             // An "ec" of "0" sends what 1 with the "cd" object; any other code sends what 0 with
             // the "em" text.
             if(errorCode.equals("0")){
-                org.json.b jsoInfo = jo.f("cd");
+                org.json.JSONObject jsoInfo = jo.getJSONObject("cd");
                 Message m = activity.handler.obtainMessage();
                 m.obj = jsoInfo;
                 m.what = 1;
                 activity.handler.sendMessage(m);
 
             }else{
-                String errorMsg = jo.h("em");
+                String errorMsg = jo.getString("em");
                 Message m = activity.handler.obtainMessage();
                 m.obj = errorMsg;
                 m.what = 0;

@@ -38,7 +38,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
 
             if (AppConfig.autoRefresh) {
                 param.put("customerId", fragment.app.getCustomerId());
-                param.put(AppConfig.appKeyValue, fragment.app.getSessionKey());
+                param.put(AppConfig.appKeyValue, fragment.app.getAppKey());
             } else {
                 param.put("customerId", AppConfig.pendingValue);
                 param.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -49,7 +49,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
             param.put("newPhoneNo", fragment.newPhoneInput.getText());
             param.put("newSmsCheck", fragment.newPhoneCodeInput.getText());
             param.put("tradeKey", "ZXYHBS1000000087");
-            param.put("transferPassword", Utils.encryptPassword(fragment.passwordInput, fragment.newPhoneNumber));
+            param.put("transferPassword", Utils.getSecureInput(fragment.passwordInput, fragment.newPhoneNumber));
             param.put("transPwdRandom", fragment.newPhoneNumber);
             param.put("channelNo", "ANDROID");
 
@@ -69,11 +69,11 @@ class PhoneChangeSubmitTask extends AsyncTask {
             return;
         }
         try {
-            org.json.b b = new org.json.b(result);
-            String ec = b.h("ec");
+            org.json.JSONObject b = new org.json.JSONObject(result);
+            String ec = b.getString("ec");
             if (ec.equals("0")) {
-                org.json.b h = new org.json.b(result.toString());
-                b.f("cd");
+                org.json.JSONObject h = new org.json.JSONObject(result.toString());
+                b.getJSONObject("cd");
 
                 // The trimmed new number is encrypted and stored as logName with commit(), which
                 // writes synchronously before the activity is finished below.
@@ -90,14 +90,14 @@ class PhoneChangeSubmitTask extends AsyncTask {
 
                 fragment.getActivity().finish();
             } else if ("ZXYHEC1000000095".equals(ec)) {
-                String em = b.h("em");
+                String em = b.getString("em");
                 CloseAccountDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ResetPhoneCallback(this));
             } else if ("ZXYHEC1000000096".equals(ec)) {
-                String em = b.h("em");
+                String em = b.getString("em");
                 CloseAccountDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ResetBothCallback(this));
             } else {
                 // Every other non-"0" code goes through the generic error display.
-                Utils.showError(fragment.getActivity(), ec, b.h("em").toString());
+                Utils.showServerMessage(fragment.getActivity(), ec, b.getString("em").toString());
             }
 
         } catch (JSONException e) {

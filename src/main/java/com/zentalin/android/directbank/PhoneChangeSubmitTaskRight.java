@@ -35,7 +35,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
             Map param = new HashMap();
             if (AppConfig.autoRefresh) {
                 param.put("customerId", fragment.app.getCustomerId());
-                param.put(AppConfig.appKeyValue, fragment.app.getSessionKey());
+                param.put(AppConfig.appKeyValue, fragment.app.getAppKey());
             } else {
                 param.put("customerId", AppConfig.pendingValue);
                 param.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -47,7 +47,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
             param.put("newPhoneNo", fragment.phoneInput.getText().toString().trim());
             param.put("smsCheck", fragment.smsCodeInput.getText());
             param.put("tradeKey", "ZXYHBS1000000124");
-            param.put("transPwd", Utils.encryptPassword(fragment.payPasswordInput, fragment.idNumber));
+            param.put("transPwd", Utils.getSecureInput(fragment.payPasswordInput, fragment.idNumber));
             param.put("transPwdCfmRandom", fragment.idNumber);
             param.put("channelNo", "ANDROID");
             str = HttpUtil.httpGet(fragment.titleText, param, 90000);
@@ -68,11 +68,11 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
             return;
         }
         try {
-            org.json.b b = new org.json.b(result);
-            String ec = b.h("ec");
+            org.json.JSONObject b = new org.json.JSONObject(result);
+            String ec = b.getString("ec");
             if (ec.equals("0")) {
-                org.json.b h = new org.json.b(result.toString());
-                b.f("cd");
+                org.json.JSONObject h = new org.json.JSONObject(result.toString());
+                b.getJSONObject("cd");
                 Intent intent = new Intent(fragment.getActivity(), SuccessActivity.class);
                 intent.putExtra("tip_message", "申请已受理，回头通知您结果哦");
                 intent.putExtra("from", "Fragment_changephone_right");
@@ -82,10 +82,10 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
 
                 fragment.getActivity().finish();
             } else if ("ZXYHEC1000000083".equals(ec)) {
-                String em = b.h("em");
+                String em = b.getString("em");
                 CloseAccountDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ConfirmCodeResetCallback(this));
             } else {
-                Utils.showError(fragment.getActivity(), ec, b.h("em"));
+                Utils.showServerMessage(fragment.getActivity(), ec, b.getString("em"));
             }
 
         } catch (JSONException e) {

@@ -30,9 +30,9 @@ class PhoneCodeSender implements Runnable {
 					map, 90000);		
 			// A failed request or an unparsable reply lands in the catch below, so no message is
 			// posted and the handler never hears of it.
-			org.json.b obj = new org.json.b(xmlResult);
-			if(obj.h("ec").equals("0")){
-				String result = obj.h("em");
+			org.json.JSONObject obj = new org.json.JSONObject(xmlResult);
+			if(obj.getString("ec").equals("0")){
+				String result = obj.getString("em");
 				Message msg = fragment.resultHandler.obtainMessage();
 				msg.obj = result;
 				msg.arg1 = 2;
@@ -41,7 +41,7 @@ class PhoneCodeSender implements Runnable {
 
 			}
 			else{
-				String result = obj.h("em");
+				String result = obj.getString("em");
 				Message msg = fragment.resultHandler.obtainMessage();
 				msg.obj = result;
 				msg.what = 0;

@@ -33,7 +33,7 @@ class PhoneCodeTimerHandler extends Handler {
 					// A non-empty message shows a notice and returns, leaving the button disabled
 					// with no countdown.
 					if(result != null && !"".equals(result)) {
-						Utils.showNotice(fragment.getActivity());
+						Utils.showLoadFailedToast(fragment.getActivity());
 						return;
 					}
 					// The countdown runs on its own thread and posts its ticks through

@@ -30,8 +30,8 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
         try {
             Map<String, Object> requestParams = new HashMap<String, Object>();
             if (AppConfig.autoRefresh) {
-                requestParams.put("customerId", saveMoneyFragment.app.a());
-                requestParams.put(AppConfig.appKeyValue, saveMoneyFragment.app.b());
+                requestParams.put("customerId", saveMoneyFragment.app.getCustomerId());
+                requestParams.put(AppConfig.appKeyValue, saveMoneyFragment.app.getAppKey());
             } else {
                 requestParams.put("customerId", AppConfig.pendingValue);
                 requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -66,16 +66,16 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.b resp = new org.json.b(result);
-                String resultCode = resp.h("ec");
-                String resultMessage = resp.h("em");
+                org.json.JSONObject resp = new org.json.JSONObject(result);
+                String resultCode = resp.getString("ec");
+                String resultMessage = resp.getString("em");
                 if (resultCode.equals("0")) {
-                    org.json.b cdJson = new org.json.b(result.toString());
-                    org.json.b cd = resp.f("cd");
+                    org.json.JSONObject cdJson = new org.json.JSONObject(result.toString());
+                    org.json.JSONObject cd = resp.getJSONObject("cd");
                     // pendingPhone is set before bindOpenPhoneListeners runs, because the phone
                     // listeners compare the field against it.
-                    saveMoneyFragment.openPhoneInput.setText(cd.h("mobileNo"));
-                    saveMoneyFragment.pendingPhone = cd.h("mobileNo");
+                    saveMoneyFragment.openPhoneInput.setText(cd.getString("mobileNo"));
+                    saveMoneyFragment.pendingPhone = cd.getString("mobileNo");
                     saveMoneyFragment.bindOpenPhoneListeners();
                 } else {
                     // A non-zero code shows the server message. JSON errors are only logged, and a

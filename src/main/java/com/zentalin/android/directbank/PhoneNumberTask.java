@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 class PhoneNumberTask extends AsyncTask
 {
@@ -30,7 +30,7 @@ class PhoneNumberTask extends AsyncTask
       if (AppConfig.autoRefresh) {
         rsaParams.put("customerId", this.activity.app.getCustomerId());
         rsaParams.put(AppConfig.appKeyValue, this.activity.app
-          .getAppKeyValue());
+          .getAppKey());
       }
       else {
         rsaParams.put("customerId", AppConfig.pendingValue);
@@ -50,17 +50,17 @@ class PhoneNumberTask extends AsyncTask
       return;
     try
     {
-      b json = new b(response);
-      String errorCode = json.h("ec");
-      String errorMessage = json.h("em");
+      JSONObject json = new JSONObject(response);
+      String errorCode = json.getString("ec");
+      String errorMessage = json.getString("em");
       if (errorCode.equals("0")) {
-        b jsonDetail = new b(response.toString());
-        b object = json.f("cd");
+        JSONObject jsonDetail = new JSONObject(response.toString());
+        JSONObject object = json.getJSONObject("cd");
 
-        AppConfig.lastMessage = object.h("mobileNo");
+        AppConfig.lastMessage = object.getString("mobileNo");
 
         this.activity.phoneText.setText(Utils.maskAccountNumber(object
-          .h("mobileNo")));
+          .getString("mobileNo")));
       }
       else {
         this.activity.phoneText.setText(Utils.maskAccountNumber(AppConfig.lastMessage));

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 class ProductInfoTask extends AsyncTask
 {
@@ -51,13 +51,13 @@ class ProductInfoTask extends AsyncTask
       return;
     try
     {
-      b json = new b(response);
-      String errorCode = json.h("ec");
+      JSONObject json = new JSONObject(response);
+      String errorCode = json.getString("ec");
       if ("0".equals(errorCode)) {
-        b object = json.f("cd");
-        this.activity.productRate.setText(object.h("weekYield") + "%");
+        JSONObject object = json.getJSONObject("cd");
+        this.activity.productRate.setText(object.getString("weekYield") + "%");
         this.activity.per10kProfit.setText("万份收益");
-        this.activity.unitProfit.setText(object.h("unitProfit"));
+        this.activity.unitProfit.setText(object.getString("unitProfit"));
 
         this.activity.updateFundInfo();
       }

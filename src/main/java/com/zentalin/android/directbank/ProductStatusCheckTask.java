@@ -32,8 +32,8 @@ class ProductStatusCheckTask extends AsyncTask {
         try {
             Map<String, Object> map = new HashMap<String, Object>();
             if (AppConfig.autoRefresh) {
-                map.put("customerId", activity.loginUser.getCustomerId());
-                map.put(AppConfig.appKeyValue, activity.loginUser.getKeyValue());
+                map.put("customerId", activity.app.getCustomerId());
+                map.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 map.put("customerId", AppConfig.pendingValue);
                 map.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -53,13 +53,13 @@ class ProductStatusCheckTask extends AsyncTask {
         if (result != null && !"".equals(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                String code = jsonObj.h("ec");
+                String code = jsonObj.getString("ec");
 
                 // Only code "0" sets AppConfig.selectedId, to the server's status value. Every
                 // other code leaves it unchanged.
                 if ("0".equals(code)) {
-                    JSONObject cdObj = jsonObj.f("cd");
-                    AppConfig.selectedId = cdObj.h("status");
+                    JSONObject cdObj = jsonObj.getJSONObject("cd");
+                    AppConfig.selectedId = cdObj.getString("status");
                 } else if ("ZXYHEC1000000036".equals(code)) {
                 }
             } catch (JSONException e) {

@@ -54,14 +54,14 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(respCode);
-				String ec = jsonObject.h("ec");
+				String ec = jsonObject.getString("ec");
 				// On success the name and limit fields are filled. The logo loads separately and
 				// reaches editImage through BankLogoCallback.
 				if ("0".equals(ec)) {
-					JSONObject object = jsonObject.f("cd");
-					String cardIssuername = object.h("cardIssuername");
-					String cardSinglelimit = object.h("cardSinglelimit");
-					String logoUrl = object.h("logo");
+					JSONObject object = jsonObject.getJSONObject("cd");
+					String cardIssuername = object.getString("cardIssuername");
+					String cardSinglelimit = object.getString("cardSinglelimit");
+					String logoUrl = object.getString("logo");
 					new AsyncImageLoader(new BankLogoCallback(this))
 							.loadImage(logoUrl);
 					activity.newCardEdit.setText(cardIssuername);
@@ -69,10 +69,10 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 							+ Utils.formatWanYuan(cardSinglelimit));
 				} else if ("ZXYHEC1000000258".equals(ec)) {
 					CloseAccountDialog.show(activity, null,
-							jsonObject.h("em"), true, null, null, "知道了",
+							jsonObject.getString("em"), true, null, null, "知道了",
 							new ClearTitleCallback(this));
 				} else {
-					Utils.showMessage(activity, jsonObject.h("em"));
+					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

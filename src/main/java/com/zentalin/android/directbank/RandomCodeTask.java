@@ -56,10 +56,10 @@ class RandomCodeTask extends AsyncTask<Integer, Integer, Object> {
 		if (respCode != null && !"".equals(respCode.trim())) {
 			try {
 				JSONObject jsonObject = new JSONObject(respCode);
-				if (jsonObject.h("ec").equals("0")) {
-					JSONObject object = jsonObject.f("cd");
+				if (jsonObject.getString("ec").equals("0")) {
+					JSONObject object = jsonObject.getJSONObject("cd");
 
-					activity.cardNumber = object.h("random");
+					activity.cardNumber = object.getString("random");
 
 				}
 			} catch (JSONException e) {

@@ -44,9 +44,9 @@ class RandomCodeTask2 extends AsyncTask {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject jsonObj = new JSONObject(result);
-                if (jsonObj.h("ec").equals("0")) {
-                    JSONObject cdObj = jsonObj.f("cd");
-                    activity.random = cdObj.h("random");
+                if (jsonObj.getString("ec").equals("0")) {
+                    JSONObject cdObj = jsonObj.getJSONObject("cd");
+                    activity.random = cdObj.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

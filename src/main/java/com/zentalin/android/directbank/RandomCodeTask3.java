@@ -71,7 +71,7 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				String errorCode = jsonObject.h("ec");
+				String errorCode = jsonObject.getString("ec");
 				if (errorCode.equals("0")) {
 					// A name containing "****" is the masked remembered name, so the stored login
 					// name is taken instead.
@@ -80,10 +80,10 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 					} else {
 						activity.userName = activity.userNameEdit.getText().toString().trim();
 					}
-					jsonObject = jsonObject.f("cd");
+					jsonObject = jsonObject.getJSONObject("cd");
 					// mobileNumber holds the random value LoginTask sends and uses to encode the
 					// password.
-					activity.mobileNumber = jsonObject.h("random");
+					activity.mobileNumber = jsonObject.getString("random");
 					// When "remember me" is unchecked, logName is overwritten with the encryption
 					// of null rather than removed.
 					if (activity.rememberMeCheckBox.isChecked()) {
@@ -108,7 +108,7 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 						activity.userSession.dismiss();
 						activity.userSession = null;
 					}
-					Utils.showMessage(activity, jsonObject.h("em"));
+					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -41,13 +41,13 @@ class RandomKeyFetchTask extends AsyncTask {
         }
 
         try {
-            org.json.b b = new org.json.b(result);
-            String ec = b.h("ec");
+            org.json.JSONObject b = new org.json.JSONObject(result);
+            String ec = b.getString("ec");
             // On any other ec, or on a null, blank or unparsable reply, newPhoneNumber keeps its
             // earlier value.
             if (ec.equals("0")) {
-                org.json.b h = b.f("cd");
-                fragment.newPhoneNumber = h.h("random");
+                org.json.JSONObject h = b.getJSONObject("cd");
+                fragment.newPhoneNumber = h.getString("random");
             }
 
         } catch (JSONException e) {

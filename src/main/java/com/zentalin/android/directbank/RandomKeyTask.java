@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 随机密钥获取任务
@@ -40,7 +40,7 @@ class RandomKeyTask extends AsyncTask<Integer, Void, String> {
 		String url = AppContext.getString(activity, R.string.random_sj);
 		try {
 			Map<String, Object> map = new HashMap<String, Object>();
-			String str = HttpUtil.sendRequest(url, map, 90000);
+			String str = HttpUtil.httpGet(url, map, 90000);
 			return str;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,11 +51,11 @@ class RandomKeyTask extends AsyncTask<Integer, Void, String> {
 	protected void handleRandomKey(String result) {
 		if (result != null && !"".equals(result.trim())) {
 			try {
-				b json = new b(result);
-				String ec = json.h("ec");
+				JSONObject json = new JSONObject(result);
+				String ec = json.getString("ec");
 				if (ec.equals("0")) {
-					b cd = json.f("cd");
-					activity.accountName = cd.h("random");
+					JSONObject cd = json.getJSONObject("cd");
+					activity.accountName = cd.getString("random");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

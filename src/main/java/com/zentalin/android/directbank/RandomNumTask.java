@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Fetches a random value off the main thread. On success it stores the value in activity.code and
@@ -46,14 +46,14 @@ class RandomNumTask extends AsyncTask {
             return;
         }
 
-        b object;
+        JSONObject object;
         try {
-            object = new b(response);
-            String errorCode = object.h("ec");
+            object = new JSONObject(response);
+            String errorCode = object.getString("ec");
             // A non-"0" code is dropped without a message, and nextButton is left as it is.
             if (errorCode.equals("0")) {
-                b cd = object.f("cd");
-                activity.code = cd.h("random");
+                JSONObject cd = object.getJSONObject("cd");
+                activity.code = cd.getString("random");
                 // activity.code must be set before this thread starts, because
                 // RegisterUserRunnable reads it for both password fields and randomNum.
                 new Thread(new RegisterUserRunnable(this)).start();

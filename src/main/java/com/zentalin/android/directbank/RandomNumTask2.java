@@ -44,14 +44,14 @@ class RandomNumTask2
     if ((result != null) && (!"".equals(result.trim())))
       try
       {
-        org.json.b localJSONObject = new org.json.b(result);
-        String localObject1 = localJSONObject.h("ec");
+        org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
+        String localObject1 = localJSONObject.getString("ec");
         if (localObject1.equals("0"))
         {
-          org.json.b localObject3 = localJSONObject.f("cd");
+          org.json.JSONObject localObject3 = localJSONObject.getJSONObject("cd");
           // This must be set before the submit task is created, because submitFindPsw reads
           // pendingText on its worker thread.
-          activity.pendingText = ((org.json.b)localObject3).h("random");
+          activity.pendingText = ((org.json.JSONObject)localObject3).getString("random");
           //拿到随机数后提交找回密码请求
           SubmitFindPswTask localActSubmitTask = new SubmitFindPswTask(this.activity);
           localActSubmitTask.execute(new Integer[]{Integer.valueOf(0)});

@@ -43,17 +43,17 @@ class RandomNumberTask extends AsyncTask {
 	protected void handleRandomNumberResult(String arg8) {
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.b v5 = new org.json.b(arg8);
-				if(v5.h("ec").equals("0")) {
-					org.json.b v2 = v5.f("cd");
+				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				if(v5.getString("ec").equals("0")) {
+					org.json.JSONObject v2 = v5.getJSONObject("cd");
 					// the random number is needed to encrypt the trade password
-					this.fragment.bankName = v2.h("random");
+					this.fragment.bankName = v2.getString("random");
 					// bankName is assigned before this task is created, because requestSaveMoney
 					// reads it while building the request.
 					SaveMoneyTask v4 = new SaveMoneyTask(this.fragment);
 					v4.execute(new Integer[]{Integer.valueOf(0)});
 				} else {
-					Utils.showMessage(this.fragment.getActivity(), v5.h("em"));
+					Utils.showMessage(this.fragment.getActivity(), v5.getString("em"));
 				}
 			} catch(JSONException v1) {
 				v1.printStackTrace();

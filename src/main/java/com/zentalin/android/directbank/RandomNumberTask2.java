@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 class RandomNumberTask2 extends AsyncTask
 {
@@ -39,11 +39,11 @@ class RandomNumberTask2 extends AsyncTask
       return;
     }
     try {
-      b json = new b(response);
-      String errorCode = json.h("ec");
+      JSONObject json = new JSONObject(response);
+      String errorCode = json.getString("ec");
       if (errorCode.equals("0")) {
-        b object = json.f("cd");
-        this.fragment.cardNumber = object.h("random");
+        JSONObject object = json.getJSONObject("cd");
+        this.fragment.cardNumber = object.getString("random");
 
         new WithdrawTask(this.fragment).execute(new Integer[] { Integer.valueOf(0) });
       }

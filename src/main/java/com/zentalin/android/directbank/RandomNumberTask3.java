@@ -55,12 +55,12 @@ class RandomNumberTask3  extends AsyncTask<Integer, Void, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject root = new JSONObject(result);
-                String responseCode = root.h("ec");
+                String responseCode = root.getString("ec");
                 // Only code "0" sets passKey. Any other code, or a parse error, keeps whatever
                 // value passKey held before.
                 if (responseCode.equals("0")) {
-                    JSONObject child = root.f("cd");
-                    activity.passKey = child.h("random");
+                    JSONObject child = root.getJSONObject("cd");
+                    activity.passKey = child.getString("random");
                 }
 
             } catch (JSONException e) {

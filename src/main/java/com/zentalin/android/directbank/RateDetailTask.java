@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.a;
+import org.json.JSONArray;
 
 /**
  * Loads one page of rate detail for the earning screen. The page number comes from execute, and
@@ -56,15 +56,15 @@ class RateDetailTask extends AsyncTask<Integer, Void, String> {
 		}
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.b responseMessage = new org.json.b(responseJson);
-				String errorCode = responseMessage.h("ec");
+				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.b content = responseMessage.f("cd");
-					a listArray = content.e("products");
+					org.json.JSONObject content = responseMessage.getJSONObject("cd");
+					JSONArray listArray = content.getJSONArray("products");
 					activity.rateDetail = DirectBankResponseParser.parseRateDetail(content);
 					// An empty product list means no further pages. The view still updates and
 					// page still advances, for example from 2 to 3.
-					if (listArray.a() == 0) {
+					if (listArray.length() == 0) {
 						Toast.makeText(activity.getApplicationContext(), "已经一站到底啦", Toast.LENGTH_LONG).show();
 						activity.listView.onRefreshComplete();
 					}

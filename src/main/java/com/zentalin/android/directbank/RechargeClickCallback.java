@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 class RechargeClickCallback implements OnDialogActionListener {
-    final MyAccountNewActivity$1 host;
+    final MyAccountNewActivity host;
 
-    RechargeClickCallback(MyAccountNewActivity$1 host) {
+    RechargeClickCallback(MyAccountNewActivity host) {
         this.host = host;
     }
 
@@ -16,11 +16,11 @@ class RechargeClickCallback implements OnDialogActionListener {
      */
     @Override
     public void onAction() {
-        Intent intent_zhuanhuan = new Intent(host.a, Activity_save_money.class);
+        Intent intent_zhuanhuan = new Intent(host, Activity_save_money.class);
         intent_zhuanhuan.putExtra("flag", 0);
         intent_zhuanhuan.putExtra("name", "充值");
         intent_zhuanhuan.putExtra("name_button", "确认充值");
 
-        host.a.startActivity(intent_zhuanhuan);
+        host.startActivity(intent_zhuanhuan);
     }
 }

@@ -32,8 +32,8 @@ class RechargeQueryTask extends AsyncTask<Integer, Integer, String> {
         try {
             Map<String, Object> requestParams = new HashMap<String, Object>();
             if (AppConfig.autoRefresh) {
-                requestParams.put("customerId", saveMoneyFragment.app.a());
-                requestParams.put(AppConfig.appKeyValue, saveMoneyFragment.app.b());
+                requestParams.put("customerId", saveMoneyFragment.app.getCustomerId());
+                requestParams.put(AppConfig.appKeyValue, saveMoneyFragment.app.getAppKey());
             } else {
                 requestParams.put("customerId", AppConfig.pendingValue);
                 requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -71,11 +71,11 @@ class RechargeQueryTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.b resp = new org.json.b(result);
-                String resultCode = resp.h("ec");
-                String resultMessage = resp.h("em");
+                org.json.JSONObject resp = new org.json.JSONObject(result);
+                String resultCode = resp.getString("ec");
+                String resultMessage = resp.getString("em");
                 if (resultCode.equals("0")) {
-                    org.json.b cd = resp.f("cd");
+                    org.json.JSONObject cd = resp.getJSONObject("cd");
                     saveMoneyFragment.bankCardInfo = DirectBankResponseParser.parseQueryBankCard(cd);
                     // With no cards, the phone entry and its text are hidden; refreshBankCards
                     // still runs for the empty list.

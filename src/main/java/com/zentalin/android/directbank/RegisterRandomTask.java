@@ -9,7 +9,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Fetches a fresh random value for registration, stores it on the activity, then starts
@@ -40,15 +40,15 @@ class RegisterRandomTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPostExecute(String result) {
 		if (result != null && !"".equals(result.trim())) {
 			try {
-				b jo = new b(result);
-				if (jo.h("ec").equals("0")) {
-					b valObj = jo.f("cd");
-					activity.pendingValue = valObj.h("random");
+				JSONObject jo = new JSONObject(result);
+				if (jo.getString("ec").equals("0")) {
+					JSONObject valObj = jo.getJSONObject("cd");
+					activity.pendingValue = valObj.getString("random");
 
 					// pendingValue is set before BindBankCardTask is started on the same activity.
 					new BindBankCardTask(activity).execute("");
 				} else {
-					Utils.showMessage(activity, jo.h("em"));
+					Utils.showMessage(activity, jo.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

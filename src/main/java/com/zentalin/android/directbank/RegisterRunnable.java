@@ -9,7 +9,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Requests an SMS verification code off the main thread and reports to the activity's handler. Any
@@ -32,24 +32,24 @@ class RegisterRunnable implements Runnable {
         // logged-in customer's id and token.
         if (AppConfig.autoRefresh) {
             map.put("customerId", activity.app.getCustomerId());
-            map.put(AppConfig.appKeyValue, activity.app.getToken());
+            map.put(AppConfig.appKeyValue, activity.app.getAppKey());
         } else {
             map.put("customerId", AppConfig.pendingValue);
             map.put(AppConfig.appKeyValue, AppConfig.tempText);
         }
         try {
             String response = HttpUtil.httpGet(url, map, 90000);
-            b jo = new b(response);
+            JSONObject jo = new JSONObject(response);
             // An "ec" of "0" posts what 2 carrying "em"; any other code posts what 0 carrying
             // "em".
-            if ("0".equals(jo.h("ec"))) {
-                String em = jo.h("em");
+            if ("0".equals(jo.getString("ec"))) {
+                String em = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = em;
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
             } else {
-                String em = jo.h("em");
+                String em = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = em;
                 msg.what = 0;

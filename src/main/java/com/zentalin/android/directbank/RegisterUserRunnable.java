@@ -12,7 +12,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Submits the registration on a background thread, using the random value that RandomNumTask
@@ -42,33 +42,33 @@ class RegisterUserRunnable implements Runnable {
 
         try {
             String resultString = HttpUtil.httpGet(url, params, timeout);
-            b object = new b(resultString);
-            String errorCode = object.h("ec");
+            JSONObject object = new JSONObject(resultString);
+            String errorCode = object.getString("ec");
 
             String errorMessage;
             Message msg;
-            b cd;
+            JSONObject cd;
             SharedPreferences loginPref;
             // On success the customerId is committed to the "user_name" preferences and kept in
             // AppConfig.pendingValue, which BindBankCardTask later sends. Then what=5 is posted.
             if (errorCode.equals("0")) {
-                errorMessage = object.h("em");
-                cd = object.f("cd");
+                errorMessage = object.getString("em");
+                cd = object.getJSONObject("cd");
                 loginPref = task.activity.getSharedPreferences("user_name", Context.MODE_PRIVATE);
-                loginPref.edit().putString("customerId", cd.h("customerId")).commit();
-                AppConfig.pendingValue = cd.h("customerId");
+                loginPref.edit().putString("customerId", cd.getString("customerId")).commit();
+                AppConfig.pendingValue = cd.getString("customerId");
                 msg = task.activity.handler.obtainMessage();
                 msg.obj = errorMessage;
                 msg.what = 5;
                 task.activity.handler.sendMessage(msg);
             } else if("ZXYHEC1000000083".equals(errorCode)) {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = task.activity.handler.obtainMessage();
                 msg.obj = errorMessage + "and" + errorCode;
                 msg.what = 4;
                 task.activity.handler.sendMessage(msg);
             } else {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 msg = task.activity.handler.obtainMessage();
                 msg.obj = errorMessage + "and" + errorCode;
                 msg.what = 0;

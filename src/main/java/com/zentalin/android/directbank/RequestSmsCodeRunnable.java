@@ -25,16 +25,16 @@ class RequestSmsCodeRunnable implements Runnable{
 	    paramsMap.put("smsKey", "VALIDATE_CODE_MSG");
 	    try{
 	        final String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-	        final org.json.b jsonObject=new org.json.b(result);
+	        final org.json.JSONObject jsonObject=new org.json.JSONObject(result);
 	        // ec "0" posts what 2 and any other ec posts what 0. Both carry em as obj.
-	        if("0".equals(jsonObject.h("ec"))){
-	        	final String msgText=jsonObject.h("em");
+	        if("0".equals(jsonObject.getString("ec"))){
+	        	final String msgText=jsonObject.getString("em");
 	        	Message msg=activity.handler.obtainMessage();
 	        	msg.obj=msgText;
 	        	msg.what=2;
 	        	activity.handler.sendMessage(msg);
 	        }else{
-	        	final String msgText=jsonObject.h("em");
+	        	final String msgText=jsonObject.getString("em");
 	        	Message msg=activity.handler.obtainMessage();
 	        	msg.obj=msgText;
 	        	msg.what=0;

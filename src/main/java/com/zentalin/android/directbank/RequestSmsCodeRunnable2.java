@@ -36,18 +36,18 @@ class RequestSmsCodeRunnable2
     try
     {
       String str = HttpUtil.httpGet(paramString, localHashMap, 90000);
-      org.json.b localJSONObject = new org.json.b(str);
-      String localObject1 = localJSONObject.h("ec");
+      org.json.JSONObject localJSONObject = new org.json.JSONObject(str);
+      String localObject1 = localJSONObject.getString("ec");
       if("0".equals(localObject1))
       {
-        String localObject2 = localJSONObject.h("em");
+        String localObject2 = localJSONObject.getString("em");
         Message localMessage = this.activity.handler.obtainMessage();
         localMessage.obj = localObject2;
         localMessage.what = 2;
         activity.handler.sendMessage(localMessage);
       }
       else{
-        String s = localJSONObject.h("em");
+        String s = localJSONObject.getString("em");
         Message localMessage = this.activity.handler.obtainMessage();
         localMessage.obj = s;
         localMessage.what = 0;

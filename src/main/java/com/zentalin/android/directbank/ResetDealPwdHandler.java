@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zentalin.android.directbank.util.Utils;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * UI-thread handler for the reset screen. The what values are: 0 error, 1 prefill name and ID, 2
@@ -29,24 +29,24 @@ class ResetDealPwdHandler extends Handler {
                 Utils.showMessage(activity, str1);
                 break;
             case 1:
-                b str = (b) msg.obj;
+                JSONObject str = (JSONObject) msg.obj;
                 try {
                     // The literal string "null" marks an absent value. A real value is shown, and
                     // the field is locked against editing.
-                    if (str.h("name").equals("null")) {
+                    if (str.getString("name").equals("null")) {
                         activity.nameEdit.setText("");
                     } else {
-                        activity.nameEdit.setText(str.h("name"));
+                        activity.nameEdit.setText(str.getString("name"));
                         activity.nameEdit.setEnabled(false);
                     }
 
-                    if (str.h("indentityCard").equals("null")) {
+                    if (str.getString("indentityCard").equals("null")) {
                         activity.idEdit.setText("");
                     } else {
                         // The raw value is kept in phoneNumber, while idEdit shows only the masked
                         // form.
-                        activity.phoneNumber = str.h("indentityCard");
-                        activity.idEdit.setText(Utils.maskBankCard(str.h("indentityCard")));
+                        activity.phoneNumber = str.getString("indentityCard");
+                        activity.idEdit.setText(Utils.maskBankCard(str.getString("indentityCard")));
                         activity.idEdit.setEnabled(false);
                     }
                 } catch (JSONException e) {

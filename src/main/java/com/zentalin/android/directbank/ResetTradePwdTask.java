@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Submits the trade password reset, then maps "ec" to one of four outcomes: the success screen, a
@@ -46,7 +46,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 			// the reset go out under the same id.
 			if (AppConfig.autoRefresh) {
 				formBody.put("customerId", activity.app.getCustomerId());
-				formBody.put(AppConfig.appKeyValue, activity.app.getTempText());
+				formBody.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				formBody.put("customerId", AppConfig.pendingValue);
 				formBody.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -64,10 +64,10 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 		// A null or blank response, or a JSON error, leaves the screen unchanged with no message.
 		if (result != null && !"".equals(result.trim())) {
 			try {
-				b jo = new b(result);
-				String ec = jo.h("ec");
+				JSONObject jo = new JSONObject(result);
+				String ec = jo.getString("ec");
 				if ("0".equals(ec)) {
-					jo.f("cd");
+					jo.getJSONObject("cd");
 
 					Intent intent = new Intent(activity, SuccessActivity.class);
 					intent.putExtra("tip_message", "交易密码重置成功啦");
@@ -79,10 +79,10 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				} else if ("ZXYHEC1000000083".equals(ec)) {
 					// The dialog callback sets isBound, which stops the countdown, and clears the
 					// code field for re-entry.
-					CloseAccountDialog.show(activity, null, jo.h("em"), true, null, null, "知道了",
+					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
 							new ClearSmsCodeCallback(this));
 				} else {
-					Utils.showServerMessage(activity, ec, jo.h("em"));
+					Utils.showServerMessage(activity, ec, jo.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

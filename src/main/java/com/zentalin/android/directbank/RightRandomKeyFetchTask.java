@@ -41,14 +41,14 @@ class RightRandomKeyFetchTask extends AsyncTask {
         }
 
         try {
-            org.json.b b;
-            b = new org.json.b(result);
-            String ec = b.h("ec");
+            org.json.JSONObject b;
+            b = new org.json.JSONObject(result);
+            String ec = b.getString("ec");
             // Only an ec of "0" updates idNumber. Any other reply, or no reply, leaves the earlier
             // value in place.
             if (ec.equals("0")) {
-                org.json.b h = b.f("cd");
-                fragment.idNumber = h.h("random");
+                org.json.JSONObject h = b.getJSONObject("cd");
+                fragment.idNumber = h.getString("random");
             }
 
         } catch (JSONException e) {

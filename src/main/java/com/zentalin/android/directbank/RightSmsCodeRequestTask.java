@@ -38,7 +38,7 @@ class RightSmsCodeRequestTask extends AsyncTask {
             // fixed values are sent.
             if (AppConfig.autoRefresh) {
                 param.put("customerId", fragment.app.getCustomerId());
-                param.put(AppConfig.appKeyValue, fragment.app.getSessionKey());
+                param.put(AppConfig.appKeyValue, fragment.app.getAppKey());
             } else {
                 param.put("customerId", AppConfig.pendingValue);
                 param.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -59,11 +59,11 @@ class RightSmsCodeRequestTask extends AsyncTask {
         }
 
         try {
-            org.json.b b = new org.json.b(result);
-            String ec = b.h("ec");
-            String em = b.h("em");
+            org.json.JSONObject b = new org.json.JSONObject(result);
+            String ec = b.getString("ec");
+            String em = b.getString("em");
             if (!ec.equals("0")) {
-                Utils.showError(fragment.getActivity(), ec, em);
+                Utils.showServerMessage(fragment.getActivity(), ec, em);
             }
 
         } catch (JSONException e) {

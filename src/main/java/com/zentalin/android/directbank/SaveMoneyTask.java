@@ -49,7 +49,7 @@ class SaveMoneyTask extends AsyncTask {
 			// fixed values from AppConfig are sent.
 			if(AppConfig.autoRefresh) {
 				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppValue());
+				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
 				v2.put("customerId", AppConfig.pendingValue);
 				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -76,14 +76,14 @@ class SaveMoneyTask extends AsyncTask {
 		this.fragment.rechargeButton.setEnabled(true);
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.b v5 = new org.json.b(arg8);
-				String v6 = v5.h("ec");
+				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				String v6 = v5.getString("ec");
 				// Only "0" reaches the success screen. This activity is finished so back does not
 				// return to the filled form.
 				if(v6.equals("0")) {
-					org.json.b v2 = v5.f("cd");
-					v2.h("cardNo");
-					String v0 = v2.h("amount");
+					org.json.JSONObject v2 = v5.getJSONObject("cd");
+					v2.getString("cardNo");
+					String v0 = v2.getString("amount");
 					Intent v4 = new Intent(this.fragment.getActivity(), SuccessActivity.class);
 					v4.putExtra("tip_message", "交易成功and" + v0);
 					v4.putExtra("from", "Fragment_save_money");
@@ -91,9 +91,9 @@ class SaveMoneyTask extends AsyncTask {
 					this.fragment.getActivity().finish();
 				} else if("ZXYHEC1000000083".equals(v6)) {
 					// wrong validate code: let the user enter it again
-					CloseAccountDialog.show(this.fragment.getActivity(), null, v5.h("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
+					CloseAccountDialog.show(this.fragment.getActivity(), null, v5.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
 				} else {
-					Utils.showServerMessage(this.fragment.getActivity(), v6, v5.h("em"));
+					Utils.showServerMessage(this.fragment.getActivity(), v6, v5.getString("em"));
 				}
 			} catch(JSONException v1) {
 				v1.printStackTrace();

@@ -32,7 +32,7 @@ class SecondCodeTimerHandler extends Handler {
 					// A non-empty message shows a notice and returns, leaving sendNewCodeButton
 					// disabled with no countdown.
 					if(result != null && !"".equals(result)) {
-						Utils.showNotice(fragment.getActivity());
+						Utils.showLoadFailedToast(fragment.getActivity());
 						return;
 					}
 					// The ticks are posted through fragment.resultHandler rather than through this

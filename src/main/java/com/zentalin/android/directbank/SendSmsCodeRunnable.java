@@ -30,7 +30,7 @@ class SendSmsCodeRunnable implements Runnable {
 		// values.
 		if (AppConfig.autoRefresh) {
 			param.put("customerId", activity.app.getCustomerId());
-			param.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+			param.put(AppConfig.appKeyValue, activity.app.getAppKey());
 		} else {
 			param.put("customerId", AppConfig.pendingValue);
 			param.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -40,14 +40,14 @@ class SendSmsCodeRunnable implements Runnable {
 			String respCode = HttpUtil.httpGet(activity.verifyCodeText, param,
 					90000);
 			JSONObject jsonObject = new JSONObject(respCode);
-			if (jsonObject.h("ec").equals("0")) {
-				String cd = jsonObject.h("em");
+			if (jsonObject.getString("ec").equals("0")) {
+				String cd = jsonObject.getString("em");
 				Message msg = activity.handler.obtainMessage();// 使用hender发送消息
 				msg.obj = cd;
 				msg.what = 2;
 				activity.handler.sendMessage(msg);
 			} else {
-				String cd = jsonObject.h("em");
+				String cd = jsonObject.getString("em");
 				Message msg = activity.handler.obtainMessage();// 使用hender发送消息
 				msg.obj = cd;
 				msg.what = 0;

@@ -22,7 +22,7 @@ class SendSmsCodeRunnable2 implements Runnable{
 	    paramsMap.put("tradeKey", "ZXYHBS1000000061");
 	    paramsMap.put("smsKey", "VALIDATE_CODE_MSG");
 	    if(AppConfig.autoRefresh){
-			paramsMap.put("customerId", activity.app.getContext());
+			paramsMap.put("customerId", activity.app.getCustomerId());
 			paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
 		}else{
 			paramsMap.put("customerId", AppConfig.pendingValue);
@@ -30,17 +30,17 @@ class SendSmsCodeRunnable2 implements Runnable{
 		}
 	    try{
 	        final String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-	        final org.json.b jsonObject=new org.json.b(result);
-	        String responseCode=jsonObject.h("ec");
+	        final org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+	        String responseCode=jsonObject.getString("ec");
 	        // ec "0" posts what 2 and any other ec posts what 0. Both carry em as obj.
 	        if(responseCode.equals("0")){
-	        	final String msgText=jsonObject.h("em");
+	        	final String msgText=jsonObject.getString("em");
 	        	Message msg=activity.handler.obtainMessage();
 	        	msg.obj=msgText;
 	        	msg.what=2;
 	        	activity.handler.sendMessage(msg);
 	        }else{
-	        	final String msgText=jsonObject.h("em");
+	        	final String msgText=jsonObject.getString("em");
 	        	Message msg=activity.handler.obtainMessage();
 	        	msg.obj=msgText;
 	        	msg.what=0;

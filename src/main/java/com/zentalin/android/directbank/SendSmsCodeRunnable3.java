@@ -9,7 +9,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Requests an SMS code in the background. On a zero "ec" it posts what 2 with the "em" text;
@@ -32,24 +32,24 @@ class SendSmsCodeRunnable3 implements Runnable {
         // AppConfig values are sent.
         if (AppConfig.autoRefresh) {
             dataMap.put("customerId", activity.app.getCustomerId());
-            dataMap.put(AppConfig.appKeyValue, activity.app.getTempText());
+            dataMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
         } else {
             dataMap.put("customerId", AppConfig.pendingValue);
             dataMap.put(AppConfig.appKeyValue, AppConfig.tempText);
         }
         try {
             String payload = HttpUtil.httpGet(url, dataMap, 1000 * 90);
-            b jo = new b(payload);
-            if (jo.h("ec").equals("0")) {
+            JSONObject jo = new JSONObject(payload);
+            if (jo.getString("ec").equals("0")) {
                 // On success "em" is still passed along; the handler starts the countdown only
                 // when it is null or empty.
-                String cardNum = jo.h("em");
+                String cardNum = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = cardNum;
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
             } else {
-                String msgStr = jo.h("em");
+                String msgStr = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = msgStr;
                 msg.what = 0;

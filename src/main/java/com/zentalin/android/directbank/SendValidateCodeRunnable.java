@@ -32,18 +32,18 @@ class SendValidateCodeRunnable
     try
     {
       String str = HttpUtil.httpGet(this.activity.verifyCodeActionText, localHashMap, 90000);
-      org.json.b localJSONObject = new org.json.b(str);
-      String localObject1 = localJSONObject.h("ec");
+      org.json.JSONObject localJSONObject = new org.json.JSONObject(str);
+      String localObject1 = localJSONObject.getString("ec");
       if(localObject1.equals("0"))
       {
-        String s = localJSONObject.h("em");
+        String s = localJSONObject.getString("em");
         Message localMessage1 = this.activity.handler.obtainMessage();
         localMessage1.obj = s;
         localMessage1.what = 2;
         activity.handler.sendMessage(localMessage1);
       }
       else{
-        String s = localJSONObject.h("em");
+        String s = localJSONObject.getString("em");
         Message localMessage = this.activity.handler.obtainMessage();
         localMessage.obj = s;
         localMessage.what = 0;

@@ -15,7 +15,7 @@ import com.zentalin.android.directbank.common.MyApplication;
  */
 public class ShowPicActivity extends Activity implements View.OnClickListener {
 
-	private static String imageUrl = "http://images.example/pic/network.png";
+	private static String imageUrl;
 	// 下载图片地址
 	int screenWidth, screenHeight;// 屏幕宽高
 	ProgressBar progressBar;
@@ -61,8 +61,9 @@ public class ShowPicActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_showpic);
+		imageUrl = getString(R.string.show_pic_url);
 		app = (MyApplication) getApplication();
-		imageUrl = app.getDistrict();
+		imageUrl = app.getImageName();
 		// 获取屏幕的宽和高
 		WindowManager manager = this.getWindowManager();
 		screenWidth = manager.getDefaultDisplay().getWidth();

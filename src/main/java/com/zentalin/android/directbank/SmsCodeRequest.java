@@ -28,7 +28,7 @@ class SmsCodeRequest implements Runnable {
 		// AppConfig values are sent.
 		if (AppConfig.autoRefresh) {
 			postParam.put("customerId", activity.app.getCustomerId());
-			postParam.put(AppConfig.appKeyValue, activity.app.getSessionValue());
+			postParam.put(AppConfig.appKeyValue, activity.app.getAppKey());
 		} else {
 			postParam.put("customerId", AppConfig.pendingValue);
 			postParam.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -37,16 +37,16 @@ class SmsCodeRequest implements Runnable {
 		postParam.put("smsKey", "VALIDATE_CODE_MSG");
 		try {
 			String responseJson = HttpUtil.httpGet(activity.verifyCodeAction, postParam, 90000);
-			org.json.b responseMessage = new org.json.b(responseJson);
-			String errorCode = responseMessage.h("ec");
+			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			String errorCode = responseMessage.getString("ec");
 			if (errorCode.equals("0")) {
-				String errorMessage = responseMessage.h("em");
+				String errorMessage = responseMessage.getString("em");
 				Message message = activity.handler.obtainMessage();
 				message.obj = errorMessage;
 				message.what = 2;
 				activity.handler.sendMessage(message);
 			} else {
-				String errorMessage = responseMessage.h("em");
+				String errorMessage = responseMessage.getString("em");
 				Message message = activity.handler.obtainMessage();
 				message.obj = errorMessage;
 				message.what = 0;

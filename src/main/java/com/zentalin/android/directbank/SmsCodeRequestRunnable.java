@@ -29,20 +29,20 @@ class SmsCodeRequestRunnable implements Runnable {
             requestParams.put("smsKey", "VALIDATE_CODE_MSG");
             requestParams.put("userName", saveMoneyFragment.openPhoneInput.getText());
             response = HttpUtil.httpGet(url, requestParams, 90000);
-            org.json.b resp = new org.json.b(response);
-            String resultCode = resp.h("ec");
+            org.json.JSONObject resp = new org.json.JSONObject(response);
+            String resultCode = resp.getString("ec");
 
             // ec "0" posts what 2 with the "em" text, and the countdown starts only if that text
             // is empty. Any other code posts what 0, which re-enables the button and shows the
             // text.
             if ("0".equals(resultCode)) {
-                String resultMessage = resp.h("em");
+                String resultMessage = resp.getString("em");
                 Message msg = saveMoneyFragment.handler.obtainMessage();
                 msg.obj = resultMessage;
                 msg.what = 2;
                 saveMoneyFragment.handler.sendMessage(msg);
             } else {
-                String resultMessage = resp.h("em");
+                String resultMessage = resp.getString("em");
                 Message msg = saveMoneyFragment.handler.obtainMessage();
                 msg.obj = resultMessage;
                 msg.what = 0;

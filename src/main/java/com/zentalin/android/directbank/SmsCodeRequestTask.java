@@ -38,7 +38,7 @@ class SmsCodeRequestTask extends AsyncTask {
             // AppConfig's fixed values are sent.
             if (AppConfig.autoRefresh) {
                 param.put("customerId", fragment.app.getCustomerId());
-                param.put(AppConfig.appKeyValue, fragment.app.getSessionKey());
+                param.put(AppConfig.appKeyValue, fragment.app.getAppKey());
             } else {
                 param.put("customerId", AppConfig.pendingValue);
                 param.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -59,10 +59,10 @@ class SmsCodeRequestTask extends AsyncTask {
         }
 
         try {
-            org.json.b b = new org.json.b(result);
-            String ec = b.h("ec");
+            org.json.JSONObject b = new org.json.JSONObject(result);
+            String ec = b.getString("ec");
             if (!ec.equals("0")) {
-                Utils.showError(fragment.getActivity(), ec, b.h("em"));
+                Utils.showServerMessage(fragment.getActivity(), ec, b.getString("em"));
             }
 
         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Requests an SMS code for the trimmed phone number on a background thread and reports the result
@@ -32,21 +32,21 @@ class SmsCodeRunnable implements Runnable {
 
         try {
             String resultStr = HttpUtil.httpGet(getCodeUrl, params, timeout);
-            b object = new b(resultStr);
-            String errorCode = object.h("ec");
+            JSONObject object = new JSONObject(resultStr);
+            String errorCode = object.getString("ec");
             String errorMessage;
             Message m;
             // Success posts what=2 with the server message and disables getCodeText so no second
             // request can start from it.
             if (errorCode.equals("0")) {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 m = activity.handler.obtainMessage();
                 m.obj = errorMessage;
                 m.what = 2;
                 activity.handler.sendMessage(m);
                 activity.getCodeText.setEnabled(false);
             } else {
-                errorMessage = object.h("em");
+                errorMessage = object.getString("em");
                 m = activity.handler.obtainMessage();
                 // Other codes post what=0 with message and code joined by "and", e.g.
                 // "failedandE1".

@@ -8,7 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * SMS验证码发送 Runnable
@@ -27,24 +27,24 @@ class SmsCodeSendRunnable implements Runnable {
 		map.put("smsKey", "VALIDATE_CODE_MSG");
 		if (AppConfig.autoRefresh) {
 			map.put("customerId", activity.app.getCustomerId());
-			map.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+			map.put(AppConfig.appKeyValue, activity.app.getAppKey());
 		} else {
 			map.put("customerId", AppConfig.pendingValue);
 			map.put(AppConfig.appKeyValue, AppConfig.tempText);
 		}
 
 		try {
-			String str = HttpUtil.sendRequest(activity.verifyCodeText, map, 90000);
-			b json = new b(str);
-			String ec = json.h("ec");
+			String str = HttpUtil.httpGet(activity.verifyCodeText, map, 90000);
+			JSONObject json = new JSONObject(str);
+			String ec = json.getString("ec");
 			if (ec.equals("0")) {
-				String em = json.h("em");
+				String em = json.getString("em");
 				Message msg = activity.handler.obtainMessage();
 				msg.obj = em;
 				msg.what = 2;
 				activity.handler.sendMessage(msg);
 			} else {
-				String em = json.h("em");
+				String em = json.getString("em");
 				Message msg = activity.handler.obtainMessage();
 				msg.obj = em;
 				msg.what = 0;

@@ -26,7 +26,7 @@ class SmsSendRunnable implements Runnable {
 		map.put("smsKey", "VALIDATE_CODE_MSG");
 		if(AppConfig.autoRefresh) {
 			map.put("customerId", fragment.app.getCustomerId());
-			map.put(AppConfig.appKeyValue, fragment.app.getKeyValue());
+			map.put(AppConfig.appKeyValue, fragment.app.getAppKey());
 		}else{
 			map.put("customerId", AppConfig.pendingValue);
 			map.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -37,9 +37,9 @@ class SmsSendRunnable implements Runnable {
 					map, 90000);
 
 			// Network or parse failures are only printed, and no message is posted.
-			org.json.b obj = new org.json.b(xmlResult);
-			if(obj.h("ec").equals("0")){
-				String result = obj.h("em");
+			org.json.JSONObject obj = new org.json.JSONObject(xmlResult);
+			if(obj.getString("ec").equals("0")){
+				String result = obj.getString("em");
 				Message msg = fragment.codeHandler.obtainMessage();
 				msg.obj = result;
 				msg.arg1 = 1;
@@ -49,7 +49,7 @@ class SmsSendRunnable implements Runnable {
 				
 			}
 			else{
-				String result = obj.h("em");
+				String result = obj.getString("em");
 				Message msg = fragment.codeHandler.obtainMessage();
 				msg.obj = result;
 				msg.what = 0;

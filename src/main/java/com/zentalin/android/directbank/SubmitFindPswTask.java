@@ -64,13 +64,13 @@ class SubmitFindPswTask extends AsyncTask{
     {
       try
       {
-        org.json.b localJSONObject = new org.json.b(paramString);
-        String str1 = localJSONObject.h("ec");
+        org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
+        String str1 = localJSONObject.getString("ec");
         // "0" opens SuccessActivity and finishes this screen. "ENLN9003" shows a message.
         // "ZXYHEC1000000083" shows a dialog whose callback clears the SMS code. Every other code
         // shows the server text.
         if("0".equals(str1)){
-        	org.json.b bindDataCode = localJSONObject.f("cd");
+        	org.json.JSONObject bindDataCode = localJSONObject.getJSONObject("cd");
         	//找回登录密码成功
         	Intent log_log = new Intent(this.activity, SuccessActivity.class);
         	log_log.putExtra("tip_message", "登录密码找回成功啦");
@@ -82,12 +82,12 @@ class SubmitFindPswTask extends AsyncTask{
             Utils.showMessage(this.activity,  "您输入的信息有特殊字符哦，再仔细瞅一眼吧");
         }else if ("ZXYHEC1000000083".equals(str1)){
             //弹窗提示服务器信息，确认后清空短信验证码
-            CloseAccountDialog.show(this.activity, null, localJSONObject.h("em"), true, null, null, "知道了",
+            CloseAccountDialog.show(this.activity, null, localJSONObject.getString("em"), true, null, null, "知道了",
 	                new ClearInputCallback2(this));
         }
         else{
         	//其余各种情况下，弹窗tip提示
-            Utils.showServerMessage(this.activity, str1, localJSONObject.h("em"));
+            Utils.showServerMessage(this.activity, str1, localJSONObject.getString("em"));
         }
       }
       catch (JSONException e)

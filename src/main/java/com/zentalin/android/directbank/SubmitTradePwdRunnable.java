@@ -12,7 +12,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Submits the new trade password in the background. The result reaches the UI only through
@@ -42,15 +42,15 @@ class SubmitTradePwdRunnable implements Runnable {
         dataMap.put("randomNum", activity.token);
         try {
             String payload = HttpUtil.httpGet(url, dataMap, 1000 * 90);
-            b jo = new b(payload);
-            if (jo.h("ec").equals("0")) {
-                String cardNum = jo.f("cd").h("cardNoTemp");
+            JSONObject jo = new JSONObject(payload);
+            if (jo.getString("ec").equals("0")) {
+                String cardNum = jo.getJSONObject("cd").getString("cardNoTemp");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = cardNum;
                 msg.what = 1;
                 activity.handler.sendMessage(msg);
             } else {
-                String msgStr = jo.h("em");
+                String msgStr = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = msgStr;
                 msg.what = 0;

@@ -35,7 +35,7 @@ class TradeRecordTask extends AsyncTask {
 			HashMap v2 = new HashMap();
 			if(AppConfig.autoRefresh) {
 				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppValue());
+				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
 				v2.put("customerId", AppConfig.pendingValue);
 				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -63,12 +63,12 @@ class TradeRecordTask extends AsyncTask {
 
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.b v5 = new org.json.b(arg8);
-				String v6 = v5.h("ec");
-				String v7 = v5.h("em");
+				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				String v6 = v5.getString("ec");
+				String v7 = v5.getString("em");
 				if(v6.equals("0")) {
-					new org.json.b(arg8.toString());
-					org.json.b v3 = v5.f("cd");
+					new org.json.JSONObject(arg8.toString());
+					org.json.JSONObject v3 = v5.getJSONObject("cd");
 					// tradeRecord must be set before refreshList, which redraws from it.
 					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(v3);
 					this.fragment.refreshList();

@@ -43,7 +43,7 @@ class TradeRecordTask2 extends AsyncTask<Integer, Void, String> {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             if (AppConfig.autoRefresh) {
                 paramsMap.put("customerId", activity.app.getCustomerId());
-                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 paramsMap.put("customerId", AppConfig.pendingValue);
                 paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -72,11 +72,11 @@ class TradeRecordTask2 extends AsyncTask<Integer, Void, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject root = new JSONObject(result);
-                String responseCode = root.h("ec");
-                String responseMessage = root.h("em");
+                String responseCode = root.getString("ec");
+                String responseMessage = root.getString("em");
                 if (responseCode.equals("0")) {
                     JSONObject object = new JSONObject(result.toString());
-                    JSONObject child = root.f("cd");
+                    JSONObject child = root.getJSONObject("cd");
                     activity.tradeRecord = DirectBankResponseParser.parseTradeRecord(child);
                     activity.showTrades();
                 } else {

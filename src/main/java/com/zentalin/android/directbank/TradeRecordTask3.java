@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Loads the first page of trade records. On success it stores them in the activity and builds its
@@ -43,7 +43,7 @@ class TradeRecordTask3 extends AsyncTask<Integer, Integer, String> {
             map.put("pageSize", AppConfig.pageSize);
             if (AppConfig.autoRefresh) {
                 map.put("customerId", activity.app.getCustomerId());
-                map.put(AppConfig.appKeyValue, activity.app.getToken());
+                map.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 map.put("customerId", AppConfig.pendingValue);
                 map.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -68,16 +68,16 @@ class TradeRecordTask3 extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                b jo = new b(result);
-                String code = jo.h("ec");
+                JSONObject jo = new JSONObject(result);
+                String code = jo.getString("ec");
                 // initViews is called only after tradeRecord has been set from the parsed data.
                 if (code.equals("0")) {
-                    b cdjo = new b(result.toString());
-                    cdjo = jo.f("cd");
+                    JSONObject cdjo = new JSONObject(result.toString());
+                    cdjo = jo.getJSONObject("cd");
                     activity.tradeRecord = DirectBankResponseParser.parseTradeRecord(cdjo);
                     activity.initViews();
                 } else if (!"ZXYHEC1000000036".equals(code)) {
-                    Utils.showMessage(activity, jo.h("em"));
+                    Utils.showMessage(activity, jo.getString("em"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

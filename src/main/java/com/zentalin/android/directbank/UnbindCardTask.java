@@ -43,7 +43,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 			postParam.put("tradeKey", "ZXYHBS1000000083");
 			if (AppConfig.autoRefresh) {
 				postParam.put("customerId", activity.app.getCustomerId());
-				postParam.put(AppConfig.appKeyValue, activity.app.getSessionValue());
+				postParam.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				postParam.put("customerId", AppConfig.pendingValue);
 				postParam.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -65,8 +65,8 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		try {
-			org.json.b responseMessage = new org.json.b(responseJson);
-			String errorCode = responseMessage.h("ec");
+			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
 				Intent intent = new Intent(activity, SuccessActivity.class);
 				intent.putExtra("tip_message", "解绑银行卡成功");
@@ -77,12 +77,12 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 				ActivityCollector.getInstance().finishAll();
 				new CheckStatusTask(activity).execute(0);
 			} else if ("ZXYHEC1000000083".equals(errorCode)) {
-				String dialogMessageText = responseMessage.h("em");
+				String dialogMessageText = responseMessage.getString("em");
 				// The dialog's only button runs ClearCodeCallback, which clears the code and ends
 				// the countdown.
 				CloseAccountDialog.show(activity, null, dialogMessageText, true, null, null, "知道了", new ClearCodeCallback(this));
 			} else {
-				String dialogMessageText = responseMessage.h("em");
+				String dialogMessageText = responseMessage.getString("em");
 				Utils.showServerMessage(activity, errorCode, dialogMessageText);
 			}
 		} catch (JSONException jsonException) {

@@ -3,9 +3,9 @@ package com.zentalin.android.directbank;
 import android.content.DialogInterface;
 
 class UncaughtException$1$1 implements DialogInterface.OnClickListener {
-	final CrashDialogTask owner;
+	final CrashDialogThread owner;
 
-	UncaughtException$1$1(CrashDialogTask owner) {
+	UncaughtException$1$1(CrashDialogThread owner) {
 		this.owner = owner;
 	}
 

@@ -32,7 +32,7 @@ class UpdateHandler extends Handler
       this.activity.loadingText.setText(this.activity.currentPage + "%");
       break;
     case 5:
-      HomenewActivity.access$3200(this.activity, (File)msg.obj);
+      this.activity.installApk((File)msg.obj);
 
       this.activity.loadingDialog.dismiss();
       break;

@@ -1,11 +1,11 @@
 package com.zentalin.android.directbank;
 
-import com.zentalin.android.directbank.util.DialogCallback;
+import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
  * 立即升级回调（非强制）
  */
-class UpgradeNowCallback implements DialogCallback {
+class UpgradeNowCallback implements OnDialogActionListener {
 	final VersionCheckTask task;
 
 	UpgradeNowCallback(VersionCheckTask task) {

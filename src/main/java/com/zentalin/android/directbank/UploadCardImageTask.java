@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Posts the file at activity.savedPath as multipart form data under field "file1" and returns the
@@ -96,8 +96,8 @@ class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
                 // The raw reply is passed to storeUploadResult before its code is checked; only
                 // non-zero codes then call resetPictures.
                 Activity_apply_unfreeze.storeUploadResult(activity, activity.pickTarget, result);
-                b jo = new b(result);
-                String code = jo.h("ec");
+                JSONObject jo = new JSONObject(result);
+                String code = jo.getString("ec");
                 if (code.equals("0")) {
                     Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 } else if (code.equals("ENLN9003")) {

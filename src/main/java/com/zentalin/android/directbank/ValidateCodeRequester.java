@@ -26,12 +26,12 @@ class ValidateCodeRequester implements Runnable {
         hp.put("smsKey", "VALIDATE_CODE_MSG");
         try {
             String body = HttpUtil.httpGet(fragment.hintText, hp, 90000);
-            org.json.b b;
-            b = new org.json.b(body);
-            String ec = b.h("ec");
+            org.json.JSONObject b;
+            b = new org.json.JSONObject(body);
+            String ec = b.getString("ec");
             // An ec of "0" sends what 2 and anything else sends what 0; both carry em as obj.
             if (ec.equals("0")) {
-                String em = b.h("em");
+                String em = b.getString("em");
                 Message msg = fragment.handler.obtainMessage();
                 msg.obj = em;
 
@@ -39,7 +39,7 @@ class ValidateCodeRequester implements Runnable {
                 fragment.handler.sendMessage(msg);
 
             } else {
-                String em = b.h("em");
+                String em = b.getString("em");
                 Message msg = fragment.handler.obtainMessage();
                 msg.obj = em;
                 msg.what = 0;

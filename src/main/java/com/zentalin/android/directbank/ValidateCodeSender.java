@@ -36,8 +36,8 @@ class ValidateCodeSender implements Runnable {
         // Both branches must fill customerId and the AppConfig.appKeyValue entry; the same pair is
         // built in every request of this screen.
         if (AppConfig.autoRefresh) {
-            map.put("customerId", activity.loginUser.getCustomerId());
-            map.put(AppConfig.appKeyValue, activity.loginUser.getKeyValue());
+            map.put("customerId", activity.app.getCustomerId());
+            map.put(AppConfig.appKeyValue, activity.app.getAppKey());
         } else {
             map.put("customerId", AppConfig.pendingValue);
             map.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -46,16 +46,16 @@ class ValidateCodeSender implements Runnable {
         try {
             String smsSubmitResult = HttpUtil.httpGet(smsUrl, map, 1000 * 90);
             JSONObject smsSubmitObj = new JSONObject(smsSubmitResult);
-            String smsSubmitErrCode = smsSubmitObj.h("ec");
+            String smsSubmitErrCode = smsSubmitObj.getString("ec");
 
             if (smsSubmitErrCode.equals("0")) {
-                String smsSubmitErrMsg = smsSubmitObj.h("em");
+                String smsSubmitErrMsg = smsSubmitObj.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = smsSubmitErrMsg;
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
             } else {
-                String smsSubmitErrMsg = smsSubmitObj.h("em");
+                String smsSubmitErrMsg = smsSubmitObj.getString("em");
                 Message msg = activity.handler.obtainMessage();
                 msg.obj = smsSubmitErrMsg;
                 msg.what = 0;

@@ -9,7 +9,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Fetches a fresh random value and stores it as activity.token. Then it checks both password
@@ -38,10 +38,10 @@ class ValidateTradePwdTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPostExecute(String result) {
 		if (result != null && !"".equals(result.trim())) {
 			try {
-				b jo = new b(result);
-				if (jo.h("ec").equals("0")) {
-					b valObj = jo.f("cd");
-					activity.token = valObj.h("random");
+				JSONObject jo = new JSONObject(result);
+				if (jo.getString("ec").equals("0")) {
+					JSONObject valObj = jo.getJSONObject("cd");
+					activity.token = valObj.getString("random");
 					// Element 1 of getPassLevel equal to 1 makes either field fail with the
 					// too-simple message.
 					int cardNum[] = activity.passwordEdit.getPassLevel();

@@ -28,7 +28,7 @@ class VerifyCodeRequestRunnable implements Runnable {
 		v8.put("smsKey", "VALIDATE_CODE_MSG");
 		if(AppConfig.autoRefresh) {
 			v8.put("customerId", this.fragment.app.getCustomerId());
-			v8.put(AppConfig.appKeyValue, this.fragment.app.getAppValue());
+			v8.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 		} else {
 			v8.put("customerId", AppConfig.pendingValue);
 			v8.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -36,18 +36,18 @@ class VerifyCodeRequestRunnable implements Runnable {
 
 		try {
 			String v0 = HttpUtil.httpGet(v9, v8, 90000);
-			org.json.b v6 = new org.json.b(v0);
-			String v7 = v6.h("ec");
+			org.json.JSONObject v6 = new org.json.JSONObject(v0);
+			String v7 = v6.getString("ec");
 			// "0" sends what 2 with "em" as obj, which starts the countdown only when "em" is
 			// empty. Anything else sends what 0.
 			if("0".equals(v7)) {
-				String v5 = v6.h("em");
+				String v5 = v6.getString("em");
 				Message v1 = this.fragment.handler.obtainMessage();
 				v1.obj = v5;
 				v1.what = 2;
 				this.fragment.handler.sendMessage(v1);
 			} else {
-				String v4 = v6.h("em");
+				String v4 = v6.getString("em");
 				Message v2 = this.fragment.handler.obtainMessage();
 				v2.obj = v4;
 				v2.what = 0;

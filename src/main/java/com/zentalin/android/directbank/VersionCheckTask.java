@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 版本检查异步任务
@@ -45,7 +45,7 @@ class VersionCheckTask extends AsyncTask<Integer, Void, String> {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("version", "ANDROID");
 
-			String str = HttpUtil.sendRequest(path, map, 90000);
+			String str = HttpUtil.httpGet(path, map, 90000);
 
 			return str;
 		} catch (Exception e) {
@@ -59,12 +59,12 @@ class VersionCheckTask extends AsyncTask<Integer, Void, String> {
 		activity.rotateAnimator.cancel();
 		try {
 			if (result != null) {
-				b json = new b(result);
-				String ec = json.h("ec");
+				JSONObject json = new JSONObject(result);
+				String ec = json.getString("ec");
 				if ("0".equals(ec)) {
-					b cd = json.f("cd");
-					final String versionNum = cd.h("versionNum");
-					String flag = cd.h("flag");
+					JSONObject cd = json.getJSONObject("cd");
+					final String versionNum = cd.getString("versionNum");
+					String flag = cd.getString("flag");
 					String currentVersion = Activity_check_version.getAppVersionName(activity.getApplicationContext());
 					boolean isNewer = activity.isNewerVersion(currentVersion, versionNum);
 					if (!isNewer) {
@@ -80,7 +80,7 @@ class VersionCheckTask extends AsyncTask<Integer, Void, String> {
 								"退出", new ExitAppCallback(this));
 					}
 				} else if (!"ZXYHEC1000000036".equals(ec)) {
-					String em = json.h("em");
+					String em = json.getString("em");
 					CloseAccountDialog.show(activity, null, em,
 							true, null, null, "知道了", new ErrorDismissCallback(this));
 				}

@@ -46,14 +46,14 @@ class VersionCheckTask2 extends AsyncTask<Integer, Void, String> {
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.b jo = new org.json.b(result);
-				String errorCode = jo.h("ec");
-				String errorMsg = jo.h("em");
+				org.json.JSONObject jo = new org.json.JSONObject(result);
+				String errorCode = jo.getString("ec");
+				String errorMsg = jo.getString("em");
 				// Any "ec" other than "0" is ignored without a message.
 				if("0".equals(errorCode)) {
-					org.json.b jo2 = jo.f("cd");
-					String versionNum = jo2.h("versionNum");
-					String flag = jo2.h("flag");
+					org.json.JSONObject jo2 = jo.getJSONObject("cd");
+					String versionNum = jo2.getString("versionNum");
+					String flag = jo2.getString("flag");
 					//老版本检查更新
 					if(activity.isVersionLower(HomenewActivity.getVersionName(activity.getApplicationContext()), versionNum)) {
 						activity.checkVersionUpdate(flag, versionNum);

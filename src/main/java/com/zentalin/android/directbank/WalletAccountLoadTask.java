@@ -43,8 +43,8 @@ class WalletAccountLoadTask extends AsyncTask {
 
             map2.put("fundNo", AppConfig.merchantCode);
             if (AppConfig.autoRefresh) {
-                map2.put("customerId", activity.loginUser.getCustomerId());
-                map2.put(AppConfig.appKeyValue, activity.loginUser.getKeyValue());
+                map2.put("customerId", activity.app.getCustomerId());
+                map2.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 map2.put("customerId", AppConfig.pendingValue);
                 map2.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -71,9 +71,9 @@ class WalletAccountLoadTask extends AsyncTask {
         if (result != null) {
             try {
                 JSONObject fundObj = new JSONObject(result.get(0));
-                JSONObject cdObj = fundObj.f("cd");
-                String wanfen = cdObj.h("unitProfit");
-                AppConfig.moneyType = cdObj.h("productStatus");
+                JSONObject cdObj = fundObj.getJSONObject("cd");
+                String wanfen = cdObj.getString("unitProfit");
+                AppConfig.moneyType = cdObj.getString("productStatus");
 
                 // productStatus "0" disables and greys buy and redeem. Any other value, null
                 // included, enables both.
@@ -90,33 +90,33 @@ class WalletAccountLoadTask extends AsyncTask {
                 }
 
                 JSONObject balanceObj = new JSONObject(result.get(1));
-                String errorCode = balanceObj.h("ec");
+                String errorCode = balanceObj.getString("ec");
 
                 // The balance fields change only when the balance reply code is "0". Otherwise the
                 // earlier activity.balance, yesterdayProfit and totalProfit are passed to the
                 // fragment.
                 if ("0".equals(errorCode)) {
-                    JSONObject cdObj2 = balanceObj.f("cd");
-                    activity.balance = cdObj2.h("balance");
-                    activity.yesterdayProfit = cdObj2.h("yesProfit");
-                    activity.totalProfit = cdObj2.h("fundProfit");
+                    JSONObject cdObj2 = balanceObj.getJSONObject("cd");
+                    activity.balance = cdObj2.getString("balance");
+                    activity.yesterdayProfit = cdObj2.getString("yesProfit");
+                    activity.totalProfit = cdObj2.getString("fundProfit");
                 } else {
-                    if ("ZXYHEC1000000001".equals(balanceObj.h("ec"))) {
+                    if ("ZXYHEC1000000001".equals(balanceObj.getString("ec"))) {
                     }
                 }
 
                 JSONObject trendObj = new JSONObject(result.get(2));
-                JSONObject trendCdObj = trendObj.f("cd");
-                JSONArray products = trendCdObj.e("products");
+                JSONObject trendCdObj = trendObj.getJSONObject("cd");
+                JSONArray products = trendCdObj.getJSONArray("products");
 
                 // Unlike WalletFundLoadTask, a missing fundDate or weekYield is not defaulted
                 // here. Each date must be "YYYY-MM-DD" to become "MM/DD", and a yield that is not
                 // a number throws NumberFormatException, which is not a JSONException. Slots fill
                 // back to front.
                 for (int i = 0; i < products.length(); i++) {
-                    JSONObject product = products.e(i);
-                    String riqi = product.h("fundDate");
-                    String llz2 = product.h("weekYield");
+                    JSONObject product = products.getJSONObject(i);
+                    String riqi = product.getString("fundDate");
+                    String llz2 = product.getString("weekYield");
                     String tempJson = riqi.split("-")[1] + "/" + riqi.split("-")[2];
                     activity.trendDates[products.length() - i - 1] = tempJson;
                     activity.trendYields[products.length() - i - 1] = Double.valueOf(llz2);

@@ -58,9 +58,9 @@ class WalletFundLoadTask extends AsyncTask {
         if (result != null) {
             try {
                 JSONObject fundObj = new JSONObject(result.get(0));
-                JSONObject cdObj = fundObj.f("cd");
-                String wanfen = cdObj.h("unitProfit");
-                AppConfig.moneyType = cdObj.h("productStatus");
+                JSONObject cdObj = fundObj.getJSONObject("cd");
+                String wanfen = cdObj.getString("unitProfit");
+                AppConfig.moneyType = cdObj.getString("productStatus");
 
                 // productStatus "0" disables buy and redeem and gives them the btn_bg_no
                 // background. Any other value, null included, enables both.
@@ -76,26 +76,26 @@ class WalletFundLoadTask extends AsyncTask {
                     activity.redeemButton.setBackgroundResource(R.drawable.btn_bg);
                 }
 
-                String weekavg = cdObj.h("weekYield");
+                String weekavg = cdObj.getString("weekYield");
                 JSONObject trendObj = new JSONObject(result.get(1));
-                JSONObject trendCdObj = trendObj.f("cd");
-                JSONArray products = trendCdObj.e("products");
+                JSONObject trendCdObj = trendObj.getJSONObject("cd");
+                JSONArray products = trendCdObj.getJSONArray("products");
 
                 for (int i = 0; i < products.length(); i++) {
-                    JSONObject product = products.e(i);
+                    JSONObject product = products.getJSONObject(i);
                     String rq;
                     // The key test runs on the text of the whole object, so the key name found
                     // anywhere in it counts. A missing field falls back to a fixed date or a yield
                     // of 0.0.
                     if (product.toString().contains("fundDate")) {
-                        rq = product.h("fundDate");
+                        rq = product.getString("fundDate");
                     } else {
                         rq = "2015-03-12";
                     }
 
                     String llz;
                     if (product.toString().contains("weekYield")) {
-                        llz = product.h("weekYield");
+                        llz = product.getString("weekYield");
                     } else {
                         llz = "0.0";
                     }

@@ -1,6 +1,6 @@
 package com.zentalin.android.directbank;
 
-import android.a.a.a;
+import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +27,7 @@ public void onReceivedError(WebView view, int errorCode,
 
 // 证书错误时取消加载
 public void onReceivedSslError(WebView view, SslErrorHandler handler,
-        a error) {
+        SslError error) {
         handler.cancel();
         }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 class WithdrawClickCallback implements OnDialogActionListener {
-    final MyAccountNewActivity$2 host;
+    final MyAccountNewActivity host;
 
-    WithdrawClickCallback(MyAccountNewActivity$2 host) {
+    WithdrawClickCallback(MyAccountNewActivity host) {
         this.host = host;
     }
 
@@ -15,15 +15,15 @@ class WithdrawClickCallback implements OnDialogActionListener {
     public void onAction() {
         // Withdrawal opens only when incomeInfo exists and its balance parses above zero.
         // Otherwise showTradeBlockedDialog(1) runs.
-        if (host.a.incomeInfo != null && Double.parseDouble(host.a.incomeInfo.getBalance()) > 0.0) {
-            Intent intent_zhuanhuan2 = new Intent(host.a, Activity_save_money.class);
+        if (host.incomeInfo != null && Double.parseDouble(host.incomeInfo.getBalance()) > 0.0) {
+            Intent intent_zhuanhuan2 = new Intent(host, Activity_save_money.class);
             intent_zhuanhuan2.putExtra("flag", 1);
             intent_zhuanhuan2.putExtra("name", "提现");
-            intent_zhuanhuan2.putExtra("balance", host.a.statusText);
+            intent_zhuanhuan2.putExtra("balance", host.statusText);
             intent_zhuanhuan2.putExtra("name_button", "确认提现");
-            host.a.startActivity(intent_zhuanhuan2);
+            host.startActivity(intent_zhuanhuan2);
         } else {
-            host.a.showTradeBlockedDialog(1);
+            host.showTradeBlockedDialog(1);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 class WithdrawTask extends AsyncTask
 {
@@ -43,7 +43,7 @@ class WithdrawTask extends AsyncTask
       if (AppConfig.autoRefresh) {
         rsaParams.put("customerId", this.fragment.app.getCustomerId());
         rsaParams.put(AppConfig.appKeyValue, this.fragment.app
-          .getAppKeyValue());
+          .getAppKey());
       }
       else {
         rsaParams.put("customerId", AppConfig.pendingValue);
@@ -68,13 +68,13 @@ class WithdrawTask extends AsyncTask
     if ((response == null) || ("".equals(response.toString().trim())))
       return;
     try {
-      b json = new b(response);
-      String errorCode = json.h("ec");
+      JSONObject json = new JSONObject(response);
+      String errorCode = json.getString("ec");
 
       if (errorCode.equals("0")) {
-        b info = json.f("cd");
-        info.h("cardNo");
-        String amount = info.h("amount");
+        JSONObject info = json.getJSONObject("cd");
+        info.getString("cardNo");
+        String amount = info.getString("amount");
         Intent activity = new Intent(this.fragment.getActivity(), SuccessActivity.class);
         activity.putExtra("tip_message", "提现成功and" + amount);
         activity.putExtra("from", "Fragment_trade_money");
@@ -85,15 +85,15 @@ class WithdrawTask extends AsyncTask
       else if (("ZXYHEC1000000083".equals(errorCode)) || ("ZXYHEC1000000021".equals(errorCode)))
       {
         CloseAccountDialog.show(this.fragment.getActivity(), null, json
-          .h("em"), true, null, null, 
+          .getString("em"), true, null, null, 
           "知道了", new WithdrawErrorCallback(this));
       }
       else
       {
-        String errorMessage = json.h("em");
+        String errorMessage = json.getString("em");
 
         CloseAccountDialog.show(this.fragment.getActivity(), null, json
-          .h("em"), true, null, null, 
+          .getString("em"), true, null, null, 
           "知道了", new WithdrawConfirmCallback(this));
       }
     }

@@ -37,7 +37,7 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 			postParam.put("fundNo", AppConfig.merchantCode);
 			if (AppConfig.autoRefresh) {
 				postParam.put("customerId", activity.app.getCustomerId());
-				postParam.put(AppConfig.appKeyValue, activity.app.getSessionValue());
+				postParam.put(AppConfig.appKeyValue, activity.app.getAppKey());
 			} else {
 				postParam.put("customerId", AppConfig.pendingValue);
 				postParam.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -54,10 +54,10 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 		activity.commitButton.setEnabled(true);
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.b responseMessage = new org.json.b(responseJson);
-				String errorCode = responseMessage.h("ec");
+				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.b content = responseMessage.f("cd");
+					org.json.JSONObject content = responseMessage.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(content);
 					// getBalance must parse as a double. For example, "0.00" skips the dialog and
 					// "12.5" shows it.
@@ -70,10 +70,10 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 						new UnbindCardTask(activity).execute();
 					}
 				} else if (errorCode.equals("ZXYHEC1000000001")) {
-					String dialogMessageText = responseMessage.h("em");
+					String dialogMessageText = responseMessage.getString("em");
 					Utils.showServerMessage(activity, errorCode, dialogMessageText);
 				} else {
-					String dialogMessageText = responseMessage.h("em");
+					String dialogMessageText = responseMessage.getString("em");
 					Utils.showServerMessage(activity, errorCode, dialogMessageText);
 				}
 				return;

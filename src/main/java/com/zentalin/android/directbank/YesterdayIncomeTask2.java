@@ -41,7 +41,7 @@ class YesterdayIncomeTask2 extends AsyncTask<Integer, Void, String> {
 			querys1.put("fundNo", AppConfig.merchantCode);
 			if (AppConfig.autoRefresh) {
 				querys1.put("customerId", home.app.getCustomerId());
-				querys1.put(AppConfig.appKeyValue, home.app.getKeyValue());
+				querys1.put(AppConfig.appKeyValue, home.app.getAppKey());
 			} else {
 				querys1.put("customerId", AppConfig.pendingValue);
 				querys1.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -76,21 +76,21 @@ protected void showYesterdayIncome(String result){
 			home.incomePerTenThousandText.setText(prefs.getString("zyshouyi", "0.00"));
 		}else{
 			try {
-				org.json.b obj = new org.json.b(result);
-				String ec = obj.h("ec");
-				String em = obj.h("em");
+				org.json.JSONObject obj = new org.json.JSONObject(result);
+				String ec = obj.getString("ec");
+				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.b cd = obj.f("cd");
+					org.json.JSONObject cd = obj.getJSONObject("cd");
 					home.incomePerTenThousandText01.setText("昨日收益(元)");
-					if(cd.h("yesProfit").equals("") || cd.h("yesProfit") == null){
+					if(cd.getString("yesProfit").equals("") || cd.getString("yesProfit") == null){
 						home.incomePerTenThousandText.setText("0.00");
 					}else{
-						home.incomePerTenThousandText.setText(cd.h("yesProfit"));
+						home.incomePerTenThousandText.setText(cd.getString("yesProfit"));
 					}
 					// Caches the text actually shown, so "0.00" is stored when yesProfit is empty.
 					home.getActivity().getSharedPreferences("user_name",
 							Context.MODE_PRIVATE).edit().putString("zyshouyi", home.incomePerTenThousandText.getText().toString()).commit();
-					AppConfig.moneyType = cd.h("productStatus");
+					AppConfig.moneyType = cd.getString("productStatus");
 					if(AppConfig.moneyType.equals("0")){
 						home.rechargeButton.setClickable(false);
 						home.rechargeButton.setBackgroundResource(R.drawable.btn_bg_no);

@@ -31,7 +31,7 @@ class YesterdayIncomeTask3 extends AsyncTask {
 			v2.put("fundNo", AppConfig.merchantCode);
 			if(AppConfig.autoRefresh) {
 				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppValue());
+				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
 				v2.put("customerId", AppConfig.pendingValue);
 				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
@@ -52,10 +52,10 @@ class YesterdayIncomeTask3 extends AsyncTask {
 	protected void handleYesterdayIncomeResult(String arg8) {
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.b v5 = new org.json.b(arg8);
-				if(v5.h("ec").equals("0")) {
-					new org.json.b(arg8.toString());
-					org.json.b v3 = v5.f("cd");
+				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				if(v5.getString("ec").equals("0")) {
+					new org.json.JSONObject(arg8.toString());
+					org.json.JSONObject v3 = v5.getJSONObject("cd");
 					this.fragment.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(v3);
 					this.fragment.totalBalance = this.fragment.yesterdayIncome.getBalance();
 				} else {

@@ -55,11 +55,11 @@ class YesterdayIncomeTask4 extends AsyncTask<Integer, Integer, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject resultJson = new JSONObject(result);
-                String ec = resultJson.h("ec");
-                String em = resultJson.h("em");
+                String ec = resultJson.getString("ec");
+                String em = resultJson.getString("em");
                 if (ec.equals("0")) {
                     JSONObject cd = new JSONObject(result.toString());
-                    cd = resultJson.f("cd");
+                    cd = resultJson.getJSONObject("cd");
                     activity.accountInfo = DirectBankResponseParser.parseYesterdayIncom(cd);
                     // Status "7" sets frozen and any other status clears it. updateTradeStatus
                     // receives the new value, and refreshBalance runs after accountInfo is
@@ -94,7 +94,7 @@ class YesterdayIncomeTask4 extends AsyncTask<Integer, Integer, String> {
     protected void onPreExecute() {
         if (activity.pendingTask == null) {
             activity.pendingTask = LoadingDialog.create(activity);
-            activity.pendingTask.setLoadingText("用绳命在努力加载中......");
+            activity.pendingTask.setMessage("用绳命在努力加载中......");
         }
         activity.pendingTask.setCancelable(false);
         activity.pendingTask.show();

@@ -55,7 +55,7 @@ class YesterdayIncomeTask5  extends AsyncTask<Integer, Void, String> {
             // customer id and key.
             if (AppConfig.autoRefresh) {
                 paramsMap.put("customerId", activity.app.getCustomerId());
-                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKeyValue());
+                paramsMap.put(AppConfig.appKeyValue, activity.app.getAppKey());
             } else {
                 paramsMap.put("customerId", AppConfig.pendingValue);
                 paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
@@ -92,11 +92,11 @@ class YesterdayIncomeTask5  extends AsyncTask<Integer, Void, String> {
             activity. accountTotal.setText("0.00");
             try {
                 JSONObject root = new JSONObject(result);
-                String responseCode = root.h("ec");
-                String responseMessage = root.h("em");
+                String responseCode = root.getString("ec");
+                String responseMessage = root.getString("em");
                 if (responseCode.equals("0")) {
                     JSONObject object = new JSONObject(result.toString());
-                    JSONObject child = root.f("cd");
+                    JSONObject child = root.getJSONObject("cd");
                     activity.incomeInfo = DirectBankResponseParser.parseYesterdayIncom(child);
                     activity.refreshBalance();
                 }else if(responseCode.equals("ZXYHEC1000000036") || "21110000000002".equals(responseCode) || (responseMessage.equals("没有相关数据"))) {

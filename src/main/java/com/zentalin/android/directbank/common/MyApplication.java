@@ -4,7 +4,8 @@ import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.mapapi.a_2;
+import com.baidu.mapapi.BMapManager;
+import com.zentalin.android.directbank.CrashHandler;
 import com.zentalin.android.directbank.util.HttpClientFactory;
 
 import org.apache.http.client.HttpClient;
@@ -15,15 +16,21 @@ public class MyApplication extends Application {
     /**
      * These public fields are shared across the whole process through the Application object.
      */
-    public com.baidu.location.e locationClient = null;
+    public com.baidu.location.LocationClient locationClient = null;
     public boolean locating = false;
     public boolean firstLocate = true;
-    public a_2 mapManager = null;
+    public BMapManager mapManager = null;
     private static MyApplication instance = null;
 
     private  String province;
     private String city;
     private String district;
+
+    // The logged-in customer's id and app key, set by LoginTask from the login reply.
+    private String customerId;
+    private String appKey;
+    // The campaign picture ShowPicActivity shows, set by ActivityRuleTask.
+    private String imageName;
 
     public static String locTestTag = "LocTestDemo";
 
@@ -68,10 +75,35 @@ public class MyApplication extends Application {
         this.district = district;
     }
 
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
     @Override
     public void onCreate() {
 
         super.onCreate();
+        new CrashHandler().init(this);
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
         // The client is built once per process, after push initialization.

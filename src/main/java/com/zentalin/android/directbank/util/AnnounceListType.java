@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<AnnounceData> as the type argument that parseAnnounce hands to gson.fromJson.
  */
-class AnnounceListType extends com.google.gson.b.a<List<AnnounceData>> {
+class AnnounceListType extends com.google.gson.reflect.TypeToken<List<AnnounceData>> {
 
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<CashCardData> as the type argument that parseCashQueryInfo hands to Gson.
  */
-class CashCardListType extends com.google.gson.b.a<List<CashCardData>> {
+class CashCardListType extends com.google.gson.reflect.TypeToken<List<CashCardData>> {
 
 }

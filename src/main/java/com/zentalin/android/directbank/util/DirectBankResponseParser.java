@@ -36,17 +36,17 @@ public class DirectBankResponseParser {
 	static Gson gson = new Gson();
 
 	/* 首页昨日收益 */
-	public static YesterdayIncom parseYesterdayIncom(org.json.b json) {
+	public static YesterdayIncom parseYesterdayIncom(org.json.JSONObject json) {
 		// Any JSONException thrown while reading a field discards the whole object and returns
 		// null, so callers must check for null; a partly filled object is never returned.
 		YesterdayIncom yesterdayIncom = new YesterdayIncom();
 		try {
-			yesterdayIncom.setFundNo(json.h("fundNo"));
-			yesterdayIncom.setFundDate(json.h("fundDate"));
-			yesterdayIncom.setYesProfit(json.h("yesProfit"));
-			yesterdayIncom.setFundUnits(json.h("fundUnits"));
-			yesterdayIncom.setFundProfit(json.h("fundProfit"));
-			yesterdayIncom.setBalance(json.h("balance"));
+			yesterdayIncom.setFundNo(json.getString("fundNo"));
+			yesterdayIncom.setFundDate(json.getString("fundDate"));
+			yesterdayIncom.setYesProfit(json.getString("yesProfit"));
+			yesterdayIncom.setFundUnits(json.getString("fundUnits"));
+			yesterdayIncom.setFundProfit(json.getString("fundProfit"));
+			yesterdayIncom.setBalance(json.getString("balance"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			yesterdayIncom = null;
@@ -55,14 +55,14 @@ public class DirectBankResponseParser {
 	}
 
 	/* 账户公告 */
-	public static Announce parseAnnounce(org.json.b json) {
+	public static Announce parseAnnounce(org.json.JSONObject json) {
 		// The value for key announceList is turned back into text and parsed again by Gson as
 		// List<AnnounceData>.
 		Announce announce = new Announce();
 		try {
 			// Only JSONException is caught here. An unchecked error raised by Gson while mapping
 			// the list reaches the caller instead of producing null.
-			announce.setAnnList((List<AnnounceData>) gson.fromJson(json.a("announceList").toString(), new AnnounceListType().a()));
+			announce.setAnnList((List<AnnounceData>) gson.fromJson(json.get("announceList").toString(), new AnnounceListType().getType()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			announce = null;
@@ -71,14 +71,14 @@ public class DirectBankResponseParser {
 	}
 	
 	/* 意见反馈 */
-	public static FeedBack parseFeedBack(org.json.b json) {
+	public static FeedBack parseFeedBack(org.json.JSONObject json) {
 		// Same rule as the other parsers: one failing field makes the whole result null.
 		FeedBack feedBack = new FeedBack();
 		try {
-			feedBack.setFeedBackId(json.h("feedBackId"));
-			feedBack.setContent(json.h("content"));
-			feedBack.setCreateDate(json.h("createDate"));
-			feedBack.setFbList((List<FeedBackData>) gson.fromJson(json.a("feedBackList").toString(), new FeedBackListType().a()));
+			feedBack.setFeedBackId(json.getString("feedBackId"));
+			feedBack.setContent(json.getString("content"));
+			feedBack.setCreateDate(json.getString("createDate"));
+			feedBack.setFbList((List<FeedBackData>) gson.fromJson(json.get("feedBackList").toString(), new FeedBackListType().getType()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			feedBack = null;
@@ -87,16 +87,16 @@ public class DirectBankResponseParser {
 	}
 
 	/* 周获益率明细 */
-	public static RateDetail parseRateDetail(org.json.b json) {
+	public static RateDetail parseRateDetail(org.json.JSONObject json) {
 		RateDetail rateDetail = new RateDetail();
 		try {
-			rateDetail.setPageNo(json.h("pageNo"));
-			rateDetail.setAvgMonthProfit(json.h("avgMonthProfit"));
-			rateDetail.setAvgMonthYiedRate(json.h("avgMonthYiedRate"));
+			rateDetail.setPageNo(json.getString("pageNo"));
+			rateDetail.setAvgMonthProfit(json.getString("avgMonthProfit"));
+			rateDetail.setAvgMonthYiedRate(json.getString("avgMonthYiedRate"));
 			// The list is read from key products. It does not match the setter's name, so the
 			// literal must stay in step with the server's field name.
-			rateDetail.setMonthlyRateDataList((List<WeeklyProductData>) gson.fromJson(json.a("products").toString(),
-					new WeeklyProductListType().a()));
+			rateDetail.setMonthlyRateDataList((List<WeeklyProductData>) gson.fromJson(json.get("products").toString(),
+					new WeeklyProductListType().getType()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			rateDetail = null;
@@ -105,13 +105,13 @@ public class DirectBankResponseParser {
 	}
 
 	/* 交易记录 */
-	public static TradeRecord parseTradeRecord(org.json.b json) {
+	public static TradeRecord parseTradeRecord(org.json.JSONObject json) {
 		TradeRecord TradeRecord = new TradeRecord();
 		try {
-			TradeRecord.setPageNo(json.h("pageNo"));
+			TradeRecord.setPageNo(json.getString("pageNo"));
 			// Trade rows come from key icollTradeDetails, not from a key named after the list.
-			TradeRecord.setTradeDataList((List<TradeData>) gson.fromJson(json.a("icollTradeDetails").toString(),
-					new TradeDataListType().a()));
+			TradeRecord.setTradeDataList((List<TradeData>) gson.fromJson(json.get("icollTradeDetails").toString(),
+					new TradeDataListType().getType()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			TradeRecord = null;
@@ -120,14 +120,14 @@ public class DirectBankResponseParser {
 	}
 
 	/* 历史收益 */
-	public static HistoryIncome parseHistoryIncome(org.json.b json) {
+	public static HistoryIncome parseHistoryIncome(org.json.JSONObject json) {
 		HistoryIncome historyIncome = new HistoryIncome();
 		try {
-			historyIncome.setPageNo(json.h("pageNo"));
-			historyIncome.setWeekIncome(json.h("weekIncome"));
-			historyIncome.setMonthIncome(json.h("monthIncome"));
-			historyIncome.setTotalIncome(json.h("totalIncome"));
-			historyIncome.setHistoryIncomeList((List<Icoll>) gson.fromJson(json.a("icollYieldDetails").toString(), new IcollListType().a()));
+			historyIncome.setPageNo(json.getString("pageNo"));
+			historyIncome.setWeekIncome(json.getString("weekIncome"));
+			historyIncome.setMonthIncome(json.getString("monthIncome"));
+			historyIncome.setTotalIncome(json.getString("totalIncome"));
+			historyIncome.setHistoryIncomeList((List<Icoll>) gson.fromJson(json.get("icollYieldDetails").toString(), new IcollListType().getType()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			historyIncome = null;
@@ -136,16 +136,16 @@ public class DirectBankResponseParser {
 	}
 
 	/* 充值卡详情 */
-	public static QueryBankCard parseQueryBankCard(org.json.b json) {
+	public static QueryBankCard parseQueryBankCard(org.json.JSONObject json) {
 		QueryBankCard QueryBankCard = new QueryBankCard();
 		try {
-			QueryBankCard.setFirstRecharge(json.h("firstRecharge"));
+			QueryBankCard.setFirstRecharge(json.getString("firstRecharge"));
 			// The card list sits between scalar fields. Any failure still nulls the whole result,
 			// so the order of these steps does not change what callers receive.
-			QueryBankCard.setBankCardList((List<ValidCardData>) gson.fromJson(json.a("icollCardNo").toString(), new ValidCardListType().a()));
-			QueryBankCard.setLimit(json.h("limit"));
-			QueryBankCard.setLimitDown(json.h("limitDown"));
-			QueryBankCard.setBindingCardFlag(json.h("bindingCardFlag"));
+			QueryBankCard.setBankCardList((List<ValidCardData>) gson.fromJson(json.get("icollCardNo").toString(), new ValidCardListType().getType()));
+			QueryBankCard.setLimit(json.getString("limit"));
+			QueryBankCard.setLimitDown(json.getString("limitDown"));
+			QueryBankCard.setBindingCardFlag(json.getString("bindingCardFlag"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			QueryBankCard = null;
@@ -154,13 +154,13 @@ public class DirectBankResponseParser {
 	}
 
 	/* 提现银行卡详情 */
-	public static GetChashQueryInfo parseCashQueryInfo(org.json.b json) {
+	public static GetChashQueryInfo parseCashQueryInfo(org.json.JSONObject json) {
 		GetChashQueryInfo cashInfo = new GetChashQueryInfo();
 		try {
 			// This reads the same key icollCardNo as parseQueryBankCard, but into CashCardData
 			// elements instead of ValidCardData.
-			cashInfo.setCashCardList((List<CashCardData>) gson.fromJson(json.a("icollCardNo").toString(), new CashCardListType().a()));
-			cashInfo.setLimit(json.h("limit"));
+			cashInfo.setCashCardList((List<CashCardData>) gson.fromJson(json.get("icollCardNo").toString(), new CashCardListType().getType()));
+			cashInfo.setLimit(json.getString("limit"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			cashInfo = null;
@@ -169,18 +169,18 @@ public class DirectBankResponseParser {
 	}
 
 	/* 银行卡管理 */
-	public static ManageBankCard parseManageBankCard(org.json.b json) {
+	public static ManageBankCard parseManageBankCard(org.json.JSONObject json) {
 		ManageBankCard manageBankCard = new ManageBankCard();
 		try {
 			// Any JSONException here, even on the last field, returns null instead of the list
 			// parsed so far.
-			manageBankCard.setBankCardInfoList((List<ManageCardData>) gson.fromJson(json.a("bankCardInfoList").toString(), new ManageCardListType().a()));
-			manageBankCard.seteCardnum(json.h("eCardnum"));
-			manageBankCard.setAccountNo(json.h("accountNo"));
-			manageBankCard.setName(json.h("name"));
-			manageBankCard.setCreateDate(json.h("createDate"));
-			manageBankCard.setBoundBankcardnum(json.h("boundBankcardnum"));
-			manageBankCard.setTotalNum(json.h("totalNum"));
+			manageBankCard.setBankCardInfoList((List<ManageCardData>) gson.fromJson(json.get("bankCardInfoList").toString(), new ManageCardListType().getType()));
+			manageBankCard.seteCardnum(json.getString("eCardnum"));
+			manageBankCard.setAccountNo(json.getString("accountNo"));
+			manageBankCard.setName(json.getString("name"));
+			manageBankCard.setCreateDate(json.getString("createDate"));
+			manageBankCard.setBoundBankcardnum(json.getString("boundBankcardnum"));
+			manageBankCard.setTotalNum(json.getString("totalNum"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			manageBankCard = null;

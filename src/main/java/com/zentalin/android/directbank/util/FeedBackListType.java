@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<FeedBackData> as the type argument that parseFeedBack hands to gson.fromJson.
  */
-class FeedBackListType extends com.google.gson.b.a<List<FeedBackData>> {
+class FeedBackListType extends com.google.gson.reflect.TypeToken<List<FeedBackData>> {
 
 }

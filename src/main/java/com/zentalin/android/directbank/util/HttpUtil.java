@@ -71,7 +71,7 @@ public class HttpUtil {
 			}
 			final HttpGet httpGet = new HttpGet(realUrl);
 			httpGet.addHeader("user-agent", "android");
-			final HttpClient client = HttpClientFactory.getClient();
+			final HttpClient client = HttpClientFactory.getHttpClient();
 			// Connect and read timeouts share the same value, in milliseconds.
 			client.getParams().setParameter("http.connection.timeout", timeout);
 			client.getParams().setParameter("http.socket.timeout", timeout);
@@ -79,7 +79,7 @@ public class HttpUtil {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				if(!realUrl.contains("signOut")){ //除了退出，所有请求都需要验证responsecode
-				String ec = new org.json.b(result).h("ec");
+				String ec = new org.json.JSONObject(result).getString("ec");
 				// For these two codes, login state is cleared and the login screen is started
 				// before the collected activities are finished.
 				if ("ZXYHEC0001".equals(ec) || "EBOB1001".equals(ec)) {

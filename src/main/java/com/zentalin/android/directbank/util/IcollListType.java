@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<Icoll> as the type argument that parseHistoryIncome hands to gson.fromJson.
  */
-class IcollListType extends com.google.gson.b.a<List<Icoll>> {
+class IcollListType extends com.google.gson.reflect.TypeToken<List<Icoll>> {
 
 }

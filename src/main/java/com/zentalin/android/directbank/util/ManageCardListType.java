@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<ManageCardData> as the type argument that parseManageBankCard hands to Gson.
  */
-class ManageCardListType extends com.google.gson.b.a<List<ManageCardData>> {
+class ManageCardListType extends com.google.gson.reflect.TypeToken<List<ManageCardData>> {
 
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<TradeData> as the type argument that parseTradeRecord hands to gson.fromJson.
  */
-class TradeDataListType extends com.google.gson.b.a<List<TradeData>> {
+class TradeDataListType extends com.google.gson.reflect.TypeToken<List<TradeData>> {
 
 }

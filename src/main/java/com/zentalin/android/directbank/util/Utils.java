@@ -17,6 +17,7 @@ import com.zentalin.android.directbank.Activity_add_bankcard;
 import com.zentalin.android.directbank.Activity_register_02;
 import com.zentalin.android.directbank.Activity_register_03;
 import com.zentalin.android.directbank.LoginActivity;
+import com.zentalin.android.directbank.R;
 import com.zentalin.android.directbank.common.AppConfig;
 
 import java.io.InputStream;
@@ -282,7 +283,17 @@ public class Utils {
 		}
 
 		final String signature = Md5Util.md5(host);
-		return "-8950-114-3440-84-711031-3744354992-92-97".equals(signature);
+		// The pinned value is host[:port] of the bank_server setting.
+		String serverHost = "";
+		try {
+			final URL serverUrl = new URL(context.getString(R.string.bank_server));
+			serverHost = serverUrl.getHost();
+			if (serverUrl.getPort() > -1)
+				serverHost = serverHost + ":" + serverUrl.getPort();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+		return Md5Util.md5(serverHost).equals(signature);
 	}
 	
 	//万元格式

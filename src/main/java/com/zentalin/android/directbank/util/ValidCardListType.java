@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<ValidCardData> as the type argument that parseQueryBankCard hands to Gson.
  */
-class ValidCardListType extends com.google.gson.b.a<List<ValidCardData>> {
+class ValidCardListType extends com.google.gson.reflect.TypeToken<List<ValidCardData>> {
 
 }

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Fixes List<WeeklyProductData> as the type argument that parseRateDetail hands to Gson.
  */
-class WeeklyProductListType extends com.google.gson.b.a<List<WeeklyProductData>> {
+class WeeklyProductListType extends com.google.gson.reflect.TypeToken<List<WeeklyProductData>> {
 
 }
