@@ -1,0 +1,296 @@
+package com.zentalin.android.directbank;
+
+import static com.zentalin.android.directbank.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zentalin.android.directbank.common.AppConfig;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bqd.dalrelia.DalreLiaEdit;
+import stubs.bankserver.BankServer;
+
+/** J12-J18: my account, buy, withdraw, the wallet product, income, yield rate and trade details. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+	private static final String PHONE = "13912345678", LOGIN_PWD = "abc123", TRADE_PWD = "123456";
+
+	@Before
+	public void setUp() {
+		TestSupport.freshServer();
+		BankServer.openAccount(PHONE, LOGIN_PWD, TRADE_PWD, "王小明", "11010119900307123X", "6222020200112233445");
+	}
+
+	// ---- J12 my account ----
+
+	@Test
+	public void accountShowsTheBalanceAndYesterdaysIncomeAfterABuy() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("1234.56");
+		BankServer.advanceDays(3);
+		MyAccountNewActivity account = openAccount();
+		assertEquals("¥1,234.", text(account, R.id.big_balance));
+		assertFalse("00".equals(text(account, R.id.small_balance)));
+		assertFalse("0.00".equals(text(account, R.id.yesterday_income)));
+		account.findViewById(R.id.total_area).performClick();
+		assertEquals(TradeDetailActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void accountRefusesWithdrawingNothingAndShowsAFrozenAccount() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		MyAccountNewActivity account = openAccount();
+		assertEquals("¥0.", text(account, R.id.big_balance));
+		account.findViewById(R.id.cash_withdraw).performClick();
+		assertEquals("您的挖宝余额为零，不能提现哦", dialogMessage());
+
+		BankServer.setStatus(PHONE, "7");
+		MyAccountNewActivity frozen = openAccount();
+		waitFor(() -> frozen.findViewById(R.id.qd_dj).getVisibility() == View.VISIBLE);
+		assertFalse(frozen.findViewById(R.id.cash_withdraw).isEnabled());
+	}
+
+	// ---- J13 buy ----
+
+	@Test
+	public void buyThroughTheRechargeScreenShowsTheSuccessScreen() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		Intent success = buy("100.5");
+		SuccessActivity done = Robolectric.buildActivity(SuccessActivity.class, success).setup().get();
+		assertEquals("充值成功", text(done, R.id.top_bar_center_text));
+		assertEquals("100.50元", text(done, R.id.success_text_));
+		done.findViewById(R.id.success_confirm).performClick();
+		assertEquals(Activity_wallet.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void buyRefusesAMissingAmountTheAgreementAndAWrongPassword() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		Activity_save_money screen = openRecharge();
+		screen.findViewById(R.id.recharge_button).performClick();
+		assertEquals("还没输入充值金额怎么玩呀", dialogMessage());
+
+		((EditText) screen.findViewById(R.id.recharge_amount)).setText("50");
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.recharge_psw), "654321");
+		((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(false);
+		screen.findViewById(R.id.recharge_button).performClick();
+		assertEquals("高抬贵手勾选一下下吧", dialogMessage());
+
+		((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+		screen.findViewById(R.id.recharge_button).performClick();
+		waitFor(() -> "交易密码错误".equals(dialogMessage()));
+		assertTrue(screen.findViewById(R.id.recharge_button).isEnabled());
+	}
+
+	// ---- J14 withdraw ----
+
+	@Test
+	public void withdrawThroughTheCashScreenShowsTheSuccessScreen() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("1000");
+		Activity_save_money screen = openWithdraw();
+		assertEquals("¥1,000", text(screen, R.id.my_balance));
+		((EditText) screen.findViewById(R.id.get_amount)).setText("300");
+		screen.findViewById(R.id.get_cash_code).performClick();
+		waitFor(() -> BankServer.lastSmsCode(PHONE) != null);
+		((EditText) screen.findViewById(R.id.msg_veryfy_code)).setText(TestSupport.smsCode(PHONE));
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.get_cash_psw), TRADE_PWD);
+		screen.findViewById(R.id.recharge_button).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		SuccessActivity done = Robolectric.buildActivity(SuccessActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("提现成功", text(done, R.id.top_bar_center_text));
+		assertEquals("300.00元", text(done, R.id.success_text_));
+	}
+
+	@Test
+	public void withdrawRefusesZeroMoreThanTheCardHoldsAndAFrozenAccount() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("1000");
+		Activity_save_money screen = openWithdraw();
+		EditText amount = screen.findViewById(R.id.get_amount);
+		((EditText) screen.findViewById(R.id.msg_veryfy_code)).setText("123456");
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.get_cash_psw), TRADE_PWD);
+		amount.setText("0");
+		screen.findViewById(R.id.recharge_button).performClick();
+		assertEquals("提现0元，在逗我玩么？", dialogMessage());
+		amount.setText("1000.01");
+		screen.findViewById(R.id.recharge_button).performClick();
+		assertEquals("限额是真的，别超了", dialogMessage());
+
+		BankServer.setStatus(PHONE, "7");
+		amount.setText("10");
+		screen.findViewById(R.id.recharge_button).performClick();
+		waitFor(() -> "账户已冻结，暂不能提现".equals(dialogMessage()));
+	}
+
+	// ---- J15 the wallet product ----
+
+	@Test
+	public void walletShowsTheProductToAGuestAndSendsWithdrawToLogin() {
+		AppConfig.hasLoggedIn = false;
+		Activity_wallet wallet = Robolectric.buildActivity(Activity_wallet.class).setup().get();
+		waitFor(() -> wallet.findViewById(R.id.yield_right) != null && text(wallet, R.id.yield_right).matches("\\d+\\.\\d+"));
+		wallet.findViewById(R.id.trade_money_).performClick();
+		Intent login = shadowOf(wallet).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("tixian", login.getStringExtra("logFlag"));
+	}
+
+	@Test
+	public void walletShowsTheUsersBalanceAndIncomeAfterABuy() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("1234.56");
+		BankServer.advanceDays(3);
+		MyAccountNewActivity account = openAccount();
+		account.findViewById(R.id.qd_wallet_view).performClick();
+		Activity_wallet wallet = Robolectric.buildActivity(Activity_wallet.class, shadowOf(account).getNextStartedActivity()).setup().get();
+		waitFor(() -> wallet.findViewById(R.id.big_balance_01) != null && text(wallet, R.id.big_balance_01).startsWith("¥1,23"));
+		assertFalse("0.00".equals(text(wallet, R.id.yesterday_earnings)));
+		assertFalse("0.00".equals(text(wallet, R.id.add_earnings)));
+		wallet.findViewById(R.id.shouyilv).performClick();
+		assertEquals(Activity_earning_scafe.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// ---- J16 income details ----
+
+	@Test
+	public void incomeDetailsListTheDailyIncomeOfABuy() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("5000");
+		BankServer.advanceDays(4);
+		IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+		ListView list = detail.findViewById(R.id.income_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertTrue(text(detail, R.id.income_all).startsWith("¥"));
+		assertFalse(text(detail, R.id.income_all).equals("¥0.00"));
+	}
+
+	@Test
+	public void incomeDetailsShowTheHintBeforeAnyIncome() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+		waitFor(() -> detail.findViewById(R.id.income_list_text).getVisibility() == View.VISIBLE);
+	}
+
+	// ---- J17 yield-rate details ----
+
+	@Test
+	public void yieldDetailsShowTheMonthlyAverageAndLoadPagesToTheEnd() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		Activity_earning_scafe rates = Robolectric.buildActivity(Activity_earning_scafe.class).setup().get();
+		PullToRefreshListView list = rates.findViewById(R.id.list);
+		waitFor(() -> text(rates, R.id.rate_number).endsWith("%"));
+		waitFor(() -> rowCount(list) == 30);
+		for (int i = 0; i < 20 && !"已经一站到底啦".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			int before = rowCount(list);
+			list.setRefreshing();
+			waitFor(() -> rowCount(list) > before || "已经一站到底啦".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals("已经一站到底啦", ShadowToast.getTextOfLatestToast());
+		assertEquals(365, rowCount(list));
+	}
+
+	// ---- J18 trade details ----
+
+	@Test
+	public void tradeDetailsListTheBuyAndShowTheHintWithoutTrades() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		TradeDetailActivity empty = Robolectric.buildActivity(TradeDetailActivity.class).setup().get();
+		waitFor(() -> empty.findViewById(R.id.hasshuju).getVisibility() == View.VISIBLE);
+
+		buy("88.8");
+		MyAccountNewActivity account = openAccount();
+		account.findViewById(R.id.total_area).performClick();
+		TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+		ListView list = detail.findViewById(R.id.trade_list);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.trade_money)).getText().toString().contains("88.8"));
+	}
+
+	// ---- screens as the app reaches them ----
+
+	private MyAccountNewActivity openAccount() {
+		AppConfig.selectedId = "-1";
+		MyAccountNewActivity account = Robolectric.buildActivity(MyAccountNewActivity.class).setup().get();
+		waitFor(() -> !"-1".equals(AppConfig.selectedId) && text(account, R.id.big_balance).startsWith("¥"));
+		return account;
+	}
+
+	/** The recharge screen as the account screen's 充值 opens it, once its card is chosen. */
+	private Activity_save_money openRecharge() {
+		MyAccountNewActivity account = openAccount();
+		account.findViewById(R.id.re_charge).performClick();
+		Activity_save_money screen = Robolectric.buildActivity(Activity_save_money.class, shadowOf(account).getNextStartedActivity()).setup().get();
+		EditText amount = screen.findViewById(R.id.recharge_amount);
+		waitFor(() -> amount.getHint() != null && amount.getHint().toString().startsWith("单笔限额"));
+		TestSupport.settle();
+		return screen;
+	}
+
+	/** The withdraw screen as the account screen's 提现 opens it, once its card is chosen. */
+	private Activity_save_money openWithdraw() {
+		MyAccountNewActivity account = openAccount();
+		account.findViewById(R.id.cash_withdraw).performClick();
+		Activity_save_money screen = Robolectric.buildActivity(Activity_save_money.class, shadowOf(account).getNextStartedActivity()).setup().get();
+		EditText amount = screen.findViewById(R.id.get_amount);
+		waitFor(() -> amount.getHint() != null && amount.getHint().toString().startsWith("单笔限额")
+				&& text(screen, R.id.my_balance).startsWith("¥"));
+		return screen;
+	}
+
+	/** Buys the amount into the fund on the recharge screen; returns the success screen's intent. */
+	private Intent buy(String amount) {
+		Activity_save_money screen = openRecharge();
+		((EditText) screen.findViewById(R.id.recharge_amount)).setText(amount);
+		((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.recharge_psw), TRADE_PWD);
+		screen.findViewById(R.id.recharge_button).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent success = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+		return success;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int rowCount(PullToRefreshListView list) {
+		return list.getRefreshableView().getAdapter() == null ? 0
+				: list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount()
+						- list.getRefreshableView().getFooterViewsCount();
+	}
+
+	/** The message of the newest message dialog still showing. */
+	private static String dialogMessage() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View message = shown.get(i).findViewById(R.id.message);
+			if (shown.get(i).isShowing() && message instanceof TextView)
+				return ((TextView) message).getText().toString();
+		}
+		return null;
+	}
+}

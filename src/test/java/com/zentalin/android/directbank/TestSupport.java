@@ -1,0 +1,101 @@
+package com.zentalin.android.directbank;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.bqd.dalrelia.DalreLiaEdit;
+import stubs.bankserver.BankServer;
+
+/** What the job tests share: the stand-in server in this JVM, waiting for background work, typing. */
+public final class TestSupport {
+
+	private static final String[] BOARD_SWITCHES = { "changenumber", "changespecial", "changeletter", "shift" };
+
+	private TestSupport() {
+	}
+
+	/** Starts the stand-in bank server once and forgets what earlier tests left there. */
+	public static void freshServer() {
+		BankServer.start();
+		BankServer.reset();
+	}
+
+	/** Runs the main looper until the condition holds, while background threads do their work. */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting for the screen");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets pending background work finish for a while, for checks that something did not happen. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Types the text on the field's secure keyboard by clicking its keys, switching boards as needed. */
+	public static void type(DalreLiaEdit edit, String text) {
+		edit.requestFocus();
+		edit.StartDalreLiaKeyBoard();
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull("the secure keyboard shows", popup);
+		View keyboard = popup.getContentView();
+		for (char c : text.toCharArray()) {
+			String tag = String.valueOf(c);
+			View key = keyboard.findViewWithTag(tag);
+			for (int i = 0; key == null && i < BOARD_SWITCHES.length; i++) {
+				View change = keyboard.findViewWithTag(BOARD_SWITCHES[i]);
+				if (change != null)
+					change.performClick();
+				key = keyboard.findViewWithTag(tag);
+			}
+			assertNotNull("a key for " + tag, key);
+			key.performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the real LoginActivity (name, password on the secure keyboard, 登录) and waits for the next screen. */
+	public static void login(String phone, String loginPwd) {
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class);
+		LoginActivity activity = org.robolectric.Robolectric.buildActivity(LoginActivity.class, intent.putExtra("logFlag", "login")).setup().get();
+		((android.widget.EditText) activity.findViewById(R.id.login_user_name)).setText(phone);
+		type((DalreLiaEdit) activity.findViewById(R.id.login_password), loginPwd);
+		activity.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+	}
+
+	/** The SMS code the server last sent to this phone or customer. */
+	public static String smsCode(String phoneOrCustomerId) {
+		String code = BankServer.lastSmsCode(phoneOrCustomerId);
+		assertNotNull("an SMS code was sent to " + phoneOrCustomerId, code);
+		return code;
+	}
+}
