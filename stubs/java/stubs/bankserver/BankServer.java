@@ -114,6 +114,11 @@ public final class BankServer {
 		admin("advance", "days", String.valueOf(days));
 	}
 
+	/** Publishes an app version as the back office would; flag "0" offers the upgrade, any other forces it. */
+	public static void release(String version, String flag) {
+		admin("release", "version", version, "flag", flag);
+	}
+
 	/** GET /admin/<op>?k=v...; the body on 200, null otherwise. */
 	private static String admin(String op, String... kv) {
 		if (!op.equals("ping"))
@@ -171,6 +176,11 @@ public final class BankServer {
 				}
 				case "advance" -> {
 					store.dayOffset += Integer.parseInt(q.get("days"));
+					yield "ok";
+				}
+				case "release" -> {
+					store.latestVersion = q.get("version");
+					store.updateFlag = q.get("flag");
 					yield "ok";
 				}
 				default -> null;

@@ -22,7 +22,7 @@ class ActivityRuleTask extends AsyncTask
     this.activity = activity;
   }
 
-  protected String requestActivityRule(Integer[] params) {
+  protected String requestActivityRule(Object[] params) {
     String url = AppContext.getString(this.activity, R.string.get_huodong_guize);
     String response = null;
     try {
@@ -71,7 +71,7 @@ class ActivityRuleTask extends AsyncTask
 
   protected Object doInBackground(Object[] params)
   {
-    return requestActivityRule((Integer[])params);
+    return requestActivityRule(params);
   }
 
   protected void onPostExecute(Object response)

@@ -65,13 +65,13 @@ class ActivityStatusTask extends AsyncTask {
                     // in the layout.
                     if (activityStatus.equals("0")) {
                         if (AppConfig.hasLoggedIn) {
-                            activity.activityTipLayout.setVisibility(View.VISIBLE);
-                            activity.activityTipText.setText(cdObj.getString("activityMsg"));
+                            activity.incomeLayout.setVisibility(View.VISIBLE);
+                            activity.incomeText.setText(cdObj.getString("activityMsg"));
                         } else {
-                            activity.activityTipLayout.setVisibility(View.INVISIBLE);
+                            activity.incomeLayout.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        activity.activityTipLayout.setVisibility(View.INVISIBLE);
+                        activity.incomeLayout.setVisibility(View.INVISIBLE);
                     }
                 }
             } catch (JSONException e) {

@@ -97,7 +97,7 @@ import org.json.JSONObject;
 	 * A URL is stored only when "ec" is "0" and the target is 1, 2 or 3. On a parse failure the
 	 * error is logged and no field changes.
 	 */
-	private void storePicUrl(int target, String response) {
+	void storePicUrl(int target, String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			String res_code = json.getString("ec");

@@ -75,7 +75,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 
 	String cardNumber;
 
-	Handler handler = new ChangeBankcardHandler(this);
+	Handler handler = new CountdownHandler4(this);
 
 	String selectedCardNumber;
 	String[] cardNumbers;
@@ -184,7 +184,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 										selectedCardNumber = cardNumbers[which-1];
 										
 										AsyncImageLoader loader = new AsyncImageLoader(
-												new CardLogoCallback(this));
+												new CardLogoCallback(Activity_change_bankcard.this));
 										loader.loadImage(getIntent().getStringArrayExtra("logo")[which-1]);
 										
 										// Each selection runs a new check against the newly chosen

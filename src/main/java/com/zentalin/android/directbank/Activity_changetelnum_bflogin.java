@@ -155,7 +155,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
     return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()),null,null);
   }
 
-  private void parseUploadResponse(int whichImage, String response) {
+  void parseUploadResponse(int whichImage, String response) {
     try {
       org.json.JSONObject json = new org.json.JSONObject(response);
       String ec = json.getString("ec");

@@ -48,7 +48,7 @@ public class Activity_check_version extends BaseActivity {
       return versionName;
     }
 
-    private void installApk(File file) {
+    void installApk(File file) {
       if (!isDownloadCancelled) {
           Intent intent = new Intent();
           intent.setAction(Intent.ACTION_VIEW);

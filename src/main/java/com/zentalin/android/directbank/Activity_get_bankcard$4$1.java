@@ -18,9 +18,9 @@ class Activity_get_bankcard$4$1 implements ActionSheetDialog.OnSheetItemClickLis
 		cardClickListener.activity.selectedCardNum = cardClickListener.activity.bankCardNums[which - 1];
 		// Each pick starts a new logo load and a new card-info request, so picking cards quickly
 		// can leave several of these running at once.
-		new com.zentalin.android.directbank.util.AsyncImageLoader(new SelectedCardLogoCallback(this))
+		new com.zentalin.android.directbank.util.AsyncImageLoader(new NestedImageCallback(this))
 				.loadImage(cardClickListener.activity.getIntent().getStringArrayExtra("logo")[which - 1]);
-		new CardInfoTask(cardClickListener.activity).execute(cardClickListener.activity.bankCardNums[which - 1]);
+		new CheckCardUnbindTask(cardClickListener.activity).execute(cardClickListener.activity.bankCardNums[which - 1]);
 		cardClickListener.activity.cardIssuerText.setText(cardClickListener.activity.getIntent().getStringArrayExtra("cardIssuername")[which - 1]);
 	}
 }

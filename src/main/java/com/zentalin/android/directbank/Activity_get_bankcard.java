@@ -48,7 +48,7 @@ public class Activity_get_bankcard extends BaseActivity {
 	String verifyCodeAction;
 	String bankAction;
 
-	Handler handler = new UnbindHandler(this);
+	Handler handler = new BankcardHandler(this);
 	
 	static {
 	        // The native library must load before any DalreLiaEdit from the layout is created. A
@@ -57,7 +57,7 @@ public class Activity_get_bankcard extends BaseActivity {
 	    }
 
 	private void requestVerifyCode() {
-		new Thread(new BankcardSmsCodeRunnable(this)).start();
+		new Thread(new SmsCodeRequest(this)).start();
 	}
 
 	/**
@@ -69,10 +69,10 @@ public class Activity_get_bankcard extends BaseActivity {
 		bankCardNums = getIntent().getStringArrayExtra("bankCardnum");
 		maskedCardNums = new String[bankCardNums.length];
 		selectedCardNum = bankCardNums[0];
-		new CardInfoTask(this).execute(bankCardNums[0]);
+		new CheckCardUnbindTask(this).execute(bankCardNums[0]);
 		cardNameText.setText(Utils.maskBankCard(bankCardNums[0]));
 		cardIssuerText.setText(getIntent().getStringArrayExtra("cardIssuername")[0]);
-		new AsyncImageLoader(new CardLogoCallback(this)).loadImage(getIntent().getStringArrayExtra("logo")[0]);
+		new AsyncImageLoader(new BankcardImageCallback(this)).loadImage(getIntent().getStringArrayExtra("logo")[0]);
 		for (int i = 0; i < bankCardNums.length; i++) {
 			maskedCardNums[i] = Utils.maskBankCard(bankCardNums[i]);
 		}
@@ -84,9 +84,9 @@ public class Activity_get_bankcard extends BaseActivity {
 	public void submitUnbind() {
 		// When "number" is 0 or missing, nothing is submitted.
 		if (getIntent().getIntExtra("number", 0) == 1) {
-			new SingleCardUnbindTask(this).execute(0);
+			new YesterdayIncomeTask(this).execute(0);
 		} else if (getIntent().getIntExtra("number", 0) > 1) {
-			new MultiCardUnbindTask(this).execute();
+			new UnbindCardTask(this).execute();
 		}
 	}
 
@@ -153,12 +153,12 @@ public class Activity_get_bankcard extends BaseActivity {
 		passwordEdit.setButtonPress(true);
 		passwordEdit.setMaxLength(6);
 		passwordEdit.initDalreLiaKeyBoard();
-		passwordEdit.setOnFocusChangeListener(new TradePasswordFocusListener(this));
+		passwordEdit.setOnFocusChangeListener(new BankcardPasswordFocusListener(this));
 
 		// This needs cardNameText, cardIssuerText and the Intent extras, so it must run after the
 		// views are found.
 		initCardInfo();
-		new BankcardInitTask(this).execute();
+		new FetchRandomTask2(this).execute();
 	}
 
 	@Override

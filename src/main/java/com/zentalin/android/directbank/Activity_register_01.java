@@ -63,7 +63,7 @@ public class Activity_register_01 extends BaseActivity implements View.OnClickLi
 
 	private void submitRegister() {
 		nextButton.setEnabled(false);
-		new RandomNumTask(this).execute();
+		new RandomNumTask(this).execute(new Integer[]{Integer.valueOf(0)});
 	}
 
 	public void nextStep(View view) {

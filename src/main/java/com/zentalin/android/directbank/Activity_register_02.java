@@ -149,7 +149,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
         bankItems = new ArrayList<BankCardItem>();
         
         // Started last, after every view and bankItems have been assigned.
-        new BankCardListTask(this).execute();
+        new BankCardListTask(this).execute(new Integer[]{Integer.valueOf(0)});
     }
 
 	//hide keyboard but left cursor,and displayed

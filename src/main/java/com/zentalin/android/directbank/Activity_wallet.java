@@ -111,25 +111,25 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 		super.onResume();
 		// Runs on every resume, including when returning from the recharge, withdraw or login
 		// screens.
-		new WalletResumeTask(this).execute(0);
+		new ActivityStatusTask(this).execute(new Integer[] { 0 });
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		// While balanceTipFlag stays 1, the zero-balance dialog shows again on each resume.
-		// ZeroBalanceDialogListener handles its button.
+		// WalletResetCallback handles its button.
 		if (AppConfig.balanceTipFlag == 1) {
 			CloseAccountDialog.show(this,
 					null,
 					"您的挖宝余额为零，不能提现哦",
 					false, null,
-					null, "知道了", new ZeroBalanceDialogListener(this));
+					null, "知道了", new WalletResetCallback(this));
 		}
 		// Without a connection no wallet query is started on this resume.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (!AppConfig.hasLoggedIn) {
-				new GuestWalletTask(this).execute();
+				new WalletFundLoadTask(this).execute(new String[0]);
 			} else if (AppConfig.hasLoggedIn) {
-				new UserWalletTask(this).execute(0);
-				new UserWalletQueryTask(this).execute();
+				new ProductStatusCheckTask(this).execute(new Integer[] { 0 });
+				new WalletAccountLoadTask(this).execute(new String[0]);
 			}
 		}
 	}

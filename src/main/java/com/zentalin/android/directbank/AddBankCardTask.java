@@ -76,16 +76,9 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 					activity.startActivity(intent);
 					ActivityCollector.getInstance().finishAll();
 				} else if("ZXYHEC1000000083".equals(errorCode)){
-					// The dialog only shows the server message; both callbacks are empty, so
-					// closing it has no further effect.
-					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new CloseAccountDialog.ClearInputCallback() {
-						@Override
-						public void onOkBtnClick(){
-						}
-						@Override
-						public void onCancelBtnClick() {
-						}
-					});
+					// The dialog shows the server message; closing it clears the code field and ends the
+					// countdown.
+					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new ClearInputCallback3(this));
 				} else if ("ZXYHEC0001".equals(errorCode) || "EBOB1001".equals(errorCode)){
 					// Login error codes open LoginActivity with logFlag "login" and leave this
 					// screen open.

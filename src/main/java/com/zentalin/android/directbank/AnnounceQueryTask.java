@@ -75,7 +75,7 @@ public class AnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 
 					// The markers are hidden only when no announcement is unread and the dbHelper
 					// query for "否" returns nothing.
-					if(iline > 0 || activity.dbHelper.queryByReadStatus("否").size() > 0) {
+					if(iline > 0 || activity.dbHelper.getNewsByReadState("否").size() > 0) {
 						activity.msgReadFlag.setVisibility(View.VISIBLE);
 						activity.newsPointImage.setVisibility(View.VISIBLE);
 					}else{

@@ -24,13 +24,13 @@ class AppStatusHandler extends Handler {
         super.handleMessage(msg);
         if (AppStatusService.isAppInForeground(service.getApplication())) {
             // 仅在首次检测到时提示
-            if (service.tickCount == 0) {
+            if (service.count == 0) {
                 Toast.makeText(service.getApplication(), "友情提示：直销银行进入后台，请注意安全", Toast.LENGTH_SHORT).show();
                 service.showNotification();
             }
-            service.tickCount++;
+            service.count++;
         } else {
-            service.tickCount = 0;
+            service.count = 0;
             service.cancelNotification();
         }
     }

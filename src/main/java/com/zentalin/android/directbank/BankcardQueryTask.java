@@ -76,15 +76,15 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 				if (ec.equals("0")) {
 					JSONObject ecouts = new JSONObject(result.toString());
 					jsonObject = jsonObject.getJSONObject("cd");
-					activity.bankCard = DirectBankResponseParser.parseManageBankCard(jsonObject);
-					activity.text01.setText(activity.bankCard.geteCardnum());
-					activity.text04.setText(activity.bankCard.getName());
-					activity.text05.setText(activity.bankCard.getCreateDate());
+					activity.manageBankCard = DirectBankResponseParser.parseManageBankCard(jsonObject);
+					activity.text01.setText(activity.manageBankCard.geteCardnum());
+					activity.text04.setText(activity.manageBankCard.getName());
+					activity.text05.setText(activity.manageBankCard.getCreateDate());
 					// The card number is stored encrypted in the "user_name" preferences under
 					// "ecount".
 					activity.getSharedPreferences("user_name",
 							Context.MODE_PRIVATE).edit()
-							.putString("ecount", CryptoUtil.encrypt(activity.bankCard.geteCardnum()))
+							.putString("ecount", CryptoUtil.encrypt(activity.manageBankCard.geteCardnum()))
 							.commit();
 					// Runs last, once bankCard and the fields have been set.
 					activity.refreshCardList();

@@ -37,8 +37,8 @@ class CardItemClickListener2 implements AdapterView.OnItemClickListener {
 		this.fragment.cardIcons.add(this.fragment.iconView);
 		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(arg9);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
-		this.fragment.pendingCode = this.fragment.cashCard.getFirstRecharge();
-		if(this.fragment.pendingCode.equals("0")) {
+		this.fragment.selectedCardId = this.fragment.cashCard.getFirstRecharge();
+		if(this.fragment.selectedCardId.equals("0")) {
 			this.fragment.firstRechargePhoneLayout.setVisibility(8);
 			this.fragment.firstRechargeSplit.setVisibility(8);
 		} else {

@@ -10,15 +10,15 @@ import com.zentalin.android.directbank.util.ImageLoadListener;
  * is set.
  */
 class CardLogoCallback implements ImageLoadListener {
-	final Activity_change_bankcard$3$1 holder;
+	final Activity_change_bankcard holder;
 
-	CardLogoCallback(Activity_change_bankcard$3$1 outer) {
+	CardLogoCallback(Activity_change_bankcard outer) {
 		holder = outer;
 	}
 
 	@Override
 	public void onImageLoaded(String imageUrl, Bitmap bitmap) {
-		holder.owner.activity.oldImage.setVisibility(View.VISIBLE);
-		holder.owner.activity.oldImage.setImageBitmap(bitmap);
+		holder.oldImage.setVisibility(View.VISIBLE);
+		holder.oldImage.setImageBitmap(bitmap);
 	}
 }

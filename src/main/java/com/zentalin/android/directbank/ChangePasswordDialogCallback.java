@@ -19,8 +19,8 @@ class ChangePasswordDialogCallback implements OnDialogActionListener {
      */
     @Override
     public void onAction() {
-        task.activity.smsCodeError = true;
-        task.activity.smsCodeInput.setText("");
-        task.activity.smsCodeInput.requestFocus();
+        task.activity.loading = true;
+        task.activity.codeEdit.setText("");
+        task.activity.codeEdit.requestFocus();
     }
 }

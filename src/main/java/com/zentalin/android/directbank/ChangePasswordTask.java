@@ -35,16 +35,16 @@ class ChangePasswordTask extends AsyncTask {
         String json = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
-            // All three password fields are encoded with the same activity.random, and that same
+            // All three password fields are encoded with the same activity.phone, and that same
             // value is sent as each of the three random parameters, so it must hold the value
             // RandomCodeTask2 stored.
-            params.put("oldPassword", Utils.getSecureInput(activity.oldPasswordInput, activity.random));
-            params.put("newPassword", Utils.getSecureInput(activity.newPasswordInput, activity.random));
-            params.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordInput, activity.random));
-            params.put("oldPwdRandom", activity.random);
-            params.put("newPwdRandom", activity.random);
-            params.put("newPwdCfmRandom", activity.random);
-            params.put("smsCheck", activity.smsCodeInput.getText().toString());
+            params.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit, activity.phone));
+            params.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.phone));
+            params.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.phone));
+            params.put("oldPwdRandom", activity.phone);
+            params.put("newPwdRandom", activity.phone);
+            params.put("newPwdCfmRandom", activity.phone);
+            params.put("smsCheck", activity.codeEdit.getText().toString());
             params.put("tradeKey", "ZXYHBS1000000136");
 
             if (AppConfig.autoRefresh) {
@@ -96,7 +96,7 @@ class ChangePasswordTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return submitPassword((Integer[]) arg0);
+        return submitPassword();
     }
 
     @Override

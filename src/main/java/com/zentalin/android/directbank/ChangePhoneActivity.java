@@ -39,7 +39,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 				Utils.showMessage(ChangePhoneActivity.this, "要11位手机号码哦");
 			} else {
 				// Runs only when all three fields pass the checks above.
-				new IdentityCheckTask(ChangePhoneActivity.this).execute();
+				new IdentityCheckTask(ChangePhoneActivity.this).execute(new Integer[]{Integer.valueOf(0)});
 			}
 			break;
 		default:

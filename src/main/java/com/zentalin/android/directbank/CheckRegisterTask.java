@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Looks up the registration status of the number in phoneEdit and changes the form to match it.
+ * Looks up the registration status of the number in phone and changes the form to match it.
  */
 class CheckRegisterTask extends AsyncTask
 {
@@ -31,7 +31,7 @@ class CheckRegisterTask extends AsyncTask
     String action = AppContext.getString(this.activity, R.string.check_status_action);
     try {
     	HashMap	localHashMap = new HashMap();
-    	localHashMap.put("userName", this.activity.phoneEdit.getText().toString().trim());
+    	localHashMap.put("userName", this.activity.phone.getText().toString().trim());
       localObject1 = HttpUtil.httpGet(action, localHashMap, 90000);
     }
     catch (Exception localException)
@@ -61,8 +61,8 @@ class CheckRegisterTask extends AsyncTask
 			    	// cleared and refocused.
 			    	if("null".equals(customerStatus)
 			    			|| "0".equals(customerStatus)) {
-			    		this.activity.phoneEdit.setText("");
-			    		this.activity.phoneEdit.requestFocus();
+			    		this.activity.phone.setText("");
+			    		this.activity.phone.requestFocus();
 			    		Utils.showMessage(activity, "该手机号没注册哦");
 			    	}
 			    	else if("6".equals(customerStatus)
@@ -70,12 +70,12 @@ class CheckRegisterTask extends AsyncTask
 			    	}
 			    	else{
 			        	// Any status other than "null", "0", "6" or "2" reveals the name and ID
-			        	// rows and sets isVerified. Statuses "6" and "2" change nothing.
-			        	this.activity.nameArea.setVisibility(View.VISIBLE);
-			        	this.activity.idArea.setVisibility(View.VISIBLE);
-			        	this.activity.nameAreaAlt.setVisibility(View.VISIBLE);
-			        	this.activity.idAreaAlt.setVisibility(View.VISIBLE);
-			        	this.activity.isVerified = true;
+			        	// rows and sets isChecked. Statuses "6" and "2" change nothing.
+			        	this.activity.area1.setVisibility(View.VISIBLE);
+			        	this.activity.area2.setVisibility(View.VISIBLE);
+			        	this.activity.area3.setVisibility(View.VISIBLE);
+			        	this.activity.area4.setVisibility(View.VISIBLE);
+			        	this.activity.isChecked = true;
 			        }
 			    }
 	        else{

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Routes by logFlag, which must not be null. "save" or "chongzhi" opens top-up with flag 0, and
+ * Routes by logFlag (null when the starter sent none). "save" or "chongzhi" opens top-up with flag 0, and
  * "tixian" queries the balance first. Anything else opens the account page.
  */
 class CheckStatusCallback implements OnDialogActionListener {
@@ -18,7 +18,7 @@ class CheckStatusCallback implements OnDialogActionListener {
 
 	@Override
 	public void onAction() {
-		if (checkTask.activity.logFlag.equals("save") || checkTask.activity.logFlag.equals("chongzhi")) {
+		if ("save".equals(checkTask.activity.logFlag) || "chongzhi".equals(checkTask.activity.logFlag)) {
 			if (checkTask.activity.userSession != null) {
 				checkTask.activity.userSession.dismiss();
 				checkTask.activity.userSession = null;
@@ -29,7 +29,7 @@ class CheckStatusCallback implements OnDialogActionListener {
 			intent.putExtra("name_button", "\u786e\u8ba4\u5145\u503c");
 			checkTask.activity.startActivity(intent);
 			checkTask.activity.finish();
-		} else if (checkTask.activity.logFlag.equals("tixian")) {
+		} else if ("tixian".equals(checkTask.activity.logFlag)) {
 			new BalanceQueryTask(checkTask.activity).execute(new Integer[]{Integer.valueOf(0)});
 		} else {
 			if (checkTask.activity.userSession != null) {

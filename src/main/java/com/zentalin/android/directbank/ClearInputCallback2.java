@@ -15,10 +15,10 @@ class ClearInputCallback2
   @Override
   public void onAction()
   {
-    // Setting keyboardShown stops a running CountdownRunnable6, which then re-enables the send
+    // Setting hasShown stops a running CountdownRunnable6, which then re-enables the send
     // button through what 4.
-    this.task.activity.keyboardShown = true;
-    this.task.activity.verifyCodeEdit.setText("");
-    this.task.activity.verifyCodeEdit.requestFocus();
+    this.task.activity.hasShown = true;
+    this.task.activity.num_code.setText("");
+    this.task.activity.num_code.requestFocus();
   }
 }

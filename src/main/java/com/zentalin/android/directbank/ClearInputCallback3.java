@@ -10,13 +10,13 @@ class ClearInputCallback3 implements OnDialogActionListener {
     }
 
     /**
-     * inputReset is set before the field is cleared, so it is already true when the text changes.
+     * sending is set before the field is cleared, so it is already true when the text changes.
      */
     @Override
     public void onAction() {
         // 清空输入框并重新获取焦点
-        owner.activity.inputReset = true;
-        owner.activity.inputEdit.setText("");
-        owner.activity.inputEdit.requestFocus();
+        owner.activity.sending = true;
+        owner.activity.verifyCodeInput.setText("");
+        owner.activity.verifyCodeInput.requestFocus();
     }
 }

@@ -16,8 +16,8 @@ class ConfirmLoginPwdFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.confirmLoginPwdEdit.setCursorVisible(true);
-            activity.confirmLoginPwdEdit.StartDalreLiaKeyBoard();
+            activity.confirmPasswordEdit.setCursorVisible(true);
+            activity.confirmPasswordEdit.StartDalreLiaKeyBoard();
         }
     }
 }

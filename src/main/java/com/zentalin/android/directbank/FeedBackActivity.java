@@ -41,7 +41,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private List<FeedBackData> feedBackDataList = new ArrayList<FeedBackData>();
 
 	FeedBack feedBack;
-	boolean flag;
+	boolean isLoaded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		feedbackList.setAdapter(feedbackAdapter);
 		// The adapter starts on an empty list. Existing feedback appears only after the query task
 		// has filled feedBack and the list is rebuilt.
-		new FeedBackQueryTask(FeedBackActivity.this).execute("");
+		new FeedBackQueryTask(FeedBackActivity.this).execute(new String[] { "" });
 	}
 	View startView;
 	private TextView startContentView;
@@ -140,7 +140,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				// Disabled before the task starts so a second tap can't submit twice. Nothing in
 				// this class turns it back on.
 				commitButton.setEnabled(false);
-				new FeedBackSubmitTask(FeedBackActivity.this).execute("");
+				new FeedBackSubmitTask(FeedBackActivity.this).execute(new String[] { "" });
 			}
 			break;
 		default:

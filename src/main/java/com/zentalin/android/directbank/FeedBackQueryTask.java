@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.util.DirectBankResponseParser;
+import com.zentalin.android.directbank.model.FeedBack;
 import com.zentalin.android.directbank.util.HttpUtil;
 
 import java.util.HashMap;

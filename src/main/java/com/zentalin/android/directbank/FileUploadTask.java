@@ -11,8 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts the head image file as multipart form data to uploadUrl and passes the returned text to
- * handleCheckResult.
+ * Posts the head image file as multipart form data to uploadUrl; the returned text goes to
+ * handleCheckResult on the UI thread.
  */
 class FileUploadTask extends AsyncTask<Integer, Void, String> {
 	final HomenewActivity activity;
@@ -67,17 +67,9 @@ class FileUploadTask extends AsyncTask<Integer, Void, String> {
 				sb.append((char) iline);
 			}
 			activity.picUrl = sb.toString().trim();
-			// An empty trimmed response counts as a failure and the task returns "" rather than
-			// null.
-			if (activity.picUrl != null && !activity.picUrl.equals("")) {
-				activity.handleCheckResult(sb.toString().trim());
-			} else {
-				Utils.showMessage(activity, "无返回信息，上传失败");
-			}
 			ds.close();
 			return activity.picUrl;
 		} catch (Exception e) {
-			Utils.showMessage(activity, "上传失败");
 			e.printStackTrace();
 		}
 		return null;
@@ -89,8 +81,14 @@ class FileUploadTask extends AsyncTask<Integer, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if(result != null && "".equals(result.trim())) {
-
+		// The reply is handled here, on the UI thread. An empty trimmed response counts as a
+		// failure; null means the upload itself failed.
+		if (result == null) {
+			Utils.showMessage(activity, "上传失败");
+		} else if (!result.equals("")) {
+			activity.handleCheckResult(result);
+		} else {
+			Utils.showMessage(activity, "无返回信息，上传失败");
 		}
 	}
 }

@@ -68,11 +68,11 @@ class FileUploadTask2 extends AsyncTask<Integer, Integer, String> {
             activity.picUrl = b.toString().trim();
 
             // An empty body is reported as a failure. Only a non-empty URL is passed to
-            // uploadHeadPicToServer.
+            // handleUserInfo.
             if (activity.picUrl == null || activity.picUrl.equals("")) {
                 Utils.showMessage(activity, "无返回信息，上传失败");
             } else {
-                activity.uploadHeadPicToServer(b.toString().trim());
+                activity.handleUserInfo(b.toString().trim());
             }
             ds.close();
             return activity.picUrl;

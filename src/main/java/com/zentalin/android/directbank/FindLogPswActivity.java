@@ -224,7 +224,7 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 						}
 						// The request task starts only after every check above has passed; each
 						// failure returns with a message.
-						new RandomNumTask2(this).execute();
+						new RandomNumTask2(this).execute(new Integer[]{Integer.valueOf(0)});
 						return;
 					}
 
@@ -268,7 +268,7 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 							Utils.showMessage(this, "登录密码要6-20位数字与字母组合才安全哦");
 							return;
 						}
-						new RandomNumTask2(this).execute();
+						new RandomNumTask2(this).execute(new Integer[]{Integer.valueOf(0)});
 						return;
 					}
 

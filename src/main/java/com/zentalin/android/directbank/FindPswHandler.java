@@ -24,7 +24,7 @@ class FindPswHandler extends Handler
     int what = msg.what;
     switch (what) {
     case 0://发送短信失败，重新启用按钮并提示
-      this.activity.sendCodeButton.setEnabled(true);
+      this.activity.send.setEnabled(true);
       Utils.showMessage(this.activity, (String)msg.obj);
       break;
     case 2:
@@ -39,14 +39,14 @@ class FindPswHandler extends Handler
 
     case 3://如果是开始倒计时状态，控制按钮显示秒数
       int seconds = msg.arg1;
-      this.activity.sendCodeButton.setText(seconds+"秒");
+      this.activity.send.setText(seconds+"秒");
       break;
 
     case 4://如果是结束倒计时状态，启用按钮
-      this.activity.sendCodeButton.setText("获取");
-      this.activity.sendCodeButton.setEnabled(true);
+      this.activity.send.setText("获取");
+      this.activity.send.setEnabled(true);
       // Reset so that the next countdown is not cut short.
-      this.activity.keyboardShown = false;
+      this.activity.hasShown = false;
     }
   }
 }

@@ -48,18 +48,18 @@ public class Fragment_changephone_left extends Fragment {
 	 * Each call starts its own thread, so the request stays off the main thread.
 	 */
 	final void requestOldCode() {
-		new Thread(new OldPhoneCodeRequest(this)).start();
+		new Thread(new SmsSendRunnable(this)).start();
 	}
 
 	final void requestNewCode() {
-		new Thread(new NewPhoneCodeRequest(this)).start();
+		new Thread(new PhoneCodeSender(this)).start();
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The buttons used below are assigned in onCreateView, which runs before this callback.
-		new RandomKeyFetchTask(this).execute();
+		new RandomKeyFetchTask(this).execute(new Integer[0]);
 		sendOldCodeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -108,7 +108,7 @@ public class Fragment_changephone_left extends Fragment {
 					Utils.showMessage(getActivity(), "还没输入交易密码怎么玩呀");
 					return;
 				}
-				new PhoneChangeSubmitTask(Fragment_changephone_left.this).execute(0);
+				new PhoneChangeSubmitTask(Fragment_changephone_left.this).execute(new Integer[] { 0 });
 			}
 		});
 	}

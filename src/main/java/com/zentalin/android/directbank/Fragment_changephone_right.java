@@ -139,7 +139,7 @@ public class Fragment_changephone_right extends Fragment{
 		}
 	}
 
-	private void parsePicUrl(int slot, String jsonStr) {
+	void parsePicUrl(int slot, String jsonStr) {
 		try {
 			JSONObject resultJson = new JSONObject(jsonStr);
 			if (resultJson.getString("ec").equals("0")) {

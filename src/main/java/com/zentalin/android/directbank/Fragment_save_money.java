@@ -36,7 +36,7 @@ public class Fragment_save_money extends Fragment {
 	private View buttonArea;
 	List<ValidCardData> bankCardList = new ArrayList<ValidCardData>();
 	List<ImageView> cardIcons = new ArrayList<ImageView>();
-	private com.zentalin.android.directbank.adapter.BankCardAdapter bankCardAdapter;
+	private com.zentalin.android.directbank.adapter.ValidCardAdapter bankCardAdapter;
 	View rootView;
 	private TextView saveDelayText, incomeDelayText;
 	private View readMeArea;
@@ -64,7 +64,7 @@ public class Fragment_save_money extends Fragment {
 	Button getPhoneCodeButton;
 	EditText phoneCodeInput, openPhoneInput;
 	ValidCardData selectedCard;
-	PendingTask pendingTask = null;
+	LoadingDialog pendingTask = null;
 	/**
 	 * Only selectedCardNumber starts as ""; the others start null. The recharge click handler
 	 * calls length() on it, so it must never be set to null.
@@ -73,7 +73,7 @@ public class Fragment_save_money extends Fragment {
 	Handler handler;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.ActivityInitializer.initialize(getActivity());
+		com.zentalin.android.directbank.common.AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_save_money, null);
 		app = (MyApplication)getActivity().getApplication();
 		scrollView = rootView.findViewById(R.id.save_money_sv);
@@ -102,8 +102,8 @@ public class Fragment_save_money extends Fragment {
 				.findViewById(R.id.recharge_button);
 		rechargeAmountInput = (EditText) rootView
 				.findViewById(R.id.recharge_amount);
-		rechargeAmountInput.addTextChangedListener(new RechargeAmountWatcher(this));
-		handler = new PhoneCodeHandler(this);
+		rechargeAmountInput.addTextChangedListener(new AmountInputWatcher(this));
+		handler = new SmsCountdownHandler(this);
 		openPhoneInput = (EditText)rootView.findViewById(R.id.open_phone);
 		passwordInput = (DalreLiaEdit) rootView.findViewById(R.id.recharge_psw);
 		passwordInput.useNumberPad(true);
@@ -112,11 +112,11 @@ public class Fragment_save_money extends Fragment {
 		// non-empty.
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener(this));
+		passwordInput.setOnFocusChangeListener(new PasswordFocusListener4(this));
 		passwordInput.setKeyBoardShowAction(new ScrollDownAction4(this));
 		passwordInput.setKeyBoardHideAction(new ScrollUpAction4(this));
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
-		bankCardAdapter = new com.zentalin.android.directbank.adapter.BankCardAdapter(getActivity(), bankCardList);
+		bankCardAdapter = new com.zentalin.android.directbank.adapter.ValidCardAdapter(getActivity(), bankCardList);
 		bankCardListView.setAdapter(bankCardAdapter);
 
 		saveDelayText = (TextView) rootView.findViewById(R.id.delay_time_save);
@@ -139,11 +139,11 @@ public class Fragment_save_money extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		new RandomNumberTask(this).execute();
+		new RandomNumberTask(this).execute(new Integer[0]);
 		getPhoneCodeButton.setOnClickListener(new Fragment_save_money$6(this));
 		readmeLink1.setOnClickListener(new Fragment_save_money$7(this));
 		readmeLink2.setOnClickListener(new Fragment_save_money$8(this));
-		bankCardListView.setOnItemClickListener(new BankCardItemClickListener(this));
+		bankCardListView.setOnItemClickListener(new CardItemClickListener(this));
 		addBankCardLayout.setOnClickListener(new Fragment_save_money$10(this));
 		rechargeButton.setOnClickListener(new Fragment_save_money$11(this));
 	}
@@ -172,7 +172,7 @@ public class Fragment_save_money extends Fragment {
 		if (bankCardList.size() > 0) {
 			// Posting to the list's queue delays the selection until after the data change above
 			// has been handled.
-			bankCardListView.post(new BankCardSelectionRunnable(this));
+			bankCardListView.post(new CardSelectionRunnable(this));
 			
 			// 设置是否首次
 			if (bankCardInfo.getFirstRecharge().equals("0")) {

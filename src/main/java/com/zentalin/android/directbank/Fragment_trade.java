@@ -28,7 +28,7 @@ public class Fragment_trade extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.ActivityInitializer.initialize(getActivity());
+		com.zentalin.android.directbank.common.AppContext.init(getActivity());
 		View view = inflater.inflate(R.layout.fragment_trade, null);
 		app = (MyApplication)getActivity().getApplication();
 		rowsCleared = (ListView) view.findViewById(R.id.trade_listView);
@@ -38,7 +38,7 @@ public class Fragment_trade extends Fragment {
 		for (int i = 0; i < 20; i++) {
 			items.add("收支--" + i);
 		}
-		new TradeRecordTask(this).execute(0);
+		new TradeRecordTask(this).execute(new Integer[] { 0 });
 		listAdapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_list_item_1, items);
 		

@@ -50,13 +50,13 @@ public class Fragment_trade_money extends Fragment {
 	private EditText openPhoneInput;
 	private com.zentalin.android.directbank.adapter.CashCardAdapter cashCardAdapter;
 	Handler handler;
-	PendingTask pendingTask = null;
+	LoadingDialog pendingTask = null;
 	GetChashQueryInfo queryInfo;
 	int selectedIndex = 0;
 	boolean isLoading = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.ActivityInitializer.initialize(getActivity());
+		com.zentalin.android.directbank.common.AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_trade_money, null);
 		app = (MyApplication)getActivity().getApplication();
 		extraView = rootView.findViewById(R.id.trade_money_sv);
@@ -80,13 +80,13 @@ public class Fragment_trade_money extends Fragment {
 		firstRechargePhoneLayout = rootView.findViewById(R.id.first_recharge_phone);
 		openPhoneInput = (EditText)rootView.findViewById(R.id.recharge_open_phone);
 		firstRechargeSplit = (TextView)rootView.findViewById(R.id.first_recharge_split);
-		handler = new CashCodeHandler(this);
+		handler = new CountdownHandler3(this);
 		cashCardAdapter = new com.zentalin.android.directbank.adapter.CashCardAdapter(getActivity(), cashCardList);
 		bankCardListView.setAdapter(cashCardAdapter);
 		// Yesterday's income and the card list are requested together when the view is created.
 		// Unlike the recharge screen, there is no reload on resume.
-		new YesterdayIncomeTask3(this).execute(0); 
-		new CashCardQueryTask(this).execute(0);
+		new YesterdayIncomeTask3(this).execute(new Integer[] { 0 }); 
+		new CashCardQueryTask(this).execute(new Integer[] { 0 });
 		return rootView;
 	}
 	@Override
@@ -96,7 +96,7 @@ public class Fragment_trade_money extends Fragment {
 		getAllText.setOnClickListener(new Fragment_trade_money$6(this));
 		getCodeButton.setOnClickListener(new Fragment_trade_money$7(this));
 		withdrawButton.setOnClickListener(new Fragment_trade_money$8(this));
-		bankCardListView.setOnItemClickListener(new CashCardItemClickListener(this));
+		bankCardListView.setOnItemClickListener(new CardItemClickListener2(this));
 	}
 	/**
 	 * Queried cards are appended, not replaced. Running this twice with the same result lists each
@@ -112,7 +112,7 @@ public class Fragment_trade_money extends Fragment {
 		}
 		cashCardAdapter.notifyDataSetChanged();
 		// The selection is posted even when the list is empty.
-		bankCardListView.post(new CashCardSelectionRunnable(this));
+		bankCardListView.post(new ShowSelectedCardInfoRunnable(this));
 	}
 	/**
 	 * The SMS request runs off the UI thread, and the button is disabled at once against repeated

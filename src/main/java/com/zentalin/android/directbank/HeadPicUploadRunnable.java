@@ -42,17 +42,22 @@ class HeadPicUploadRunnable implements Runnable
       String response = HttpUtil.httpGet(url, rsaParams, 90000);
 
       JSONObject json = new JSONObject(response);
-      String errorCode = json.getString("ec");
+      final String errorCode = json.getString("ec");
+      final String errorMessage = errorCode.equals("0") ? null : json.getString("em");
 
-      if (errorCode.equals("0")) {
-        Toast.makeText(this.activity, "上传头像成功", 0)
-          .show();
-      } else {
-        String errorMessage = json.getString("em");
-        if ("ZXYHEC1000000036".equals(errorMessage))
-          return;
-        Utils.showServerMessage(this.activity, errorCode, errorMessage);
-      }
+      // The toast or dialog is shown on the UI thread, not on this worker thread.
+      this.activity.runOnUiThread(new Runnable() {
+        public void run() {
+          if (errorCode.equals("0")) {
+            Toast.makeText(activity, "上传头像成功", 0)
+              .show();
+          } else {
+            if ("ZXYHEC1000000036".equals(errorMessage))
+              return;
+            Utils.showServerMessage(activity, errorCode, errorMessage);
+          }
+        }
+      });
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -98,6 +98,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		unitProfit = (TextView) findViewById(R.id.income_per_ten_thousand);// 每万元收益（echar）
 		productRate = (TextView) this
 				.findViewById(R.id.finance_item_product_rate);
+		fundName = (TextView) findViewById(R.id.finance_item_product_name);
 		rechargeButton = (Button) this.findViewById(R.id.btn_recharge);
 		rechargeButton.setOnClickListener(this);
 

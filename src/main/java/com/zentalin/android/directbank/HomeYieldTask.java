@@ -92,8 +92,8 @@ protected void showYield(String result){
 					// productStatus "0" disables the recharge button, and nothing in this class
 					// enables it again.
 					if(AppConfig.moneyType.equals("0")){
-						home.rechargeButton.setClickable(false);
-						home.rechargeButton.setBackgroundResource(R.drawable.btn_bg_no);
+						home.bt_recharge.setClickable(false);
+						home.bt_recharge.setBackgroundResource(R.drawable.btn_bg_no);
 					}
 					// Rounds to six places before the percent step. For example, weekYield
 					// "0.0345678" becomes 0.034568, and times 100 it shows as "3.4568".
@@ -104,17 +104,17 @@ protected void showYield(String result){
 					DecimalFormat decimalFormat=new DecimalFormat("##0.0000");
 					String p=decimalFormat.format(cde*100); 
 		
-					home.productRateText1.setText(p);
-					home.productRateText2.setText("%");
+					home.rate1.setText(p);
+					home.rate2.setText("%");
 					// Caching the formatted text lets the fallback branches show the same string
 					// later.
 					SharedPreferences prefs = home.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
 					prefs.edit().putString("nhshouyi", p).commit();
 					// When logged in, the per-ten-thousand views are left untouched here.
 					if(!AppConfig.hasLoggedIn){
-						home.incomePerTenThousandText01.setText("万份收益(元)");
+						home.income1.setText("万份收益(元)");
 						String aaa = cd.getString("unitProfit");
-						home.incomePerTenThousandText.setText(aaa);
+						home.income2.setText(aaa);
 						prefs.edit().putString("wfshouyi", aaa).commit();
 					}
 					
@@ -125,30 +125,30 @@ protected void showYield(String result){
 				e.printStackTrace();
 				SharedPreferences prefs = home.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
 				String name = prefs.getString("nhshouyi", "请重新加载");
-				home.productRateText1.setText(name);
-				home.productRateText2.setText("%");
+				home.rate1.setText(name);
+				home.rate2.setText("%");
 				if(name.contains("请重新加载")){
-			        home.productRateText1.setTextSize(16f); 
+			        home.rate1.setTextSize(16f); 
 				}
 				if(!AppConfig.hasLoggedIn){
-					home.incomePerTenThousandText01.setText("万份收益(元)");
-					home.incomePerTenThousandText.setText(prefs.getString("wfshouyi", "0.00"));
+					home.income1.setText("万份收益(元)");
+					home.income2.setText(prefs.getString("wfshouyi", "0.00"));
 				}
 			}
 		}else{
 			SharedPreferences prefs = home.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
 			String name = prefs.getString("nhshouyi", "请重新加载");
-			home.productRateText1.setText(name);
-			home.productRateText2.setText("%");
+			home.rate1.setText(name);
+			home.rate2.setText("%");
 			// The placeholder means nothing was ever cached, so the text is shrunk and the "%" is
 			// hidden.
 			if(name.contains("请重新加载")){
-		        home.productRateText1.setTextSize(16f);  
-		        home.productRateText2.setVisibility(View.GONE);
+		        home.rate1.setTextSize(16f);  
+		        home.rate2.setVisibility(View.GONE);
 			}
 			if(!AppConfig.hasLoggedIn){
-				home.incomePerTenThousandText01.setText("万份收益(元)");
-				home.incomePerTenThousandText.setText(prefs.getString("wfshouyi", "0.00"));
+				home.income1.setText("万份收益(元)");
+				home.income2.setText(prefs.getString("wfshouyi", "0.00"));
 			}
 		}
 

@@ -193,7 +193,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	 * 
 	 * @param result
 	 */
-	private void handleCheckResult(String result) {
+	void handleCheckResult(String result) {
 		try {
 			JSONObject json = new JSONObject(result);
 			String returnCode = json.getString("ec");
@@ -201,7 +201,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 				JSONObject json3 = json.getJSONObject("cd");
 				picUrl = json3.getString("picUrl");
 				// 用异步加载方式加载头像文件
-				new AvatarLoadTask(this).execute(picUrl);
+				new AvatarLoadTask(this).execute(new String[] { picUrl });
 				// 创建工作线程
 				new Thread(new HeadPicUploadRunnable(this)).start();
 			} else {
@@ -253,15 +253,15 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	final void checkVersionUpdate(String status, String version) {
 		// Status "0" offers an optional upgrade that the user can skip. Otherwise the dialog
 		// appears whenever the local version differs from the server's, higher or lower, and its
-		// second button leads to UpdateCallback instead of dismissing.
+		// second button leads to HomeUpdateCallback instead of dismissing.
 		if (status.equals("0")) {
 			CloseAccountDialog.show(this, null, "有版本更新哦", true, "立即升级",
-					new ReloadCallback(this), "暂不升级", null);
+					new HomeReloadCallback(this), "暂不升级", null);
 		} else {
 			if (!HomenewActivity.getVersionName(getApplicationContext()).equals(
 					version)) {
 				CloseAccountDialog.show(this, null, "有版本更新哦", true, "立即升级",
-						new RefreshCallback(this), "退出", new UpdateCallback(this));
+						new HomeRefreshCallback(this), "退出", new HomeUpdateCallback(this));
 			}
 		}
 	}
@@ -742,7 +742,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 
 		if (AppConfig.pendingUrl != null
 				&& (!AppConfig.pendingUrl.equals("null"))) {
-			new AvatarLoadTask(this).execute(AppConfig.pendingUrl);
+			new AvatarLoadTask(this).execute(new String[] { AppConfig.pendingUrl });
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
@@ -800,7 +800,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		if (AppConfig.pendingUrl != null
 				&& (!AppConfig.pendingUrl.equals("null"))) {
 			new AvatarLoadTask(HomenewActivity.this)
-					.execute(AppConfig.pendingUrl);
+					.execute(new String[] { AppConfig.pendingUrl });
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}

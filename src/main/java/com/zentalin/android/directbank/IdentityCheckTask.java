@@ -35,8 +35,8 @@ class IdentityCheckTask extends AsyncTask {
         try {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("name", activity.nameInput.getText().toString());
-            map.put("identifyCard", activity.idCardInput.getText().toString());
-            map.put("userName", activity.userNameInput.getText().toString());
+            map.put("identifyCard", activity.idInput.getText().toString());
+            map.put("userName", activity.oldNumInput.getText().toString());
             map.put("channelNo", "ZXYHBS1000000145");
             result = HttpUtil.httpGet(url, map, 1000 * 90);
         } catch (Exception e) {

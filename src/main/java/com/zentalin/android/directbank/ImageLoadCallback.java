@@ -6,7 +6,7 @@ import android.view.View;
 import com.zentalin.android.directbank.util.ImageLoadListener;
 
 /**
- * Makes phoneSlideLayout visible, then puts the loaded bitmap into it.
+ * Makes editImage visible, then puts the loaded bitmap into it.
  */
 class ImageLoadCallback implements ImageLoadListener {
     final BankCardInfoTask holder;
@@ -17,7 +17,7 @@ class ImageLoadCallback implements ImageLoadListener {
 
     @Override
     public void onImageLoaded(String url, Bitmap image) {
-        holder.activity.phoneSlideLayout.setVisibility(View.VISIBLE);
-        holder.activity.phoneSlideLayout.setImageBitmap(image);
+        holder.activity.editImage.setVisibility(View.VISIBLE);
+        holder.activity.editImage.setImageBitmap(image);
     }
 }

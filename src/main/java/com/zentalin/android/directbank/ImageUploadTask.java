@@ -81,7 +81,7 @@ class ImageUploadTask extends AsyncTask<Integer, Void, String> {
     protected void handleUploadResult(String result) {
         if (result != null && !"".equals(result.trim())) {
             try {
-                activity.fillPicUrlField(activity.currentImageIndex, result);
+                activity.parseUploadResponse(activity.currentImageIndex, result);
                 org.json.JSONObject jsonObject = new org.json.JSONObject(result);
                 String responseCode = jsonObject.getString("ec");
                 // 处理返回结果

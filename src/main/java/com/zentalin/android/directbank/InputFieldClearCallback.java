@@ -14,6 +14,6 @@ class InputFieldClearCallback implements OnDialogActionListener
   @Override
   public void onAction()
   {
-    this.task.activity.inputField.setText("");
+    this.task.activity.cardNumberEdit.setText("");
   }
 }

@@ -18,13 +18,13 @@ class KeyboardFocusListener2
 	  //获得焦点时隐藏系统键盘并显示自定义键盘，失去焦点时隐藏自定义键盘
 	  if (hasFocus){
         // The system keyboard is suppressed first so only the custom keyboard shows for
-        // idCardEdit. Show and hide each build a new KeyboardHelper.
-        this.activity.disableSoftInput(this.activity.idCardEdit);
+        // id. Show and hide each build a new KeyboardHelper.
+        this.activity.disableSoftInput(this.activity.id);
         this.activity.hideSoftInput();
-        new KeyboardHelper(this.activity.activity, this.activity.context, this.activity.idCardEdit).show();
+        new KeyboardHelper(this.activity.activity, this.activity.ctx, this.activity.id).show();
 	  }
 	  else {
-		  new KeyboardHelper(this.activity.activity, this.activity.context, this.activity.idCardEdit).hide();
+		  new KeyboardHelper(this.activity.activity, this.activity.ctx, this.activity.id).hide();
 	  }
   }
   

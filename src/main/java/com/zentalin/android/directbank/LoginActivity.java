@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 
 	 * @param alias
 	 */
-	private void sendUsernameMessage(String alias) {
+	void sendUsernameMessage(String alias) {
 		// Only a non-empty alias that passes isValidAlias is posted to the handler, as message
 		// 1001.
 		if (!TextUtils.isEmpty(alias) && InputValidator.isValidAlias(alias)) {

@@ -15,8 +15,8 @@ class LoginPwdFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.loginPwdEdit.setCursorVisible(true);
-            activity.loginPwdEdit.StartDalreLiaKeyBoard();
+            activity.oldPasswordEdit.setCursorVisible(true);
+            activity.oldPasswordEdit.StartDalreLiaKeyBoard();
         }
     }
 }

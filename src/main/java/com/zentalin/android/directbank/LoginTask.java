@@ -123,7 +123,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 											.getString("lastLoginTime"))).commit();
 					shared.edit()
 							.putString("nowLoginTime",
-									CryptoUtil.encrypt(LoginActivity.getCurrentTime()))
+									CryptoUtil.encrypt(LoginActivity.getCurrentDateTime()))
 							.commit();
 
 					// lastLoginTime goes to token, customerId to pendingValue and appKey to
@@ -139,7 +139,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.getString("appKey"));
 					// Must run after pendingValue is assigned, since the fresh customer id is
 					// passed in.
-					activity.bindCustomerId(com.zentalin.android.directbank.common.AppConfig.pendingValue);
+					activity.sendUsernameMessage(com.zentalin.android.directbank.common.AppConfig.pendingValue);
 
 					com.zentalin.android.directbank.common.AppConfig.tempText = jsonObject
 							.getString("appKey");

@@ -127,7 +127,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 解析返回数据，成功时更新头像地址并加载头像，失败时显示服务端消息。
 	 */
-	private void handleUserInfo(String jsonStr){
+	void handleUserInfo(String jsonStr){
 		try {
 			JSONObject json;
 			json = new JSONObject(jsonStr);
@@ -153,7 +153,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	/**
 	 * AppConfig.selectedId为"7"时显示冻结视图，否则隐藏
 	 */
-	private void updateQdDjVisibility(boolean isFrozen) {
+	void updateQdDjVisibility(boolean isFrozen) {
 		if ("7".equals(AppConfig.selectedId)){
 			qdDjView.setVisibility(View.VISIBLE);
 		} else {

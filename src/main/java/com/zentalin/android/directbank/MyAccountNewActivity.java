@@ -41,7 +41,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 	TextView yesterdayIncome;
 	TextView accountTotal;
 
-	private Button cashWithdrawButton;
+	Button cashWithdrawButton;
 	private Button reChargeButton;
 	LoadingDialog loader = null;
 	String statusText;

@@ -15,11 +15,11 @@ class NestedImageCallback implements ImageLoadListener {
 
 	/**
 	 * Same effect as BankcardImageCallback, but it reaches the screen through
-	 * owner.outer.activity.
+	 * owner.cardClickListener.activity.
 	 */
 	@Override
 	public void onImageLoaded(String url, Bitmap bitmap) {
-		owner.outer.activity.logoImage.setVisibility(View.VISIBLE);
-		owner.outer.activity.logoImage.setImageBitmap(bitmap);
+		owner.cardClickListener.activity.logoImage.setVisibility(View.VISIBLE);
+		owner.cardClickListener.activity.logoImage.setImageBitmap(bitmap);
 	}
 }

@@ -16,8 +16,8 @@ class NewLoginPwdFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.newLoginPwdEdit.setCursorVisible(true);
-            activity.newLoginPwdEdit.StartDalreLiaKeyBoard();
+            activity.newPasswordEdit.setCursorVisible(true);
+            activity.newPasswordEdit.StartDalreLiaKeyBoard();
         }
     }
 }

@@ -18,14 +18,14 @@ class PhoneFieldFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Acts on idCardInput: the system keyboard is disabled and hidden before the
+        // Acts on idInput: the system keyboard is disabled and hidden before the
         // KeyboardHelper keyboard shows. Each focus change builds a new KeyboardHelper.
         if (hasFocus) {
-            Utils.disableSoftKeyboard(activity.idCardInput, activity);
+            Utils.disableSoftKeyboard(activity.idInput, activity);
             Utils.hideSoftInput(activity);
-            new KeyboardHelper(activity, activity, activity.idCardInput).show();
+            new KeyboardHelper(activity, activity, activity.idInput).show();
         } else {
-            new KeyboardHelper(activity, activity, activity.idCardInput).hide();
+            new KeyboardHelper(activity, activity, activity.idInput).hide();
         }
     }
 }

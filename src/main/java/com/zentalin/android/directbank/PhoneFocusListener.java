@@ -22,11 +22,11 @@ class PhoneFocusListener
   public void onFocusChange(View paramView, boolean hasFocus) {
 	
 	  if(!hasFocus){
-		  if  (this.activity.phoneEdit.getText().toString().equals("")||this.activity.phoneEdit.getText().toString() == null) {  
+		  if  (this.activity.phone.getText().toString().equals("")||this.activity.phone.getText().toString() == null) {  
 			  Utils.showMessage(this.activity, "还没输入手机号怎么玩呀");
 		  }
 		  else {
-			if(this.activity.phoneEdit.getText().toString().trim().length()<11 && this.activity.phoneEdit.getText().toString().trim().length()>=1)
+			if(this.activity.phone.getText().toString().trim().length()<11 && this.activity.phone.getText().toString().trim().length()>=1)
 				Utils.showMessage(this.activity, "请输入11位数的手机号哦");
 			else {
 				CheckRegisterTask task = new CheckRegisterTask(this.activity);

@@ -22,7 +22,7 @@ class PhoneNumberTask extends AsyncTask
     this.activity = activity;
   }
 
-  protected String requestPhoneNumber(Integer[] params) {
+  protected String requestPhoneNumber(Object[] params) {
     String url = AppContext.getString(this.activity, R.string.get_phone_number);
     String response = null;
     try {
@@ -72,7 +72,7 @@ class PhoneNumberTask extends AsyncTask
 
   protected Object doInBackground(Object[] params)
   {
-    return requestPhoneNumber((Integer[])params);
+    return requestPhoneNumber(params);
   }
 
   protected void onPostExecute(Object response)

@@ -21,7 +21,7 @@ class ProductInfoTask extends AsyncTask
     this.activity = activity;
   }
 
-  protected String requestProductInfo(Integer[] params)
+  protected String requestProductInfo(Object[] params)
   {
     String url = AppContext.getString(this.activity, R.string.query_product_action);
     String response = null;
@@ -58,7 +58,7 @@ class ProductInfoTask extends AsyncTask
         this.activity.productRate.setText(object.getString("weekYield") + "%");
         this.activity.per10kProfit.setText("万份收益");
         this.activity.unitProfit.setText(object.getString("unitProfit"));
-
+        this.activity.fundInfo = new com.google.gson.Gson().fromJson(object.toString(), com.zentalin.android.directbank.model.ProductInfo.class);
         this.activity.updateFundInfo();
       }
       else {
@@ -71,7 +71,7 @@ class ProductInfoTask extends AsyncTask
 
   protected Object doInBackground(Object[] params)
   {
-    return requestProductInfo((Integer[])params);
+    return requestProductInfo(params);
   }
 
   protected void onPostExecute(Object response)

@@ -36,7 +36,7 @@ class RandomCodeTask2 extends AsyncTask {
     }
 
     /**
-     * activity.random changes only when the code is "0". On any other code, or on a blank or
+     * activity.phone changes only when the code is "0". On any other code, or on a blank or
      * unparsable reply, the earlier value stays, and ChangePasswordTask encodes with whatever is
      * held.
      */
@@ -46,7 +46,7 @@ class RandomCodeTask2 extends AsyncTask {
                 JSONObject jsonObj = new JSONObject(result);
                 if (jsonObj.getString("ec").equals("0")) {
                     JSONObject cdObj = jsonObj.getJSONObject("cd");
-                    activity.random = cdObj.getString("random");
+                    activity.phone = cdObj.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -56,7 +56,7 @@ class RandomCodeTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return requestRandomCode((Integer[]) arg0);
+        return requestRandomCode();
     }
 
     @Override

@@ -46,7 +46,7 @@ class RegisterRandomTask extends AsyncTask<Integer, Integer, String> {
 					activity.pendingValue = valObj.getString("random");
 
 					// pendingValue is set before BindBankCardTask is started on the same activity.
-					new BindBankCardTask(activity).execute("");
+					new BindBankCardTask(activity).execute(new String[]{""});
 				} else {
 					Utils.showMessage(activity, jo.getString("em"));
 				}

@@ -8,7 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 
 /**
- * Asks for the password-reset SMS code for phoneEdit on a worker thread. Replies reach the handler
+ * Asks for the password-reset SMS code for phone on a worker thread. Replies reach the handler
  * as what 2 on ec "0", otherwise what 0, with em as obj.
  */
 class RequestSmsCodeRunnable2
@@ -29,7 +29,7 @@ class RequestSmsCodeRunnable2
     HashMap localHashMap = new HashMap();
     // The number is trimmed the same way as mobileNo in SubmitFindPswTask, so both requests name
     // the same phone.
-    localHashMap.put("userName", this.activity.phoneEdit.getText().toString().trim());
+    localHashMap.put("userName", this.activity.phone.getText().toString().trim());
     localHashMap.put("tradeKey", "ZXYHBS1000000086");
     localHashMap.put("smsKey", "VALIDATE_CODE_MSG");
 
@@ -41,17 +41,17 @@ class RequestSmsCodeRunnable2
       if("0".equals(localObject1))
       {
         String localObject2 = localJSONObject.getString("em");
-        Message localMessage = this.activity.handler.obtainMessage();
+        Message localMessage = this.activity.mHandler2.obtainMessage();
         localMessage.obj = localObject2;
         localMessage.what = 2;
-        activity.handler.sendMessage(localMessage);
+        activity.mHandler2.sendMessage(localMessage);
       }
       else{
         String s = localJSONObject.getString("em");
-        Message localMessage = this.activity.handler.obtainMessage();
+        Message localMessage = this.activity.mHandler2.obtainMessage();
         localMessage.obj = s;
         localMessage.what = 0;
-        activity.handler.sendMessage(localMessage);
+        activity.mHandler2.sendMessage(localMessage);
       }
     }
     catch (Exception localException)

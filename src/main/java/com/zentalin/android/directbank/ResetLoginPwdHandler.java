@@ -21,12 +21,12 @@ class ResetLoginPwdHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                activity.getCodeButton.setEnabled(true);
+                activity.getCodeText.setEnabled(true);
                 String str1 = (String) msg.obj;
                 Utils.showMessage(activity, str1);
                 break;
             case 2:
-                activity.getCodeButton.setEnabled(false);
+                activity.getCodeText.setEnabled(false);
                 String msgStr2 = (String) msg.obj;
                 // Empty text means the code was sent, which starts the 90 s countdown; any other
                 // text is shown instead.
@@ -38,13 +38,13 @@ class ResetLoginPwdHandler extends Handler {
                 break;
             case 3:
                 int second2 = msg.arg1;
-                activity.getCodeButton.setText(second2 + "秒");
+                activity.getCodeText.setText(second2 + "秒");
                 break;
             case 4:
-                activity.getCodeButton.setText("获取");
-                activity.getCodeButton.setEnabled(true);
+                activity.getCodeText.setText("获取");
+                activity.getCodeText.setEnabled(true);
                 // Cleared so the next countdown is not cut short.
-                activity.isBound = false;
+                activity.loading = false;
                 break;
         }
     }

@@ -86,9 +86,9 @@ public class TradeDetailActivity extends BaseActivity implements
 		app = (MyApplication) getApplication();
 		initViews();
 
-		// Today is taken in GMT+8 rather than the device zone. Time.month is zero-based, hence the
-		// +1.
-		Time time = new Time("GMT+8");
+		// Today is taken in GMT+8 (Asia/Shanghai) rather than the device zone. Time.month is
+		// zero-based, hence the +1.
+		Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		int year = time.year;
 		int month = time.month + 1;

@@ -71,7 +71,7 @@ class TradeRecordTask extends AsyncTask {
 					org.json.JSONObject v3 = v5.getJSONObject("cd");
 					// tradeRecord must be set before refreshList, which redraws from it.
 					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(v3);
-					this.fragment.refreshList();
+					this.fragment.clearRows();
 				} else {
 					Utils.showServerMessage(this.fragment.getActivity(), v6, v7);
 				}

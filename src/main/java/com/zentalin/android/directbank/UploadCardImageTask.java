@@ -93,9 +93,9 @@ class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                // The raw reply is passed to storeUploadResult before its code is checked; only
+                // The raw reply is passed to storePicUrl before its code is checked; only
                 // non-zero codes then call resetPictures.
-                Activity_apply_unfreeze.storeUploadResult(activity, activity.pickTarget, result);
+                activity.storePicUrl(activity.pickTarget, result);
                 JSONObject jo = new JSONObject(result);
                 String code = jo.getString("ec");
                 if (code.equals("0")) {

@@ -38,7 +38,7 @@ class WalletAccountLoadTask extends AsyncTask {
 
         try {
             map.put("fundNo", AppConfig.merchantCode);
-            String s = HttpUtil.httpGet(activity.fundInfoUrl, map, 1000 * 90);
+            String s = HttpUtil.httpGet(activity.queryProductAction, map, 1000 * 90);
             result.add(s);
 
             map2.put("fundNo", AppConfig.merchantCode);
@@ -49,11 +49,11 @@ class WalletAccountLoadTask extends AsyncTask {
                 map2.put("customerId", AppConfig.pendingValue);
                 map2.put(AppConfig.appKeyValue, AppConfig.tempText);
             }
-            s = HttpUtil.httpGet(activity.balanceUrl, map2, 1000 * 90);
+            s = HttpUtil.httpGet(activity.yesterdayIncomeAction, map2, 1000 * 90);
             result.add(s);
 
             map3.put("fundNo", AppConfig.merchantCode);
-            s = HttpUtil.httpGet(activity.trendUrl, map3, 1000 * 90);
+            s = HttpUtil.httpGet(activity.queryWeeklyAction, map3, 1000 * 90);
             result.add(s);
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,28 +78,28 @@ class WalletAccountLoadTask extends AsyncTask {
                 // productStatus "0" disables and greys buy and redeem. Any other value, null
                 // included, enables both.
                 if ("0".equals(AppConfig.moneyType)) {
-                    activity.buyButton.setEnabled(false);
-                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg_no);
-                    activity.redeemButton.setEnabled(false);
-                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg_no);
+                    activity.saveMoneyButton.setEnabled(false);
+                    activity.saveMoneyButton.setBackgroundResource(R.drawable.btn_bg_no);
+                    activity.tradeMoneyButton.setEnabled(false);
+                    activity.tradeMoneyButton.setBackgroundResource(R.drawable.btn_bg_no);
                 } else {
-                    activity.buyButton.setEnabled(true);
-                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg);
-                    activity.redeemButton.setEnabled(true);
-                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg);
+                    activity.saveMoneyButton.setEnabled(true);
+                    activity.saveMoneyButton.setBackgroundResource(R.drawable.btn_bg);
+                    activity.tradeMoneyButton.setEnabled(true);
+                    activity.tradeMoneyButton.setBackgroundResource(R.drawable.btn_bg);
                 }
 
                 JSONObject balanceObj = new JSONObject(result.get(1));
                 String errorCode = balanceObj.getString("ec");
 
                 // The balance fields change only when the balance reply code is "0". Otherwise the
-                // earlier activity.balance, yesterdayProfit and totalProfit are passed to the
+                // earlier activity.todayIncome, weeklyIncome and totalIncome are passed to the
                 // fragment.
                 if ("0".equals(errorCode)) {
                     JSONObject cdObj2 = balanceObj.getJSONObject("cd");
-                    activity.balance = cdObj2.getString("balance");
-                    activity.yesterdayProfit = cdObj2.getString("yesProfit");
-                    activity.totalProfit = cdObj2.getString("fundProfit");
+                    activity.todayIncome = cdObj2.getString("balance");
+                    activity.weeklyIncome = cdObj2.getString("yesProfit");
+                    activity.totalIncome = cdObj2.getString("fundProfit");
                 } else {
                     if ("ZXYHEC1000000001".equals(balanceObj.getString("ec"))) {
                     }
@@ -118,27 +118,27 @@ class WalletAccountLoadTask extends AsyncTask {
                     String riqi = product.getString("fundDate");
                     String llz2 = product.getString("weekYield");
                     String tempJson = riqi.split("-")[1] + "/" + riqi.split("-")[2];
-                    activity.trendDates[products.length() - i - 1] = tempJson;
-                    activity.trendYields[products.length() - i - 1] = Double.valueOf(llz2);
+                    activity.dates[products.length() - i - 1] = tempJson;
+                    activity.values[products.length() - i - 1] = Double.valueOf(llz2);
                 }
 
-                for (int i = 0; i < activity.trendDates.length; i++) {
+                for (int i = 0; i < activity.dates.length; i++) {
                 }
 
-                activity.chartView = (MyView_01) activity.findViewById(R.id.myview_id);
-                activity.chartView.setData(activity.trendDates, activity.trendYields, true);
-                activity.chartView.invalidate();
+                activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);
+                activity.myView.setChartDate(activity.dates, activity.values, true);
+                activity.myView.invalidate();
 
-                activity.walletOnFragment = new Fragment_wallet_on();
+                activity.onFragment = new Fragment_wallet_on();
                 Bundle b = new Bundle();
                 b.putString("wanfen", wanfen);
-                b.putString("wallet_money", activity.balance);
-                b.putString("yestady", activity.yesterdayProfit);
-                b.putString("all", activity.totalProfit);
-                activity.walletOnFragment.setArguments(b);
+                b.putString("wallet_money", activity.todayIncome);
+                b.putString("yestady", activity.weeklyIncome);
+                b.putString("all", activity.totalIncome);
+                activity.onFragment.setArguments(b);
                 // The transaction commits once per activity.transaction, and a second commit
                 // throws.
-                activity.transaction.replace(R.id.frament_wallet, activity.walletOnFragment);
+                activity.transaction.replace(R.id.frament_wallet, activity.onFragment);
                 try {
                     activity.transaction.commit();
                 } catch (Exception e) {
@@ -151,14 +151,14 @@ class WalletAccountLoadTask extends AsyncTask {
             // On load failure a toast shows and the fragment gets blank values. This commit has no
             // catch of its own.
             Toast.makeText(activity.getApplicationContext(), "数据下载失败", Toast.LENGTH_LONG).show();
-            activity.walletOnFragment = new Fragment_wallet_on();
+            activity.onFragment = new Fragment_wallet_on();
             Bundle b = new Bundle();
             b.putString("wanfen", " ");
             b.putString("wallet_money", " . ");
             b.putString("yestady", " ");
             b.putString("all", " ");
-            activity.walletOnFragment.setArguments(b);
-            activity.transaction.replace(R.id.frament_wallet, activity.walletOnFragment);
+            activity.onFragment.setArguments(b);
+            activity.transaction.replace(R.id.frament_wallet, activity.onFragment);
             activity.transaction.commit();
         }
     }

@@ -36,11 +36,11 @@ class WalletFundLoadTask extends AsyncTask {
         Map<String, Object> map2 = new HashMap<String, Object>();
         try {
             map.put("fundNo", AppConfig.merchantCode);
-            String s = HttpUtil.httpGet(activity.fundInfoUrl, map, 1000 * 90);
+            String s = HttpUtil.httpGet(activity.queryProductAction, map, 1000 * 90);
             result.add(s);
 
             map2.put("fundNo", AppConfig.merchantCode);
-            s = HttpUtil.httpGet(activity.trendUrl, map2, 1000 * 90);
+            s = HttpUtil.httpGet(activity.queryWeeklyAction, map2, 1000 * 90);
             result.add(s);
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,15 +65,15 @@ class WalletFundLoadTask extends AsyncTask {
                 // productStatus "0" disables buy and redeem and gives them the btn_bg_no
                 // background. Any other value, null included, enables both.
                 if ("0".equals(AppConfig.moneyType)) {
-                    activity.buyButton.setEnabled(false);
-                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg_no);
-                    activity.redeemButton.setEnabled(false);
-                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg_no);
+                    activity.saveMoneyButton.setEnabled(false);
+                    activity.saveMoneyButton.setBackgroundResource(R.drawable.btn_bg_no);
+                    activity.tradeMoneyButton.setEnabled(false);
+                    activity.tradeMoneyButton.setBackgroundResource(R.drawable.btn_bg_no);
                 } else {
-                    activity.buyButton.setEnabled(true);
-                    activity.buyButton.setBackgroundResource(R.drawable.btn_bg);
-                    activity.redeemButton.setEnabled(true);
-                    activity.redeemButton.setBackgroundResource(R.drawable.btn_bg);
+                    activity.saveMoneyButton.setEnabled(true);
+                    activity.saveMoneyButton.setBackgroundResource(R.drawable.btn_bg);
+                    activity.tradeMoneyButton.setEnabled(true);
+                    activity.tradeMoneyButton.setBackgroundResource(R.drawable.btn_bg);
                 }
 
                 String weekavg = cdObj.getString("weekYield");
@@ -106,26 +106,26 @@ class WalletFundLoadTask extends AsyncTask {
                     String tempJson = rq.split("-")[1] + "/" + rq.split("-")[2];
                     // Entries are written back to front, so the first product lands in the last
                     // slot. trendDates and trendYields each need at least products.length slots.
-                    activity.trendDates[products.length() - i - 1] = tempJson;
-                    activity.trendYields[products.length() - i - 1] = Double.parseDouble(llz);
+                    activity.dates[products.length() - i - 1] = tempJson;
+                    activity.values[products.length() - i - 1] = Double.parseDouble(llz);
                 }
 
-                activity.chartView = (MyView_01) activity.findViewById(R.id.myview_id);
-                for (int i = 0; i < activity.trendYields.length; i++) {
+                activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);
+                for (int i = 0; i < activity.values.length; i++) {
                 }
-                for (int i = 0; i < activity.trendDates.length; i++) {
+                for (int i = 0; i < activity.dates.length; i++) {
                 }
-                activity.chartView.setData(activity.trendDates, activity.trendYields, true);
-                activity.chartView.invalidate();
+                activity.myView.setChartDate(activity.dates, activity.values, true);
+                activity.myView.invalidate();
 
-                activity.walletNoFragment = new Fragment_wallet_no();
+                activity.noFragment = new Fragment_wallet_no();
                 Bundle b = new Bundle();
                 b.putString("wanfen", wanfen);
                 b.putString("weekYield", weekavg);
-                activity.walletNoFragment.setArguments(b);
+                activity.noFragment.setArguments(b);
                 // A FragmentTransaction can be committed only once, so a second run on the same
                 // activity.transaction throws there, and the catch only prints it.
-                activity.transaction.replace(R.id.frament_wallet, activity.walletNoFragment);
+                activity.transaction.replace(R.id.frament_wallet, activity.noFragment);
                 try {
                     activity.transaction.commit();
                 } catch (Exception e) {
@@ -135,12 +135,12 @@ class WalletFundLoadTask extends AsyncTask {
                 e.printStackTrace();
             }
         } else {
-            activity.walletNoFragment = new Fragment_wallet_no();
+            activity.noFragment = new Fragment_wallet_no();
             Bundle b = new Bundle();
             b.putString("wanfen", " ");
             b.putString("weekYield", " ");
-            activity.walletNoFragment.setArguments(b);
-            activity.transaction.replace(R.id.frament_wallet, activity.walletNoFragment);
+            activity.noFragment.setArguments(b);
+            activity.transaction.replace(R.id.frament_wallet, activity.noFragment);
             try {
                 activity.transaction.commit();
             } catch (Exception e) {

@@ -72,8 +72,8 @@ protected void showYesterdayIncome(String result){
 		// With no reply, shows the cached "zyshouyi" value, or "0.00" if none was stored.
 		if(result == null){
 			SharedPreferences prefs = home.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
-			home.incomePerTenThousandText01.setText("昨日收益(元)");
-			home.incomePerTenThousandText.setText(prefs.getString("zyshouyi", "0.00"));
+			home.income1.setText("昨日收益(元)");
+			home.income2.setText(prefs.getString("zyshouyi", "0.00"));
 		}else{
 			try {
 				org.json.JSONObject obj = new org.json.JSONObject(result);
@@ -81,24 +81,24 @@ protected void showYesterdayIncome(String result){
 				String em = obj.getString("em");
 				if("0".equals(ec)){
 					org.json.JSONObject cd = obj.getJSONObject("cd");
-					home.incomePerTenThousandText01.setText("昨日收益(元)");
+					home.income1.setText("昨日收益(元)");
 					if(cd.getString("yesProfit").equals("") || cd.getString("yesProfit") == null){
-						home.incomePerTenThousandText.setText("0.00");
+						home.income2.setText("0.00");
 					}else{
-						home.incomePerTenThousandText.setText(cd.getString("yesProfit"));
+						home.income2.setText(cd.getString("yesProfit"));
 					}
 					// Caches the text actually shown, so "0.00" is stored when yesProfit is empty.
 					home.getActivity().getSharedPreferences("user_name",
-							Context.MODE_PRIVATE).edit().putString("zyshouyi", home.incomePerTenThousandText.getText().toString()).commit();
+							Context.MODE_PRIVATE).edit().putString("zyshouyi", home.income2.getText().toString()).commit();
 					AppConfig.moneyType = cd.getString("productStatus");
 					if(AppConfig.moneyType.equals("0")){
-						home.rechargeButton.setClickable(false);
-						home.rechargeButton.setBackgroundResource(R.drawable.btn_bg_no);
+						home.bt_recharge.setClickable(false);
+						home.bt_recharge.setBackgroundResource(R.drawable.btn_bg_no);
 					}
 				} else {
 					// A non-zero ec shows "0.00" without reporting the error.
-					home.incomePerTenThousandText01.setText("昨日收益(元)");
-					home.incomePerTenThousandText.setText("0.00");
+					home.income1.setText("昨日收益(元)");
+					home.income2.setText("0.00");
 				}
 			} catch (JSONException e) {
 				// A malformed reply leaves both views as they were.

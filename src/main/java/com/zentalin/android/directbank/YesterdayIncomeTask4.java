@@ -61,7 +61,7 @@ class YesterdayIncomeTask4 extends AsyncTask<Integer, Integer, String> {
                     JSONObject cd = new JSONObject(result.toString());
                     cd = resultJson.getJSONObject("cd");
                     activity.accountInfo = DirectBankResponseParser.parseYesterdayIncom(cd);
-                    // Status "7" sets frozen and any other status clears it. updateTradeStatus
+                    // Status "7" sets frozen and any other status clears it. updateQdDjVisibility
                     // receives the new value, and refreshBalance runs after accountInfo is
                     // replaced.
                     if ("7".equals(activity.accountInfo.getStatus())) {
@@ -69,7 +69,7 @@ class YesterdayIncomeTask4 extends AsyncTask<Integer, Integer, String> {
                     } else {
                         activity.frozen = false;
                     }
-                    activity.updateTradeStatus(activity.frozen);
+                    activity.updateQdDjVisibility(activity.frozen);
                     activity.refreshBalance();
                 } else {
                     // For code ZXYHEC1000000036 or message 没有相关数据, the balance shows as ¥0.00,

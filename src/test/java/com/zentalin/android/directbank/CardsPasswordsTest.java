@@ -40,6 +40,8 @@ public class CardsPasswordsTest {
 		TestSupport.freshServer();
 		BankServer.openAccount(PHONE, LOGIN_PWD, TRADE_PWD, NAME, ID_NO, CARD);
 		TestSupport.login(PHONE, LOGIN_PWD);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			; // the screens the login itself opened
 	}
 
 	// ---- J19 list my bank cards ----
@@ -171,7 +173,7 @@ public class CardsPasswordsTest {
 		Activity_reset_deal_password screen = openReady(Activity_reset_deal_password.class);
 		fillReset(screen, NAME, "246813", "246815");
 		screen.findViewById(R.id.reset_trade_psw_commit).performClick();
-		assertEquals("密码两次输入不一致捏", dialogMessage());
+		waitFor(() -> "两次输入的密码不一致".equals(dialogMessage())); // the field shows only '*', so the server compares
 		dismiss();
 
 		Activity_reset_deal_password again = openReady(Activity_reset_deal_password.class);
@@ -196,7 +198,7 @@ public class CardsPasswordsTest {
 		Activity_change_tradepassword screen = openReady(Activity_change_tradepassword.class);
 		fillTradeChange(screen, TRADE_PWD, "246813", "246815");
 		screen.findViewById(R.id.activity_change_tradepassword_06).performClick();
-		assertEquals("两次输入不一致", dialogMessage());
+		waitFor(() -> "两次输入的密码不一致".equals(dialogMessage())); // the field shows only '*', so the server compares
 		dismiss();
 
 		Activity_change_tradepassword again = openReady(Activity_change_tradepassword.class);
@@ -224,7 +226,7 @@ public class CardsPasswordsTest {
 	@Test
 	public void changeLoginPasswordRefusesAMismatchAndAWrongCode() {
 		Activity_reset_login_password screen = openReady(Activity_reset_login_password.class);
-		fillLoginChange(screen, LOGIN_PWD, "xyz246", "xyz248");
+		fillLoginChange(screen, LOGIN_PWD, "xyz246", "xyz2468");
 		screen.findViewById(R.id.find_psw_commt).performClick();
 		assertEquals("两次密码输入不一致捏", dialogMessage());
 		dismiss();

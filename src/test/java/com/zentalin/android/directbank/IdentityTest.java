@@ -1,12 +1,23 @@
 package com.zentalin.android.directbank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 
@@ -16,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import stubs.bankserver.BankServer;
 
 /** Identity jobs: register, log in, log out, recover the login password, change phone logged out. */
@@ -32,6 +49,8 @@ public class IdentityTest {
 	public void setUp() {
 		TestSupport.freshServer();
 		AppConfig.hasLoggedIn = false;
+		// The app always passes its home screen first, which sets the context HttpUtil works with.
+		com.zentalin.android.directbank.common.AppContext.init(RuntimeEnvironment.getApplication());
 	}
 
 	private static LoginActivity loginScreen() {
@@ -44,6 +63,145 @@ public class IdentityTest {
 		if (pwd != null)
 			TestSupport.type((DalreLiaEdit) login.findViewById(R.id.login_password), pwd);
 		login.findViewById(R.id.login_btn).performClick();
+	}
+
+	// ---- J03 register step 1 ----
+
+	/** Fills step 1 (the SMS code as sent, unless one is given) and clicks 下一步. */
+	private static Activity_register_01 registerStep1(String phone, String pwd, String repeat, String code) {
+		Activity_register_01 step1 = Robolectric.buildActivity(Activity_register_01.class).setup().get();
+		((EditText) step1.findViewById(R.id.phone_number)).setText(phone);
+		step1.findViewById(R.id.number_get).performClick();
+		TextView getCode = step1.findViewById(R.id.number_get);
+		TestSupport.waitFor(() -> getCode.getText().toString().endsWith("秒"));
+		((EditText) step1.findViewById(R.id.number_set)).setText(code != null ? code : TestSupport.smsCode(phone));
+		TestSupport.type((DalreLiaEdit) step1.findViewById(R.id.prassword), pwd);
+		TestSupport.type((DalreLiaEdit) step1.findViewById(R.id.prassword_repeat), repeat);
+		step1.findViewById(R.id.button_next_01).performClick();
+		return step1;
+	}
+
+	@Test
+	public void registerStep1CreatesTheCustomerAndOpensStep2() {
+		Dialog before = ShadowDialog.getLatestDialog();
+		Activity_register_01 step1 = registerStep1(PHONE, PWD, PWD, null);
+		TestSupport.waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
+		assertNull(ShadowDialog.getLatestDialog() == before ? null : dialogText());
+		assertEquals(Activity_register_02.class.getName(), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
+		assertNotNull(AppConfig.pendingValue);
+		assertTrue(step1.isFinishing());
+	}
+
+	@Test
+	public void registerStep1RefusesAWrongCodeAndAKnownPhone() {
+		Dialog before = ShadowDialog.getLatestDialog();
+		Activity_register_01 step1 = registerStep1(PHONE, PWD, PWD, "000000");
+		awaitMessage(before);
+		assertEquals("短信验证码错误或已失效", dialogText());
+
+		BankServer.openAccount("13900139000", PWD, "147258", NAME, ID_NO, CARD);
+		Activity_register_01 again = Robolectric.buildActivity(Activity_register_01.class).setup().get();
+		((EditText) again.findViewById(R.id.phone_number)).setText("13900139000");
+		before = ShadowDialog.getLatestDialog();
+		again.findViewById(R.id.number_get).performClick();
+		awaitMessage(before);
+		assertEquals("该手机号已注册，请直接登录", dialogText());
+		Button loginNow = ShadowDialog.getLatestDialog().findViewById(R.id.button01);
+		assertEquals("立即登录", loginNow.getText().toString());
+		loginNow.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registerStep1WantsTheSamePasswordTwice() {
+		Activity_register_01 step1 = registerStep1(PHONE, PWD, "abc1234", null);
+		assertEquals("登录密码两次输入咋不一致捏", dialogText());
+		TestSupport.settle();
+		assertNull(shadowOf(step1).getNextStartedActivity());
+	}
+
+	// ---- J04 register step 2 ----
+
+	/** Registers the phone through step 1 and opens step 2 with the intent step 1 sends. */
+	private static Activity_register_02 registerStep2() {
+		Activity_register_01 step1 = registerStep1(PHONE, PWD, PWD, null);
+		TestSupport.waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(Activity_register_02.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+	}
+
+	private static void fillStep2(Activity_register_02 step2, String idNo, String cardNo) {
+		((EditText) step2.findViewById(R.id.regist_name)).setText(NAME);
+		((EditText) step2.findViewById(R.id.regist_identity_number)).setText(idNo);
+		((EditText) step2.findViewById(R.id.regist_code_number)).setText(cardNo);
+	}
+
+	@Test
+	public void registerStep2ShowsTheBanksAndBindsTheFirstCard() {
+		Activity_register_02 step2 = registerStep2();
+		GridView banks = step2.findViewById(R.id.myGridView);
+		TestSupport.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+		fillStep2(step2, ID_NO, CARD);
+		step2.findViewById(R.id.button_next_02).performClick();
+		TestSupport.waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+		assertEquals(Activity_register_03.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registerStep2RefusesACardSomeoneElseHolds() {
+		BankServer.openAccount("13900139000", PWD, "147258", "李四", "370202198001011235", CARD);
+		Activity_register_02 step2 = registerStep2();
+		fillStep2(step2, ID_NO, CARD);
+		Dialog before = ShadowDialog.getLatestDialog();
+		step2.findViewById(R.id.button_next_02).performClick();
+		awaitMessage(before);
+		assertEquals("该银行卡已被绑定", dialogText());
+		assertEquals("立即登录", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.button01)).getText().toString());
+	}
+
+	@Test
+	public void registerStep2CountsTheIdDigits() {
+		Activity_register_02 step2 = Robolectric.buildActivity(Activity_register_02.class).setup().get();
+		step2.findViewById(R.id.button_next_02).performClick();
+		assertEquals("还没输入身份证号怎么玩呀", dialogText());
+		fillStep2(step2, "37020219900101", CARD);
+		step2.findViewById(R.id.regist_code_number).requestFocus();
+		assertEquals("数一数吧，身份证位数不够呢", dialogText());
+	}
+
+	// ---- J05 register step 3 ----
+
+	private static Activity_register_03 registerStep3() {
+		Activity_register_02 step2 = registerStep2();
+		fillStep2(step2, ID_NO, CARD);
+		step2.findViewById(R.id.button_next_02).performClick();
+		TestSupport.waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(Activity_register_03.class, shadowOf(step2).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void registerStep3SetsTheTradePasswordAndShowsSuccess() {
+		Activity_register_03 step3 = registerStep3();
+		TestSupport.type((DalreLiaEdit) step3.findViewById(R.id.transaction_password), "147258");
+		TestSupport.type((DalreLiaEdit) step3.findViewById(R.id.transaction_password_repeat), "147258");
+		step3.findViewById(R.id.button_next_03).performClick();
+		TestSupport.waitFor(() -> shadowOf(step3).peekNextStartedActivity() != null);
+		Activity_register_04 done = Robolectric.buildActivity(Activity_register_04.class, shadowOf(step3).getNextStartedActivity()).setup().get();
+		assertEquals("注册成功", ((TextView) done.findViewById(R.id.text_hint)).getText().toString());
+		Button next = done.findViewById(R.id.button_next_04);
+		assertEquals("登   录", next.getText().toString());
+		next.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registerStep3WantsTheSameTradePasswordTwice() {
+		Activity_register_03 step3 = Robolectric.buildActivity(Activity_register_03.class).setup().get();
+		TestSupport.type((DalreLiaEdit) step3.findViewById(R.id.transaction_password), "147258");
+		TestSupport.type((DalreLiaEdit) step3.findViewById(R.id.transaction_password_repeat), "14725");
+		Dialog before = ShadowDialog.getLatestDialog();
+		step3.findViewById(R.id.button_next_03).performClick();
+		awaitMessage(before);
+		assertEquals("两次输入咋不一样捏", dialogText());
 	}
 
 	// ---- J06 log in ----
@@ -59,5 +217,224 @@ public class IdentityTest {
 		assertTrue(AppConfig.hasLoggedIn);
 		assertEquals("1", AppConfig.selectedId);
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void wrongPasswordsAreRefusedUntilTheAccountLocks() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		for (int i = 1; i <= 5; i++) {
+			LoginActivity login = loginScreen();
+			Dialog before = ShadowDialog.getLatestDialog();
+			submitLogin(login, PHONE, "wrong9");
+			awaitMessage(before);
+			if (i < 5) {
+				assertEquals("用户名或登录密码错误，还可尝试" + (5 - i) + "次", dialogText());
+				continue;
+			}
+			assertTrue(dialogText().contains("账户已锁定"));
+			Button findPassword = ShadowDialog.getLatestDialog().findViewById(R.id.button02);
+			assertEquals("找回密码", findPassword.getText().toString());
+			findPassword.performClick();
+			assertEquals(FindLogPswActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertFalse(AppConfig.hasLoggedIn);
+	}
+
+	@Test
+	public void aRememberedNameComesBackMaskedAndStillLogsIn() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		LoginActivity first = loginScreen();
+		((CheckBox) first.findViewById(R.id.remember_me_cb)).setChecked(true);
+		submitLogin(first, PHONE, PWD);
+		TestSupport.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+		AppConfig.hasLoggedIn = false;
+		LoginActivity again = loginScreen();
+		EditText name = again.findViewById(R.id.login_user_name);
+		assertEquals("138****000", name.getText().toString());
+		TestSupport.type((DalreLiaEdit) again.findViewById(R.id.login_password), PWD);
+		again.findViewById(R.id.login_btn).performClick();
+		TestSupport.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		assertEquals(PHONE, AppConfig.lastMessage);
+		TestSupport.settle();
+	}
+
+	@Test
+	public void loginChecksTheNameBeforeAskingTheServer() {
+		LoginActivity login = loginScreen();
+		submitLogin(login, "", PWD);
+		assertEquals("还没输入用户名怎么玩呀", dialogText());
+		submitLogin(login, "1380013", null);
+		assertEquals("用户名必须是手机号或身份证号哦", dialogText());
+		TestSupport.settle();
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	// ---- J07 log out ----
+
+	@Test
+	public void logOutEndsTheSessionAndOpensAFreshHome() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		TestSupport.login(PHONE, PWD);
+		HomenewActivity home = Robolectric.buildActivity(HomenewActivity.class).setup().get();
+		home.findViewById(R.id.button_exit).performClick();
+		assertEquals("您真的不理我了么？", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.button02).performClick();
+		assertTrue(AppConfig.hasLoggedIn);
+		home.findViewById(R.id.button_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button01).performClick();
+		TestSupport.waitFor(() -> home.isFinishing());
+		assertEquals(HomenewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(AppConfig.hasLoggedIn);
+		assertEquals("-1", AppConfig.selectedId);
+	}
+
+	// ---- J09 recover the login password ----
+
+	private static FindLogPswActivity findPassword(String phone, String name, String idNo) {
+		FindLogPswActivity find = Robolectric.buildActivity(FindLogPswActivity.class).setup().get();
+		EditText phoneEdit = find.findViewById(R.id.my_log_phone);
+		phoneEdit.requestFocus();
+		phoneEdit.setText(phone);
+		find.findViewById(R.id.number_code).requestFocus();
+		View nameRow = find.findViewById(R.id.my_name_area);
+		TestSupport.waitFor(() -> nameRow.getVisibility() == View.VISIBLE);
+		((EditText) find.findViewById(R.id.my_log_name)).setText(name);
+		((EditText) find.findViewById(R.id.my_log_id)).setText(idNo);
+		find.findViewById(R.id.find_log_code).performClick();
+		TextView send = find.findViewById(R.id.find_log_code);
+		TestSupport.waitFor(() -> send.getText().toString().endsWith("秒"));
+		((EditText) find.findViewById(R.id.number_code)).setText(TestSupport.smsCode(phone));
+		return find;
+	}
+
+	@Test
+	public void aForgottenPasswordIsReplacedAndLogsIn() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		FindLogPswActivity find = findPassword(PHONE, NAME, ID_NO);
+		TestSupport.type((DalreLiaEdit) find.findViewById(R.id.my_new_psw1), "new456");
+		TestSupport.type((DalreLiaEdit) find.findViewById(R.id.my_new_psw2), "new456");
+		find.findViewById(R.id.find_psw_commt).performClick();
+		TestSupport.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
+		Intent success = shadowOf(find).getNextStartedActivity();
+		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+		assertEquals("登录密码找回成功啦", success.getStringExtra("tip_message"));
+		TestSupport.login(PHONE, "new456");
+		assertTrue(AppConfig.hasLoggedIn);
+	}
+
+	@Test
+	public void recoveryRefusesAnotherPersonsIdentityAndMismatchedPasswords() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		FindLogPswActivity find = findPassword(PHONE, NAME, ID_NO);
+		DalreLiaEdit psw1 = find.findViewById(R.id.my_new_psw1), psw2 = find.findViewById(R.id.my_new_psw2);
+		TestSupport.type(psw1, "new456");
+		TestSupport.type(psw2, "new4567");
+		find.findViewById(R.id.find_psw_commt).performClick();
+		assertEquals("两次密码不一致捏", dialogText());
+
+		psw2.clear();
+		TestSupport.type(psw2, "new456");
+		((EditText) find.findViewById(R.id.my_log_name)).setText("李四");
+		Dialog before = ShadowDialog.getLatestDialog();
+		find.findViewById(R.id.find_psw_commt).performClick();
+		awaitMessage(before);
+		assertEquals("姓名或身份证号与开户信息不符", dialogText());
+	}
+
+	@Test
+	public void recoveryOfAnUnknownPhoneSaysItIsNotRegistered() {
+		FindLogPswActivity find = Robolectric.buildActivity(FindLogPswActivity.class).setup().get();
+		EditText phoneEdit = find.findViewById(R.id.my_log_phone);
+		phoneEdit.requestFocus();
+		phoneEdit.setText(PHONE);
+		Dialog before = ShadowDialog.getLatestDialog();
+		find.findViewById(R.id.number_code).requestFocus();
+		awaitMessage(before);
+		assertEquals("该手机号没注册哦", dialogText());
+		assertEquals("", phoneEdit.getText().toString());
+	}
+
+	// ---- J10 / J11 change phone while logged out ----
+
+	private static ChangePhoneActivity identityCheck(String name, String idNo, String phone) {
+		ChangePhoneActivity check = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+		((EditText) check.findViewById(R.id.change_phone_name)).setText(name);
+		((EditText) check.findViewById(R.id.change_phone_id)).setText(idNo);
+		((EditText) check.findViewById(R.id.change_phone_oldnum)).setText(phone);
+		check.findViewById(R.id.change_phone_submit).performClick();
+		return check;
+	}
+
+	@Test
+	public void theIdentityCheckOpensThePhoneChange() {
+		String customerId = BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		ChangePhoneActivity check = identityCheck(NAME, ID_NO, PHONE);
+		TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+		assertEquals(Activity_changetelnum_bflogin.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(customerId, AppConfig.pendingText);
+	}
+
+	@Test
+	public void theIdentityCheckRefusesAShortIdAndAStranger() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		identityCheck(NAME, "3702021990", PHONE);
+		assertEquals("要18位身份证号码哦", dialogText());
+		Dialog before = ShadowDialog.getLatestDialog();
+		ChangePhoneActivity check = identityCheck("李四", ID_NO, PHONE);
+		awaitMessage(before);
+		assertEquals("身份信息与开户信息不符", dialogText());
+		assertNull(shadowOf(check).getNextStartedActivity());
+	}
+
+	/** Picks a picture from the gallery for photo slot 1-4 (the test's PNG at the app's image path) and waits for its upload. */
+	private static void pickPhoto(Activity_changetelnum_bflogin change, int viewId) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"))) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		int toasts = ShadowToast.shownToastCount();
+		change.findViewById(viewId).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;
+		shadowOf(change).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(change).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void photosNewPhoneAndCodeFileThePhoneChange() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppConfig.pendingText = BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		Activity_changetelnum_bflogin change = Robolectric.buildActivity(Activity_changetelnum_bflogin.class).setup().get();
+		pickPhoto(change, R.id.unfreeze_image_01);
+		pickPhoto(change, R.id.unfreeze_image_02);
+		pickPhoto(change, R.id.unfreeze_image_03);
+		Dialog before = ShadowDialog.getLatestDialog();
+		change.findViewById(R.id.unfreeze_confirm).performClick();
+		assertEquals("还没有上传手持银行卡照片哦", dialogText());
+		pickPhoto(change, R.id.unfreeze_image_04);
+
+		((EditText) change.findViewById(R.id.changephone_num)).setText("13700137001");
+		change.findViewById(R.id.unfreeze_get_code).performClick();
+		Button getCode = change.findViewById(R.id.unfreeze_get_code);
+		TestSupport.waitFor(() -> getCode.getText().toString().endsWith("秒"));
+		((EditText) change.findViewById(R.id.unfreeze_code_edit)).setText(TestSupport.smsCode("13700137001"));
+		change.findViewById(R.id.unfreeze_confirm).performClick();
+		TestSupport.waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+		Intent success = shadowOf(change).getNextStartedActivity();
+		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+		assertEquals("申请已受理，回头短信通知你结果哦", success.getStringExtra("tip_message"));
+	}
+
+	/** Waits for a message dialog newer than the given one. */
+	static void awaitMessage(Dialog before) {
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+	}
+
+	static String dialogText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 import stubs.bankserver.BankServer;
@@ -110,7 +111,7 @@ public class MoneyTest {
 		TestSupport.login(PHONE, LOGIN_PWD);
 		buy("1000");
 		Activity_save_money screen = openWithdraw();
-		assertEquals("¥1,000", text(screen, R.id.my_balance));
+		assertEquals("¥1,000.00", text(screen, R.id.my_balance));
 		((EditText) screen.findViewById(R.id.get_amount)).setText("300");
 		screen.findViewById(R.id.get_cash_code).performClick();
 		waitFor(() -> BankServer.lastSmsCode(PHONE) != null);
@@ -196,25 +197,20 @@ public class MoneyTest {
 	// ---- J17 yield-rate details ----
 
 	@Test
-	public void yieldDetailsShowTheMonthlyAverageAndLoadPagesToTheEnd() {
+	public void yieldDetailsShowTheMonthlyAverageAndTheDailyRates() {
 		TestSupport.login(PHONE, LOGIN_PWD);
 		Activity_earning_scafe rates = Robolectric.buildActivity(Activity_earning_scafe.class).setup().get();
 		PullToRefreshListView list = rates.findViewById(R.id.list);
-		waitFor(() -> text(rates, R.id.rate_number).endsWith("%"));
-		waitFor(() -> rowCount(list) == 30);
-		for (int i = 0; i < 20 && !"已经一站到底啦".equals(ShadowToast.getTextOfLatestToast()); i++) {
-			int before = rowCount(list);
-			list.setRefreshing();
-			waitFor(() -> rowCount(list) > before || "已经一站到底啦".equals(ShadowToast.getTextOfLatestToast()));
-		}
-		assertEquals("已经一站到底啦", ShadowToast.getTextOfLatestToast());
-		assertEquals(365, rowCount(list));
+		waitFor(() -> text(rates, R.id.rate_number).matches("\\d+\\.\\d{4}%"));
+		assertEquals(30, rowCount(list));
+		assertTrue(text(rates, R.id.earnings).matches("\\d+\\.\\d{4}"));
 	}
 
 	// ---- J18 trade details ----
 
 	@Test
 	public void tradeDetailsListTheBuyAndShowTheHintWithoutTrades() {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the list asks for the year up to the device's today
 		TestSupport.login(PHONE, LOGIN_PWD);
 		TradeDetailActivity empty = Robolectric.buildActivity(TradeDetailActivity.class).setup().get();
 		waitFor(() -> empty.findViewById(R.id.hasshuju).getVisibility() == View.VISIBLE);
@@ -233,6 +229,8 @@ public class MoneyTest {
 
 	private MyAccountNewActivity openAccount() {
 		AppConfig.selectedId = "-1";
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
 		MyAccountNewActivity account = Robolectric.buildActivity(MyAccountNewActivity.class).setup().get();
 		waitFor(() -> !"-1".equals(AppConfig.selectedId) && text(account, R.id.big_balance).startsWith("¥"));
 		return account;

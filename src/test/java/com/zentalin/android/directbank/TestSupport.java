@@ -25,8 +25,35 @@ public final class TestSupport {
 
 	/** Starts the stand-in bank server once and forgets what earlier tests left there. */
 	public static void freshServer() {
+		holdServerPort();
 		BankServer.start();
 		BankServer.reset();
+		// Each test is a new process to the app: Robolectric ends the last test's application with
+		// onTerminate, which shuts down the process-wide HttpClient, so the next one is built afresh.
+		try {
+			java.lang.reflect.Field client = com.zentalin.android.directbank.util.HttpClientFactory.class.getDeclaredField("httpClient");
+			client.setAccessible(true);
+			client.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static java.nio.channels.FileLock portLock;
+
+	/**
+	 * The server's port is a fixed setting, so test JVMs running side by side on one machine take
+	 * turns: each holds this lock until it exits.
+	 */
+	private static synchronized void holdServerPort() {
+		if (portLock != null)
+			return;
+		try {
+			portLock = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "bank-stand-in.lock"),
+					java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while background threads do their work. */

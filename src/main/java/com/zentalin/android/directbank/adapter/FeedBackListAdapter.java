@@ -65,7 +65,7 @@ public class FeedBackListAdapter extends BaseAdapter {
 				} else {
 					FeedBackData preData = feedbacks.get(position - 1);
 					// A failure here is caught below and leaves the time text unset.
-					int gap = Utils.getTimeDifference(preData.getUpdateDate(),feedback.getUpdateDate());
+					long gap = Utils.getTimeDifference(preData.getUpdateDate(),feedback.getUpdateDate());
 					if (gap > timeGapThreshold) {
 						time.setVisibility(View.VISIBLE);
 						time.setText(feedback.getUpdateDate());
@@ -92,7 +92,7 @@ public class FeedBackListAdapter extends BaseAdapter {
 					time.setText(feedback.getUpdateDate());
 				} else {
 					FeedBackData prevData = feedbacks.get(position - 1);
-					int gap = Utils.getTimeDifference(prevData.getUpdateDate(),feedback.getUpdateDate());
+					long gap = Utils.getTimeDifference(prevData.getUpdateDate(),feedback.getUpdateDate());
 					if (gap > timeGapThreshold) {
 						time.setVisibility(View.VISIBLE);
 						time.setText(feedback.getUpdateDate());

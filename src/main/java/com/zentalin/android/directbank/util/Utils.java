@@ -284,16 +284,11 @@ public class Utils {
 
 		final String signature = Md5Util.md5(host);
 		// The pinned value is host[:port] of the bank_server setting.
-		String serverHost = "";
 		try {
-			final URL serverUrl = new URL(context.getString(R.string.bank_server));
-			serverHost = serverUrl.getHost();
-			if (serverUrl.getPort() > -1)
-				serverHost = serverHost + ":" + serverUrl.getPort();
+			return Md5Util.md5(new URL(context.getString(R.string.bank_server)).getAuthority()).equals(signature);
 		} catch (MalformedURLException e) {
-			e.printStackTrace();
+			return false;
 		}
-		return Md5Util.md5(serverHost).equals(signature);
 	}
 	
 	//万元格式
