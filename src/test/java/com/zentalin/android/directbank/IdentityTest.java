@@ -214,6 +214,10 @@ public class IdentityTest {
 		TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MyAccountNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(customerId, AppConfig.pendingValue);
+		com.zentalin.android.directbank.common.MyApplication app = (com.zentalin.android.directbank.common.MyApplication) login.getApplication();
+		assertEquals(customerId, app.getCustomerId());
+		assertEquals(AppConfig.tempText, app.getAppKey());
+		assertTrue(app.getAppKey().length() > 0);
 		assertTrue(AppConfig.hasLoggedIn);
 		assertEquals("1", AppConfig.selectedId);
 		assertTrue(login.isFinishing());
