@@ -225,6 +225,21 @@ public class MoneyTest {
 		assertTrue(((TextView) row.findViewById(R.id.trade_money)).getText().toString().contains("88.8"));
 	}
 
+	@Test
+	public void billShowsTheBuyAndTheIncomeItEarned() {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("500");
+		BankServer.advanceDays(3);
+		Activity_bill_careful bill = Robolectric.buildActivity(Activity_bill_careful.class).setup().get();
+		Fragment_trade trades = (Fragment_trade) bill.getSupportFragmentManager().findFragmentById(R.id.fragment_deal);
+		waitFor(() -> trades.tradeRecord != null);
+		assertTrue(trades.tradeRecord.getTradeDataList().get(0).getTradeAmount().contains("500"));
+		bill.findViewById(R.id.entring_button).performClick();
+		waitFor(() -> bill.findViewById(R.id.list) != null && ((ListView) bill.findViewById(R.id.list)).getAdapter().getCount() > 0);
+		assertFalse(text(bill, R.id.num_all).isEmpty());
+	}
+
 	// ---- screens as the app reaches them ----
 
 	private MyAccountNewActivity openAccount() {
