@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import static com.zentalin.android.directbank.TestSupport.dialogMessage;
 import static com.zentalin.android.directbank.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -321,17 +322,6 @@ public class CardsPasswordsTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the dialog on top, or null. */
-	private static String dialogMessage() {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			View message = shown.get(i).findViewById(R.id.message);
-			if (shown.get(i).isShowing() && message instanceof TextView)
-				return ((TextView) message).getText().toString();
-		}
-		return null;
 	}
 
 	/** Taps the top dialog's 知道了 button. */

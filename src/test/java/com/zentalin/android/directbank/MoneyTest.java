@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import static com.zentalin.android.directbank.TestSupport.dialogMessage;
 import static com.zentalin.android.directbank.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,15 +19,12 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentalin.android.directbank.common.AppConfig;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 import stubs.bankserver.BankServer;
@@ -294,16 +291,5 @@ public class MoneyTest {
 		return list.getRefreshableView().getAdapter() == null ? 0
 				: list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount()
 						- list.getRefreshableView().getFooterViewsCount();
-	}
-
-	/** The message of the newest message dialog still showing. */
-	private static String dialogMessage() {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			View message = shown.get(i).findViewById(R.id.message);
-			if (shown.get(i).isShowing() && message instanceof TextView)
-				return ((TextView) message).getText().toString();
-		}
-		return null;
 	}
 }

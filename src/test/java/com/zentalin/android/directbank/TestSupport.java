@@ -4,15 +4,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
+import com.zentalin.android.directbank.util.HttpClientFactory;
 import stubs.bankserver.BankServer;
 
 /** What the job tests share: the stand-in server in this JVM, waiting for background work, typing. */
@@ -31,7 +46,7 @@ public final class TestSupport {
 		// Each test is a new process to the app: Robolectric ends the last test's application with
 		// onTerminate, which shuts down the process-wide HttpClient, so the next one is built afresh.
 		try {
-			java.lang.reflect.Field client = com.zentalin.android.directbank.util.HttpClientFactory.class.getDeclaredField("httpClient");
+			Field client = HttpClientFactory.class.getDeclaredField("httpClient");
 			client.setAccessible(true);
 			client.set(null, null);
 		} catch (ReflectiveOperationException e) {
@@ -39,7 +54,7 @@ public final class TestSupport {
 		}
 	}
 
-	private static java.nio.channels.FileLock portLock;
+	private static FileLock portLock;
 
 	/**
 	 * The server's port is a fixed setting, so test JVMs running side by side on one machine take
@@ -49,10 +64,10 @@ public final class TestSupport {
 		if (portLock != null)
 			return;
 		try {
-			portLock = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "bank-stand-in.lock"),
-					java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
-		} catch (java.io.IOException e) {
-			throw new java.io.UncheckedIOException(e);
+			portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "bank-stand-in.lock"),
+					StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -111,12 +126,23 @@ public final class TestSupport {
 
 	/** Logs in through the real LoginActivity (name, password on the secure keyboard, 登录) and waits for the next screen. */
 	public static void login(String phone, String loginPwd) {
-		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class);
-		LoginActivity activity = org.robolectric.Robolectric.buildActivity(LoginActivity.class, intent.putExtra("logFlag", "login")).setup().get();
-		((android.widget.EditText) activity.findViewById(R.id.login_user_name)).setText(phone);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent.putExtra("logFlag", "login")).setup().get();
+		((EditText) activity.findViewById(R.id.login_user_name)).setText(phone);
 		type((DalreLiaEdit) activity.findViewById(R.id.login_password), loginPwd);
 		activity.findViewById(R.id.login_btn).performClick();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+	}
+
+	/** The message of the newest message dialog still showing, or null. */
+	public static String dialogMessage() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View message = shown.get(i).findViewById(R.id.message);
+			if (shown.get(i).isShowing() && message instanceof TextView)
+				return ((TextView) message).getText().toString();
+		}
+		return null;
 	}
 
 	/** The SMS code the server last sent to this phone or customer. */
