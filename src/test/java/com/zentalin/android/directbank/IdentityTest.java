@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
@@ -140,6 +141,9 @@ public class IdentityTest {
 		Activity_register_02 step2 = registerStep2();
 		GridView banks = step2.findViewById(R.id.myGridView);
 		TestSupport.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0);
+		// The first bank's 96-pixel logo from the server replaces the placeholder icon.
+		TestSupport.waitFor(() -> banks.getChildCount() > 0
+				&& ((ImageView) banks.getChildAt(0).findViewById(R.id.image)).getDrawable().getIntrinsicWidth() == 96);
 		fillStep2(step2, ID_NO, CARD);
 		step2.findViewById(R.id.button_next_02).performClick();
 		TestSupport.waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Paths;
@@ -41,6 +43,7 @@ public final class TestSupport {
 	/** Starts the stand-in bank server once and forgets what earlier tests left there. */
 	public static void freshServer() {
 		holdServerPort();
+		androidContentHandlers();
 		BankServer.start();
 		BankServer.reset();
 		// Each test is a new process to the app: Robolectric ends the last test's application with
@@ -51,6 +54,24 @@ public final class TestSupport {
 			client.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Android's URLConnection has no content handlers, so getContent() gives the response stream,
+	 * which DrawableLoader reads the bank logos from. The JVM would give an AWT image source for a
+	 * PNG, and every logo thread would crash into CrashHandler instead.
+	 */
+	private static void androidContentHandlers() {
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// Set once per JVM, by the first test class.
 		}
 	}
 
