@@ -6,11 +6,9 @@ import android.content.Context;
  * The items of a wheel, taken from an array; each item is shown as its text.
  */
 public class ArrayWheelAdapter<T> {
-	private Context context;
 	private T[] items;
 
 	public ArrayWheelAdapter(Context context, T[] items) {
-		this.context = context;
 		this.items = items;
 	}
 

@@ -18,10 +18,6 @@ public class ProvinceItem {
 		this.name = name;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

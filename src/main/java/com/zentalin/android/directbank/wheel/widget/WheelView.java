@@ -25,25 +25,13 @@ public class WheelView extends View {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float lastY;
 
-	public WheelView(Context context) {
-		super(context);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setViewAdapter(ArrayWheelAdapter viewAdapter) {
 		this.viewAdapter = viewAdapter;
 		postInvalidate();
-	}
-
-	public ArrayWheelAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	public void setVisibleItems(int count) {
