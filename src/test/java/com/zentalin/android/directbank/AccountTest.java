@@ -2,19 +2,16 @@ package com.zentalin.android.directbank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,10 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 import stubs.bankserver.BankServer;
@@ -90,6 +84,15 @@ public class AccountTest {
 		return left;
 	}
 
+	/** Asks for the new phone's code, enters it with the trade password and submits. */
+	private static void submitWithNewPhoneCode(Fragment_changephone_left left) {
+		left.sendNewCodeButton.performClick();
+		TestSupport.waitFor(() -> BankServer.lastSmsCode(NEW_PHONE) != null);
+		left.newPhoneCodeInput.setText(TestSupport.smsCode(NEW_PHONE));
+		TestSupport.type(left.passwordInput, TRADE);
+		left.getView().findViewById(R.id.change_phone_bt).performClick();
+	}
+
 	@Test
 	public void changePhoneWithBothCodesStoresTheNewPhone() {
 		Fragment_changephone_left left = phoneByCodes();
@@ -98,11 +101,7 @@ public class AccountTest {
 		TestSupport.waitFor(() -> BankServer.lastSmsCode(PHONE) != null);
 		left.oldPhoneCodeInput.setText(TestSupport.smsCode(PHONE));
 		left.newPhoneInput.setText(NEW_PHONE);
-		left.sendNewCodeButton.performClick();
-		TestSupport.waitFor(() -> BankServer.lastSmsCode(NEW_PHONE) != null);
-		left.newPhoneCodeInput.setText(TestSupport.smsCode(NEW_PHONE));
-		TestSupport.type(left.passwordInput, TRADE);
-		left.getView().findViewById(R.id.change_phone_bt).performClick();
+		submitWithNewPhoneCode(left);
 		TestSupport.waitFor(() -> left.getActivity().isFinishing());
 		Intent next = shadowOf(left.getActivity()).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -118,41 +117,11 @@ public class AccountTest {
 		assertEquals("数一数吧，手机号位数不够呢", ShadowToast.getTextOfLatestToast());
 		left.oldPhoneCodeInput.setText("000000");
 		left.newPhoneInput.setText(NEW_PHONE);
-		left.sendNewCodeButton.performClick();
-		TestSupport.waitFor(() -> BankServer.lastSmsCode(NEW_PHONE) != null);
-		left.newPhoneCodeInput.setText(TestSupport.smsCode(NEW_PHONE));
-		TestSupport.type(left.passwordInput, TRADE);
-		left.getView().findViewById(R.id.change_phone_bt).performClick();
+		submitWithNewPhoneCode(left);
 		waitDialog("原手机号短信验证码不正确");
 	}
 
 	// ---- J27 change phone with photos, J28 its audit result ----
-
-	/** The picture the gallery or camera hands back: a PNG of this size at the shared image.jpg. */
-	private static void providePicture(int width, int height) throws IOException {
-		File file = new File(Environment.getExternalStorageDirectory(), "image.jpg");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.fromFile(file), () -> {
-			try {
-				return new FileInputStream(file);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		});
-	}
-
-	/** Taps a photo slot, picks 打开图片库 and returns the gallery's picture. */
-	private static void pickFromGallery(Activity host, View slot) {
-		slot.performClick();
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(chooser).clickOnItem(0);
-		Intent pick = shadowOf(host).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent());
-	}
 
 	private Fragment_changephone_right phoneByPhotos() {
 		Activity_change_phonenumber screen = Robolectric.buildActivity(Activity_change_phonenumber.class).setup().get();
@@ -165,12 +134,12 @@ public class AccountTest {
 	}
 
 	private void applyForPhoneChangeByPhotos() throws IOException {
-		providePicture(120, 80);
+		TestSupport.providePicture(120, 80);
 		Fragment_changephone_right right = phoneByPhotos();
 		Activity host = right.getActivity();
 		int[] slots = { R.id.changephone_image_01, R.id.changephone_image_02, R.id.changephone_image_03 };
 		for (int slot : slots) {
-			pickFromGallery(host, right.getView().findViewById(slot));
+			TestSupport.pickFromGallery(host, right.getView().findViewById(slot));
 			TestSupport.waitFor(() -> right.queryTask == null && ShadowToast.getTextOfLatestToast() != null);
 		}
 		TestSupport.waitFor(() -> right.frontPicUrl != null && right.backPicUrl != null && right.allPicUrl != null);
@@ -223,14 +192,14 @@ public class AccountTest {
 	/** A frozen customer's unfreeze screen with the three photos uploaded and the trade password typed. */
 	private Activity_apply_unfreeze unfreezeWithPhotos() throws IOException {
 		BankServer.setStatus(PHONE, "7");
-		providePicture(120, 80);
+		TestSupport.providePicture(120, 80);
 		Activity_apply_unfreeze screen = Robolectric.buildActivity(Activity_apply_unfreeze.class).setup().get();
 		TestSupport.waitFor(() -> screen.uploadKey != null);
-		pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_01));
+		TestSupport.pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_01));
 		TestSupport.waitFor(() -> screen.frontPicUrl != null);
-		pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_02));
+		TestSupport.pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_02));
 		TestSupport.waitFor(() -> screen.backPicUrl != null);
-		pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_03));
+		TestSupport.pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_03));
 		TestSupport.waitFor(() -> screen.handPicUrl != null);
 		TestSupport.type(screen.passwordEdit, TRADE);
 		return screen;

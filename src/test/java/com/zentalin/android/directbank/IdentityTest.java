@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.content.Intent;
@@ -28,15 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import stubs.bankserver.BankServer;
 
 /** Identity jobs: register, log in, log out, recover the login password, change phone logged out. */
@@ -396,17 +391,9 @@ public class IdentityTest {
 
 	/** Picks a picture from the gallery for photo slot 1-4 (the test's PNG at the app's image path) and waits for its upload. */
 	private static void pickPhoto(Activity_changetelnum_bflogin change, int viewId) throws Exception {
-		Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"))) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		TestSupport.providePicture(60, 40);
 		int toasts = ShadowToast.shownToastCount();
-		change.findViewById(viewId).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;
-		shadowOf(change).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(change).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		TestSupport.pickFromGallery(change, change.findViewById(viewId));
 		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 	}

@@ -1,17 +1,26 @@
 package com.zentalin.android.directbank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -26,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
@@ -143,6 +153,32 @@ public final class TestSupport {
 			key.performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The picture the gallery or camera hands back: a PNG of this size at the shared image.jpg. */
+	public static void providePicture(int width, int height) throws IOException {
+		File file = new File(Environment.getExternalStorageDirectory(), "image.jpg");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.fromFile(file), () -> {
+			try {
+				return new FileInputStream(file);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+	}
+
+	/** Taps a photo slot, picks 打开图片库 and returns the gallery's picture. */
+	public static void pickFromGallery(Activity host, View slot) {
+		slot.performClick();
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(chooser).clickOnItem(0);
+		Intent pick = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent());
 	}
 
 	/** Logs in through the real LoginActivity (name, password on the secure keyboard, 登录) and waits for the next screen. */
