@@ -21,6 +21,7 @@ import com.zentalin.android.directbank.database.NoticeDao;
 import com.zentalin.android.directbank.model.Model_News;
 import com.zentalin.android.directbank.wheel.widget.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class AccountTest {
 		new File(com.zentalin.android.directbank.database.CityDatabase.DATA_DIR).mkdirs();
 		customerId = BankServer.openAccount(PHONE, PWD, TRADE, NAME, ID_NO, CARD);
 		TestSupport.login(PHONE, PWD);
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeWindows();
 	}
 
 	/** The message of the latest dialog, or null when none shows. */

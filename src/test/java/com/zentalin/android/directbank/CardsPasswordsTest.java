@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CardsPasswordsTest {
 		TestSupport.login(PHONE, LOGIN_PWD);
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
 			; // the screens the login itself opened
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeWindows();
 	}
 
 	// ---- J19 list my bank cards ----

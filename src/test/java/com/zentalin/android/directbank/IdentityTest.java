@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class IdentityTest {
 		AppConfig.hasLoggedIn = false;
 		// The app always passes its home screen first, which sets the context HttpUtil works with.
 		com.zentalin.android.directbank.common.AppContext.init(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeWindows();
 	}
 
 	private static LoginActivity loginScreen() {

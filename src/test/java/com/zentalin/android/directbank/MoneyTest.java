@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentalin.android.directbank.common.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MoneyTest {
 	public void setUp() {
 		TestSupport.freshServer();
 		BankServer.openAccount(PHONE, LOGIN_PWD, TRADE_PWD, "王小明", "11010119900307123X", "6222020200112233445");
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeWindows();
 	}
 
 	// ---- J12 my account ----

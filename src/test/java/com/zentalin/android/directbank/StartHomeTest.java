@@ -27,6 +27,7 @@ import com.zentalin.android.directbank.welcom.ViewPagerActivity;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class StartHomeTest {
 	public void setUp() {
 		TestSupport.freshServer();
 		AppConfig.hasLoggedIn = false;
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeWindows();
 	}
 
 	private static HomenewActivity home() {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -100,6 +101,16 @@ public final class TestSupport {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/**
+	 * Closes the windows a test opened. The app's SMS countdown threads tick on for up to 90 s; on a
+	 * closed window their text changes lay nothing out, where an open window would be laid out while
+	 * Robolectric starts the next test, before that test's application exists.
+	 */
+	public static void closeWindows() {
+		WindowManagerGlobal.getInstance().closeAll(null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, while background threads do their work. */
