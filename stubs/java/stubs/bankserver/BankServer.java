@@ -88,6 +88,11 @@ public final class BankServer {
 		return admin("sms", "who", phoneOrCustomerId);
 	}
 
+	/** How many requests for this action the server has received since the last reset. */
+	public static int calls(String action) {
+		return Integer.parseInt(admin("calls", "action", action));
+	}
+
 	/** Sets a customer's status as the back office would, e.g. "7" (frozen) or "2" (restricted). */
 	public static void setStatus(String phoneOrCustomerId, String status) {
 		admin("status", "who", phoneOrCustomerId, "status", status);
@@ -157,6 +162,7 @@ public final class BankServer {
 					yield "ok";
 				}
 				case "sms" -> store.lastSms.get(q.get("who"));
+				case "calls" -> String.valueOf(store.calls.getOrDefault(q.get("action"), 0));
 				case "status" -> {
 					customer(q.get("who")).status = q.get("status");
 					yield "ok";
@@ -238,6 +244,7 @@ public final class BankServer {
 			String cookie = ex.getRequestHeaders().getFirst("Cookie");
 			Actions a = null;
 			synchronized (this) {
+				store.calls.merge(name, 1, Integer::sum);
 				try {
 					Map<String, String> params = Transport.params(ex.getRequestURI().getRawQuery(), Actions.PLAIN.contains(name));
 					a = new Actions(store, name, params, cookie);

@@ -156,6 +156,7 @@ final class Store {
 	final Map<String, Session> sessions = new HashMap<>();
 	final Map<String, Sms> sms = new HashMap<>(); // tradeKey|phone
 	final Map<String, String> lastSms = new HashMap<>(); // phone or customerId -> last code
+	final Map<String, Integer> calls = new HashMap<>(); // action -> requests received
 	final Map<String, byte[]> files = new HashMap<>(); // uploaded pictures by relative path
 	final List<Bank> banks = new ArrayList<>();
 	final List<String[]> notices = new ArrayList<>(); // adId, title, content, date

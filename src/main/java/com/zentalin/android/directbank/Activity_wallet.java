@@ -114,9 +114,9 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 		new ActivityStatusTask(this).execute(new Integer[] { 0 });
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
-		// While balanceTipFlag stays 1, the zero-balance dialog shows again on each resume.
+		// While selectedIndex stays 1, the zero-balance dialog shows again on each resume.
 		// WalletResetCallback handles its button.
-		if (AppConfig.balanceTipFlag == 1) {
+		if (AppConfig.selectedIndex == 1) {
 			CloseAccountDialog.show(this,
 					null,
 					"您的挖宝余额为零，不能提现哦",

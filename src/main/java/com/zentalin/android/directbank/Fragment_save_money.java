@@ -139,7 +139,6 @@ public class Fragment_save_money extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		new RandomNumberTask(this).execute(new Integer[0]);
 		getPhoneCodeButton.setOnClickListener(new Fragment_save_money$6(this));
 		readmeLink1.setOnClickListener(new Fragment_save_money$7(this));
 		readmeLink2.setOnClickListener(new Fragment_save_money$8(this));

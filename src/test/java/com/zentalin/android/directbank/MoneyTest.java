@@ -4,6 +4,7 @@ import static com.zentalin.android.directbank.TestSupport.dialogMessage;
 import static com.zentalin.android.directbank.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 import stubs.bankserver.BankServer;
@@ -80,7 +83,10 @@ public class MoneyTest {
 	@Test
 	public void buyThroughTheRechargeScreenShowsTheSuccessScreen() {
 		TestSupport.login(PHONE, LOGIN_PWD);
-		Intent success = buy("100.5");
+		Activity_save_money screen = openRecharge();
+		assertNull("opening the screen shows no message", dialogMessage());
+		assertEquals("opening the screen sends no recharge", 0, BankServer.calls("save_money_action"));
+		Intent success = buy(screen, "100.5");
 		SuccessActivity done = Robolectric.buildActivity(SuccessActivity.class, success).setup().get();
 		assertEquals("充值成功", text(done, R.id.top_bar_center_text));
 		assertEquals("100.50元", text(done, R.id.success_text_));
@@ -159,6 +165,28 @@ public class MoneyTest {
 		Intent login = shadowOf(wallet).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("tixian", login.getStringExtra("logFlag"));
+	}
+
+	@Test
+	public void walletTellsAGuestWhoLogsInToWithdrawThatTheBalanceIsZero() {
+		AppConfig.hasLoggedIn = false;
+		ActivityController<Activity_wallet> controller = Robolectric.buildActivity(Activity_wallet.class).setup();
+		Activity_wallet wallet = controller.get();
+		waitFor(() -> wallet.findViewById(R.id.yield_right) != null && text(wallet, R.id.yield_right).matches("\\d+\\.\\d+"));
+		wallet.findViewById(R.id.trade_money_).performClick();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_user_name)).setText(PHONE);
+		TestSupport.type((DalreLiaEdit) login.findViewById(R.id.login_password), LOGIN_PWD);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(login::isFinishing);
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		controller.pause().resume();
+		assertEquals("您的挖宝余额为零，不能提现哦", dialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.button02).performClick();
+		controller.pause().resume();
+		TestSupport.settle();
+		assertNull(dialogMessage());
 	}
 
 	@Test
@@ -278,7 +306,10 @@ public class MoneyTest {
 
 	/** Buys the amount into the fund on the recharge screen; returns the success screen's intent. */
 	private Intent buy(String amount) {
-		Activity_save_money screen = openRecharge();
+		return buy(openRecharge(), amount);
+	}
+
+	private Intent buy(Activity_save_money screen, String amount) {
 		((EditText) screen.findViewById(R.id.recharge_amount)).setText(amount);
 		((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
 		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.recharge_psw), TRADE_PWD);

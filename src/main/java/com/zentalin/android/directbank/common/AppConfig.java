@@ -54,6 +54,4 @@ public class AppConfig
 	public static String moneyType = "1";
 	public static boolean showBalance = true;
 	public static boolean showDetail = true;
-	// 1: Activity_wallet shows the zero-balance tip on resume
-	public static int balanceTipFlag = 0;
 }
