@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import com.zentalin.android.directbank.util.CloseAccountDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.HttpUtil;
-import com.zentalin.android.directbank.util.NetworkUtil;
 import com.zentalin.android.directbank.util.Utils;
 
 import java.util.HashMap;
@@ -59,14 +58,8 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 		String result = null;
 		try {
 			Map<String, Object> requestParams = new HashMap();
-			// a masked name means the remembered login name is used
-			if (activity.userNameEdit.getText().toString().contains("****")) {
-				activity.userName = NetworkUtil.getLogName(activity);
-				requestParams.put("userName", activity.userName);
-			} else {
-				activity.userName = activity.userNameEdit.getText().toString().trim();
-				requestParams.put("userName", activity.userName);
-			}
+			// RandomCodeTask3 has already resolved a masked name to the remembered one.
+			requestParams.put("userName", activity.userName);
 
 			// The password is encoded with mobileNumber, the random value fetched by
 			// RandomCodeTask3. The same value is sent as randomNum, so both must come from one

@@ -253,17 +253,39 @@ public class IdentityTest {
 	public void aRememberedNameComesBackMaskedAndStillLogsIn() {
 		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
 		LoginActivity first = loginScreen();
-		((CheckBox) first.findViewById(R.id.remember_me_cb)).setChecked(true);
 		submitLogin(first, PHONE, PWD);
 		TestSupport.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+		shadowOf(first).getNextStartedActivity();
+		com.zentalin.android.directbank.common.MyApplication app = (com.zentalin.android.directbank.common.MyApplication) first.getApplication();
+		String firstSession = app.getAppKey();
 		AppConfig.hasLoggedIn = false;
+
+		// the remembered name, with the box as the screen opens: a wrong password, then the right one
 		LoginActivity again = loginScreen();
-		EditText name = again.findViewById(R.id.login_user_name);
-		assertEquals("138****000", name.getText().toString());
-		TestSupport.type((DalreLiaEdit) again.findViewById(R.id.login_password), PWD);
+		assertEquals("138****000", ((EditText) again.findViewById(R.id.login_user_name)).getText().toString());
+		DalreLiaEdit password = again.findViewById(R.id.login_password);
+		Dialog before = ShadowDialog.getLatestDialog();
+		TestSupport.type(password, "wrong9");
+		again.findViewById(R.id.login_btn).performClick();
+		awaitMessage(before);
+		assertEquals("用户名或登录密码错误，还可尝试4次", dialogText());
+		password.clear();
+		TestSupport.type(password, PWD);
 		again.findViewById(R.id.login_btn).performClick();
 		TestSupport.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-		assertEquals(PHONE, AppConfig.lastMessage);
+		assertEquals(MyAccountNewActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(AppConfig.hasLoggedIn);
+		assertFalse(firstSession.equals(app.getAppKey()));
+
+		// logging in with the box unticked forgets the name
+		AppConfig.hasLoggedIn = false;
+		LoginActivity unticked = loginScreen();
+		unticked.findViewById(R.id.remember_me_cb_text).performClick();
+		TestSupport.type((DalreLiaEdit) unticked.findViewById(R.id.login_password), PWD);
+		unticked.findViewById(R.id.login_btn).performClick();
+		TestSupport.waitFor(() -> shadowOf(unticked).peekNextStartedActivity() != null);
+		shadowOf(unticked).getNextStartedActivity();
+		assertEquals("", ((EditText) loginScreen().findViewById(R.id.login_user_name)).getText().toString());
 		TestSupport.settle();
 	}
 
