@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.database.NoticeDao;
-import com.zentalin.android.directbank.model.Model_News;
 import com.zentalin.android.directbank.wheel.widget.WheelView;
 
 import org.junit.After;
@@ -32,10 +31,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
+import cn.jpush.android.api.JPushInterface;
 import stubs.bankserver.BankServer;
 
 /** Account jobs: change phone, audit, unfreeze, profile, close account, messages, announcements, feedback, avatar. */
@@ -51,9 +51,8 @@ public class AccountTest {
 	public void setUp() {
 		TestSupport.freshServer();
 		AppConfig.hasLoggedIn = false;
-		// the device's SD card and the app's data directory (where china_city.db is copied)
+		// the device's SD card
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(com.zentalin.android.directbank.database.CityDatabase.DATA_DIR).mkdirs();
 		customerId = BankServer.openAccount(PHONE, PWD, TRADE, NAME, ID_NO, CARD);
 		TestSupport.login(PHONE, PWD);
 	}
@@ -298,13 +297,12 @@ public class AccountTest {
 
 	// ---- J32 messages, J33 announcements ----
 
-	private static void pushMessage(String title, String content, String time) {
-		Model_News news = new Model_News();
-		news.setTitle(title);
-		news.setContent(content);
-		news.setTimes(time);
-		news.setIsread("否");
-		assertTrue(new NoticeDao(RuntimeEnvironment.getApplication()).insertNews(news));
+	/** Delivers a custom message as the push service does: its broadcast to the app. */
+	private static void pushMessage(String title, String message) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.addCategory("com.zentalin.android.directbank").putExtra(JPushInterface.EXTRA_TITLE, title)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, message));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	private static NewsAnnounceActivity messagesScreen(int isnew) {
@@ -315,34 +313,38 @@ public class AccountTest {
 	}
 
 	@Test
-	public void aMessageOpensAndIsMarkedRead() {
-		pushMessage("到账通知", "您的充值已到账", "2024-05-01 10:00:00");
-		pushMessage("收益通知", "昨日收益已发放", "2024-05-02 09:00:00");
-		NewsAnnounceActivity screen = messagesScreen(1);
+	public void pushedMessagesAreListedReadAndDeleted() {
+		pushMessage("到账通知", "您的充值已到账");
+		pushMessage("收益通知", "昨日收益已发放");
+		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent handedOn = broadcasts.get(broadcasts.size() - 1);
+		assertEquals(SplashActivity.MESSAGE_RECEIVED_ACTION, handedOn.getAction());
+		assertEquals("昨日收益已发放", handedOn.getStringExtra("message"));
+
+		HomenewActivity home = Robolectric.buildActivity(HomenewActivity.class).setup().get();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.my_news_point).getVisibility());
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+		home.findViewById(R.id.my_news).performClick();
+		NewsAnnounceActivity screen = Robolectric.buildActivity(NewsAnnounceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView list = screen.findViewById(R.id.news_listView);
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		assertEquals("收益通知", ((TextView) detail.findViewById(R.id.news_title)).getText().toString());
 		assertEquals("  昨日收益已发放", ((TextView) detail.findViewById(R.id.news_content)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.news_times)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		assertEquals(1, new NoticeDao(RuntimeEnvironment.getApplication()).getNewsByReadState("否").size());
-	}
 
-	@Test
-	public void deletingAMessageAsksFirst() {
-		pushMessage("到账通知", "您的充值已到账", "2024-05-01 10:00:00");
-		NewsAnnounceActivity screen = messagesScreen(1);
-		ListView list = screen.findViewById(R.id.news_listView);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		assertEquals("是否删除该消息？", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button02).performClick();
-		assertEquals(1, new NoticeDao(RuntimeEnvironment.getApplication()).getAllNews().size());
+		assertEquals(2, new NoticeDao(RuntimeEnvironment.getApplication()).getAllNews().size());
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button01).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(0, new NoticeDao(RuntimeEnvironment.getApplication()).getAllNews().size());
-		assertEquals(0, ((ListView) screen.findViewById(R.id.news_listView)).getAdapter().getCount());
+		assertEquals("到账通知", new NoticeDao(RuntimeEnvironment.getApplication()).getAllNews().get(0).getTitle());
+		assertEquals(1, ((ListView) screen.findViewById(R.id.news_listView)).getAdapter().getCount());
 	}
 
 	@Test

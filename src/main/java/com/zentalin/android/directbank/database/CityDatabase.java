@@ -47,6 +47,7 @@ public class CityDatabase {
 			InputStream inputStream = context.getResources().openRawResource(R.raw.china_city);
 			FileOutputStream outputStream = null;
 			try {
+				file.getParentFile().mkdirs();
 				outputStream = new FileOutputStream(fileName);
 				byte[] buffer = new byte[bufferSize];
 				int count = 0;
