@@ -323,8 +323,7 @@ public class AccountTest {
 
 		HomenewActivity home = Robolectric.buildActivity(HomenewActivity.class).setup().get();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.my_news_point).getVisibility());
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			;
+		TestSupport.forgetStartedActivities();
 		home.findViewById(R.id.my_news).performClick();
 		NewsAnnounceActivity screen = Robolectric.buildActivity(NewsAnnounceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView list = screen.findViewById(R.id.news_listView);

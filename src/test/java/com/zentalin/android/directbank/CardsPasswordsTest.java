@@ -42,8 +42,7 @@ public class CardsPasswordsTest {
 		TestSupport.freshServer();
 		BankServer.openAccount(PHONE, LOGIN_PWD, TRADE_PWD, NAME, ID_NO, CARD);
 		TestSupport.login(PHONE, LOGIN_PWD);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			; // the screens the login itself opened
+		TestSupport.forgetStartedActivities(); // the screens the login itself opened
 	}
 
 	@After

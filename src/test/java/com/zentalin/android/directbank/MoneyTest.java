@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -275,8 +274,7 @@ public class MoneyTest {
 
 	private MyAccountNewActivity openAccount() {
 		AppConfig.selectedId = "-1";
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			;
+		TestSupport.forgetStartedActivities();
 		MyAccountNewActivity account = Robolectric.buildActivity(MyAccountNewActivity.class).setup().get();
 		waitFor(() -> !"-1".equals(AppConfig.selectedId) && text(account, R.id.big_balance).startsWith("¥"));
 		return account;

@@ -192,6 +192,12 @@ public final class TestSupport {
 		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent());
 	}
 
+	/** Takes the screens started so far off the queue, so the next one read is the next step's. */
+	public static void forgetStartedActivities() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+	}
+
 	/** Logs in through the real LoginActivity (name, password on the secure keyboard, 登录) and waits for the next screen. */
 	public static void login(String phone, String loginPwd) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
