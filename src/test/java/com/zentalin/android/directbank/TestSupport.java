@@ -32,6 +32,7 @@ import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -104,13 +105,35 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Closes the windows a test opened. The app's SMS countdown threads tick on for up to 90 s; on a
+	 * Lets the app's work finish, then closes the windows a test opened. Requests left running would
+	 * reach the next test's freshly reset server, whose "session expired" answer starts a login
+	 * screen and logs the next test out. The app's SMS countdown threads tick on for up to 90 s; on a
 	 * closed window their text changes lay nothing out, where an open window would be laid out while
 	 * Robolectric starts the next test, before that test's application exists.
 	 */
 	public static void closeWindows() {
+		int[] quietChecks = { 0 };
+		waitFor(() -> (quietChecks[0] = appWorkRunning() ? 0 : quietChecks[0] + 1) >= 3);
 		WindowManagerGlobal.getInstance().closeAll(null, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Whether a thread other than the test's is in the app's code (a task's or request thread's
+	 * work); one that sleeps there is a countdown or poller ticking, which sends no request.
+	 */
+	private static boolean appWorkRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread())
+				continue;
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().equals("java.lang.Thread") && frame.getMethodName().startsWith("sleep"))
+					break;
+				if (frame.getClassName().startsWith("com.zentalin.") || frame.getClassName().startsWith("cn."))
+					return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds, while background threads do their work. */
@@ -198,14 +221,21 @@ public final class TestSupport {
 			;
 	}
 
-	/** Logs in through the real LoginActivity (name, password on the secure keyboard, 登录) and waits for the next screen. */
+	/**
+	 * Logs in through the real LoginActivity (name, password on the secure keyboard, 登录) and waits
+	 * until this login has opened the account page.
+	 */
 	public static void login(String phone, String loginPwd) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent.putExtra("logFlag", "login")).setup().get();
+		Intent before = shadowOf(activity).peekNextStartedActivity();
 		((EditText) activity.findViewById(R.id.login_user_name)).setText(phone);
 		type((DalreLiaEdit) activity.findViewById(R.id.login_password), loginPwd);
 		activity.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		waitFor(() -> {
+			Intent next = shadowOf(activity).peekNextStartedActivity();
+			return next != before && next != null && next.getComponent().getClassName().equals(MyAccountNewActivity.class.getName());
+		});
 	}
 
 	/** The message of the newest message dialog still showing, or null. */

@@ -13,6 +13,7 @@ import com.zentalin.android.directbank.common.lineActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class UnstartedScreensTest {
 	public void setUp() {
 		TestSupport.freshServer();
 		AppConfig.hasLoggedIn = false;
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.closeWindows();
 	}
 
 	private static String text(Activity a, int id) {
