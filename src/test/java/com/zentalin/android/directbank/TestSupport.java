@@ -35,6 +35,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.HttpClientConnection;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.HttpRequestExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,10 +71,15 @@ public final class TestSupport {
 		BankServer.reset();
 		// Each test is a new process to the app: Robolectric ends the last test's application with
 		// onTerminate, which shuts down the process-wide HttpClient, so the next one is built afresh.
+		useHttpClient(null);
+	}
+
+	/** Puts this client in HttpClientFactory's place; null has the next request build a fresh one. */
+	private static void useHttpClient(HttpClient client) {
 		try {
-			Field client = HttpClientFactory.class.getDeclaredField("httpClient");
-			client.setAccessible(true);
-			client.set(null, null);
+			Field field = HttpClientFactory.class.getDeclaredField("httpClient");
+			field.setAccessible(true);
+			field.set(null, client);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -151,6 +167,27 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Until the next freshServer, every request HttpUtil sends is answered with this body (HTTP
+	 * 200), as a server that replies out of the ordinary would.
+	 */
+	public static void serverAnswers(String body) {
+		DefaultHttpClient client = new DefaultHttpClient() {
+			@Override
+			protected HttpRequestExecutor createRequestExecutor() {
+				return new HttpRequestExecutor() {
+					@Override
+					public HttpResponse execute(HttpRequest request, HttpClientConnection connection, HttpContext context) {
+						BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+						response.setEntity(new StringEntity(body, ContentType.APPLICATION_JSON.withCharset("UTF-8")));
+						return response;
+					}
+				};
+			}
+		};
+		useHttpClient(client);
 	}
 
 	/** Lets pending background work finish for a while, for checks that something did not happen. */
