@@ -58,6 +58,8 @@ public class Activity_earning_scafe extends BaseActivity implements View.OnClick
 		
 		// The adapter was built on productList, so it must be notified after productList changes.
 		adapter.notifyDataSetChanged();
+		if (rateDetail == null)
+			return;
 
 		// The rate is a fraction shown as a percent: "0.0345" becomes "3.4500%". The pattern
 		// always gives four decimals and at least one integer digit.

@@ -194,9 +194,9 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 				// In states "7" and "A" only id 2 proceeds; id 1 gets the not-allowed dialog.
 				if (id == 2) {
 					Intent intent = new Intent(Activity_wallet.this, Activity_save_money.class);
-					intent.putExtra("flag", 1);
-					intent.putExtra("name", "提现");
-					intent.putExtra("name_button", "确认提现");
+					intent.putExtra("flag", 0);
+					intent.putExtra("name", "充值");
+					intent.putExtra("name_button", "确认充值");
 					startActivity(intent);
 				} else {
 					CloseAccountDialog.show(Activity_wallet.this,

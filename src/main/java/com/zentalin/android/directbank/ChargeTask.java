@@ -72,7 +72,7 @@ class ChargeTask extends AsyncTask
   @Override
 protected Object doInBackground(Object[] params) {
 
-	return queryInBackground((Integer[]) params);
+	return queryInBackground(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 }
 @Override
 protected void onPostExecute(Object result) {

@@ -20,7 +20,7 @@ class CountdownHandler3 extends Handler {
 	@Override
 	public void handleMessage(Message arg7) {
 		super.handleMessage(arg7);
-		this.fragment.getCodeButton.setEnabled(true);
+		this.fragment.getCodeButton.setEnabled(false);
 		switch(arg7.what) {
 		case 0: {
 			this.fragment.getCodeButton.setEnabled(true);
@@ -31,6 +31,7 @@ class CountdownHandler3 extends Handler {
 			// code sent: start the countdown unless the server returned a message
 			String v3 = (String)arg7.obj;
 			if(v3 != null && (!"".equals(v3))) {
+				this.fragment.getCodeButton.setEnabled(true);
 				Utils.showMessage(this.fragment.getActivity(), v3);
 			} else {
 				new Thread(new CountdownRunnable8(this)).start();

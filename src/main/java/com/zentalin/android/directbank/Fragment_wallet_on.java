@@ -109,7 +109,7 @@ public class Fragment_wallet_on extends Fragment {
 			smallBalance.setText("."+money01[1]);
 			bigBalance.setText("¥"+Utils.formatAmount(money01[0]));
 		}else{
-			bigBalance.setText("¥0");
+			bigBalance.setText("¥"+Utils.formatAmount(wallet_money));
 			smallBalance.setText(".00");
 		}
 		 

@@ -7,6 +7,7 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.DirectBankResponseParser;
 import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +55,7 @@ class IncomeHistoryTask  extends AsyncTask<Integer, Void, String>{
 	@Override
 	protected void onPostExecute(String result) {
 
-		// A null or blank response leaves the screen as it is.
+		// A null or blank response shows the load-failed toast.
 		if(result != null && !"".equals(result.trim())) {
 			final org.json.JSONObject jo;
 			try {
@@ -100,6 +101,8 @@ class IncomeHistoryTask  extends AsyncTask<Integer, Void, String>{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			Utils.showLoadFailedToast(activity);
 		}
 	}
 }

@@ -323,6 +323,7 @@ public class MyView_01 extends View {
 			}
 
 			// 绘制面积图
+			p.reset();
 			p.moveTo(startPX + usewidthPX / 15 * 2, h0);// 设置起始点
 			// The polygon runs from h0 under the first point, through every point, down to h0 at
 			// column 14; it closes under the last point only when there are seven points.

@@ -38,7 +38,8 @@ class RandomNumberTask extends AsyncTask {
 	}
 
 	/**
-	 * A null or blank response only re-enables the recharge button.
+	 * A failed request, an unreadable reply or an error code re-enables the recharge button and
+	 * tells the user.
 	 */
 	protected void handleRandomNumberResult(String arg8) {
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
@@ -53,13 +54,17 @@ class RandomNumberTask extends AsyncTask {
 					SaveMoneyTask v4 = new SaveMoneyTask(this.fragment);
 					v4.execute(new Integer[]{Integer.valueOf(0)});
 				} else {
+					this.fragment.rechargeButton.setEnabled(true);
 					Utils.showMessage(this.fragment.getActivity(), v5.getString("em"));
 				}
 			} catch(JSONException v1) {
 				v1.printStackTrace();
+				this.fragment.rechargeButton.setEnabled(true);
+				Utils.showLoadFailedToast(this.fragment.getActivity());
 			}
 		} else {
 			this.fragment.rechargeButton.setEnabled(true);
+			Utils.showLoadFailedToast(this.fragment.getActivity());
 		}
 	}
 

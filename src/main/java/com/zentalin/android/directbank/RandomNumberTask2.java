@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +37,7 @@ class RandomNumberTask2 extends AsyncTask
   {
     if ((response == null) || ("".equals(response.trim()))) {
       this.fragment.withdrawButton.setEnabled(true);
+      Utils.showLoadFailedToast(this.fragment.getActivity());
       return;
     }
     try {
@@ -46,9 +48,14 @@ class RandomNumberTask2 extends AsyncTask
         this.fragment.cardNumber = object.getString("random");
 
         new WithdrawTask(this.fragment).execute(new Integer[] { Integer.valueOf(0) });
+      } else {
+        this.fragment.withdrawButton.setEnabled(true);
+        Utils.showMessage(this.fragment.getActivity(), json.getString("em"));
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      this.fragment.withdrawButton.setEnabled(true);
+      Utils.showLoadFailedToast(this.fragment.getActivity());
     }
   }
 

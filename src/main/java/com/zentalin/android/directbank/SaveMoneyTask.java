@@ -99,6 +99,8 @@ class SaveMoneyTask extends AsyncTask {
 				v1.printStackTrace();
 				Utils.showLoadFailedToast(this.fragment.getActivity());
 			}
+		} else {
+			Utils.showLoadFailedToast(this.fragment.getActivity());
 		}
 	}
 

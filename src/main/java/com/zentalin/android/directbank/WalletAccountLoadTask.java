@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -110,9 +109,9 @@ class WalletAccountLoadTask extends AsyncTask {
                 JSONArray products = trendCdObj.getJSONArray("products");
 
                 // Unlike WalletFundLoadTask, a missing fundDate or weekYield is not defaulted
-                // here. Each date must be "YYYY-MM-DD" to become "MM/DD", and a yield that is not
-                // a number throws NumberFormatException, which is not a JSONException. Slots fill
-                // back to front.
+                // here. Each date must be "YYYY-MM-DD" to become "MM/DD"; another date or a yield
+                // that is not a number throws, and the catch below takes it as a bad reply. Slots
+                // fill back to front.
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.getJSONObject(i);
                     String riqi = product.getString("fundDate");
@@ -144,7 +143,7 @@ class WalletAccountLoadTask extends AsyncTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

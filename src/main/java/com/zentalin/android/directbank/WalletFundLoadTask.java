@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -101,8 +100,8 @@ class WalletFundLoadTask extends AsyncTask {
                     }
 
                     // Dates are split on "-", so "YYYY-MM-DD" becomes "MM/DD". A date without two
-                    // "-" throws ArrayIndexOutOfBoundsException, which the JSONException catch
-                    // does not take.
+                    // "-" throws ArrayIndexOutOfBoundsException, which the catch below takes as a
+                    // bad reply.
                     String tempJson = rq.split("-")[1] + "/" + rq.split("-")[2];
                     // Entries are written back to front, so the first product lands in the last
                     // slot. trendDates and trendYields each need at least products.length slots.
@@ -131,7 +130,7 @@ class WalletFundLoadTask extends AsyncTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {

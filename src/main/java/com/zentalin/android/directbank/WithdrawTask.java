@@ -65,8 +65,10 @@ class WithdrawTask extends AsyncTask
       this.fragment.pendingTask = null;
     }
     this.fragment.withdrawButton.setEnabled(true);
-    if ((response == null) || ("".equals(response.toString().trim())))
+    if ((response == null) || ("".equals(response.toString().trim()))) {
+      Utils.showLoadFailedToast(this.fragment.getActivity());
       return;
+    }
     try {
       JSONObject json = new JSONObject(response);
       String errorCode = json.getString("ec");

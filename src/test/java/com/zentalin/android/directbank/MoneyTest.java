@@ -9,9 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 import stubs.bankserver.BankServer;
@@ -112,6 +119,16 @@ public class MoneyTest {
 		assertTrue(screen.findViewById(R.id.recharge_button).isEnabled());
 	}
 
+	@Test
+	public void buyTellsOfAFailedSubmitAndLetsTheUserTryAgain() throws InterruptedException {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		Activity_save_money screen = openRecharge();
+		((EditText) screen.findViewById(R.id.recharge_amount)).setText("50");
+		((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.recharge_psw), TRADE_PWD);
+		submitFailsVisibly(screen);
+	}
+
 	// ---- J14 withdraw ----
 
 	@Test
@@ -151,6 +168,22 @@ public class MoneyTest {
 		amount.setText("10");
 		screen.findViewById(R.id.recharge_button).performClick();
 		waitFor(() -> "账户已冻结，暂不能提现".equals(dialogMessage()));
+	}
+
+	@Test
+	public void withdrawKeepsTheCodeButtonOffWhileCountingAndTellsOfAFailedSubmit() throws InterruptedException {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		buy("1000");
+		Activity_save_money screen = openWithdraw();
+		Button code = screen.findViewById(R.id.get_cash_code);
+		code.performClick();
+		waitFor(() -> code.getText().toString().endsWith("秒"));
+		assertFalse("the countdown keeps the button off", code.isEnabled());
+
+		((EditText) screen.findViewById(R.id.get_amount)).setText("300");
+		((EditText) screen.findViewById(R.id.msg_veryfy_code)).setText("123456");
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.get_cash_psw), TRADE_PWD);
+		submitFailsVisibly(screen);
 	}
 
 	// ---- J15 the wallet product ----
@@ -203,6 +236,40 @@ public class MoneyTest {
 		assertEquals(Activity_earning_scafe.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void walletSendsAFrozenAccountToRechargeAndDrawsTheChartAfresh() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		BankServer.setStatus(PHONE, "7");
+		AppConfig.selectedId = "-1";
+		Activity_wallet wallet = Robolectric.buildActivity(Activity_wallet.class).setup().get();
+		waitFor(() -> "7".equals(AppConfig.selectedId) && wallet.myView != null);
+		TestSupport.forgetStartedActivities();
+		wallet.findViewById(R.id.save_money).performClick();
+		assertEquals(0, shadowOf(wallet).getNextStartedActivity().getIntExtra("flag", -1));
+
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+		wallet.myView.layout(0, 0, 480, 400);
+		wallet.myView.draw(canvas);
+		int points = wallet.myView.p.approximate(1f).length;
+		wallet.myView.draw(canvas);
+		assertEquals("a redraw holds one area, not two", points, wallet.myView.p.approximate(1f).length);
+	}
+
+	@Test
+	public void walletShowsAWholeBalanceAndBearsAYieldThatIsNoNumber() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		String reply = "{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"unitProfit\":\"1.2\",\"productStatus\":\"1\",\"balance\":\"1000\","
+				+ "\"yesProfit\":\"0.5\",\"fundProfit\":\"2\",\"products\":[%s]}}";
+		TestSupport.serverAnswers(String.format(reply, ""));
+		Activity_wallet wallet = Robolectric.buildActivity(Activity_wallet.class).setup().get();
+		waitFor(() -> wallet.findViewById(R.id.big_balance_01) != null);
+		assertEquals("¥1,000", text(wallet, R.id.big_balance_01));
+
+		TestSupport.serverAnswers(String.format(reply, "{\"fundDate\":\"2024-03-01\",\"weekYield\":\"\"}"));
+		Robolectric.buildActivity(Activity_wallet.class).setup();
+		TestSupport.settle(); // the bad reply is dropped, not thrown on the main thread
+	}
+
 	// ---- J16 income details ----
 
 	@Test
@@ -234,6 +301,15 @@ public class MoneyTest {
 		waitFor(() -> text(rates, R.id.rate_number).matches("\\d+\\.\\d{4}%"));
 		assertEquals(30, rowCount(list));
 		assertTrue(text(rates, R.id.earnings).matches("\\d+\\.\\d{4}"));
+	}
+
+	@Test
+	public void yieldDetailsBearAReplyWithoutTheAverages() {
+		TestSupport.login(PHONE, LOGIN_PWD);
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"products\":[]}}");
+		Activity_earning_scafe rates = Robolectric.buildActivity(Activity_earning_scafe.class).setup().get();
+		TestSupport.settle();
+		assertEquals("", text(rates, R.id.rate_number));
 	}
 
 	// ---- J18 trade details ----
@@ -316,6 +392,35 @@ public class MoneyTest {
 		Intent success = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
 		return success;
+	}
+
+	/**
+	 * Taps the screen's submit offline, then with no answer to the step after the random, then with
+	 * the random refused: each time the user is told and can tap again.
+	 */
+	private static void submitFailsVisibly(Activity screen) throws InterruptedException {
+		View submit = screen.findViewById(R.id.recharge_button);
+		ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		submit.performClick();
+		waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(submit.isEnabled());
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		ShadowToast.reset();
+		int randoms = BankServer.calls("random_sj");
+		submit.performClick();
+		while (BankServer.calls("random_sj") == randoms)
+			Thread.sleep(20); // the main looper waits, so the next step is not sent yet
+		TestSupport.serverAnswers("no answer"); // HttpUtil gives null for it, as for a timeout
+		waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(submit.isEnabled());
+
+		TestSupport.serverAnswers("{\"ec\":\"ZXYHEC1000000099\",\"em\":\"系统繁忙\"}");
+		submit.performClick();
+		waitFor(() -> "系统繁忙".equals(dialogMessage()));
+		assertTrue(submit.isEnabled());
 	}
 
 	private static String text(Activity a, int id) {
