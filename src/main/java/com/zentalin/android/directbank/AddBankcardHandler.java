@@ -29,10 +29,11 @@ class AddBankcardHandler extends Handler {
 			activity.getNumberButton.setEnabled(false);
 			String ec = (String) msg.obj;
 			// Only a null or empty obj starts the countdown. Any other text shows the load-failed
-			// toast instead.
+			// toast instead and gives the button back.
 			if (ec == null || "".equals(ec)) {
 				new Thread(new CountdownRunnable(this)).start();
 			} else {
+				activity.getNumberButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);
 			}
 			break;

@@ -29,11 +29,12 @@ class BankcardHandler extends Handler {
 			activity.getNumberButton.setEnabled(false);
 			String responseMessage = (String) msg.obj;
 			// Only a null or empty obj starts the 90-second countdown. Other text shows the
-			// load-failed toast instead.
+			// load-failed toast instead and gives the button back.
 			if (responseMessage == null || "".equals(responseMessage)) {
 				Thread t = new Thread(new CountdownRunnable3(this));
 				t.start();
 			} else {
+				activity.getNumberButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);
 			}
 			break;

@@ -77,6 +77,8 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 					JSONObject ecouts = new JSONObject(result.toString());
 					jsonObject = jsonObject.getJSONObject("cd");
 					activity.manageBankCard = DirectBankResponseParser.parseManageBankCard(jsonObject);
+					// A cd the parser cannot read gives null, which leaves the screen as it is.
+					if (activity.manageBankCard == null) return;
 					activity.text01.setText(activity.manageBankCard.geteCardnum());
 					activity.text04.setText(activity.manageBankCard.getName());
 					activity.text05.setText(activity.manageBankCard.getCreateDate());

@@ -28,9 +28,9 @@ class CountdownHandler4 extends Handler {
             case 2:
                 String em2 = (String) msg.obj;
                 activity.changeCodeButton.setEnabled(false);
-                // A non-empty message on what 2 counts as failure, and the button is left
-                // disabled.
+                // A non-empty message on what 2 counts as failure, and the button is given back.
                 if (em2 != null && !"".equals(em2)) {
+                    activity.changeCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
                     new Thread(new CountdownRunnable10(CountdownHandler4.this)).start();

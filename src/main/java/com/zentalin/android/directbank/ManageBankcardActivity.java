@@ -179,6 +179,8 @@ public class ManageBankcardActivity extends BaseActivity implements View.OnClick
      */
     private void onClickButton(int buttonId) {
         Intent i;
+        // Until a query has listed a card there is none to change or unbind.
+        if (modelList.isEmpty()) return;
         switch (buttonId) {
             case 1:
                 i = new Intent(this, Activity_change_bankcard.class);
@@ -211,8 +213,8 @@ public class ManageBankcardActivity extends BaseActivity implements View.OnClick
                 i.putExtra("bankCardnum", bankCardnumArray2);
                 i.putExtra("logo", logoArray2);
                 i.putExtra("cardIssuername", cardIssuernameArray2);
-                // This count comes from the last query result rather than modelList, so
-                // manageBankCard must be set before this button is used.
+                // This count comes from the last query result rather than modelList; a listed
+                // card means that result is set.
                 i.putExtra("number", manageBankCard.getBankCardInfoList().size());
                 startActivity(i);
                 break;

@@ -57,8 +57,9 @@ class ResetDealPwdHandler extends Handler {
                 activity.getCodeButton.setEnabled(false);
                 String msgStr2 = (String) msg.obj;
                 // Empty text means the code was sent, which starts the 90 s countdown; any other
-                // text is shown instead.
+                // text is shown instead and the button is given back.
                 if (msgStr2 != null && !"".equals(msgStr2)) {
+                    activity.getCodeButton.setEnabled(true);
                     Utils.showMessage(activity, msgStr2);
                 } else {
                     new Thread(new CountdownRunnable5(this)).start();

@@ -21,8 +21,9 @@ class TradePasswordHandler extends Handler{
 			activity.sendCodeButton.setEnabled(false);
 			String msgText=(String)msg.obj;
 			// A non-empty em on success is shown instead of starting the countdown, and the button
-			// stays disabled.
+			// is given back.
 			if(msgText!=null && !"".equals(msgText)){
+				activity.sendCodeButton.setEnabled(true);
 				Utils.showMessage(activity, msgText);
 			}else{
 				new Thread(new TradePasswordCountdownRunnable(this)).start();

@@ -60,7 +60,7 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 					org.json.JSONObject content = responseMessage.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(content);
 					// getBalance must parse as a double. For example, "0.00" skips the dialog and
-					// "12.5" shows it.
+					// "12.5" shows it; an empty or other balance is dropped like a JSON error.
 					double thawIncome = Double.parseDouble(activity.yesterdayIncome.getBalance());
 					if (thawIncome > 0) {
 						// Cancel does nothing. Continue runs the same UnbindCardTask as the
@@ -77,7 +77,7 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 					Utils.showServerMessage(activity, errorCode, dialogMessageText);
 				}
 				return;
-			} catch (JSONException jsonException) {
+			} catch (JSONException | NumberFormatException jsonException) {
 				jsonException.printStackTrace();
 				return;
 			}

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,22 @@ public class CardsPasswordsTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.add_bankcard_view).getVisibility());
 	}
 
+	@Test
+	public void cardButtonsWaitForAUsableCardList() {
+		TestSupport.serverAnswers(""); // the query fails
+		ManageBankcardActivity failed = Robolectric.buildActivity(ManageBankcardActivity.class).setup().get();
+		TestSupport.settle();
+		failed.findViewById(R.id.button_01).performClick();
+		failed.findViewById(R.id.button_02).performClick();
+		assertNull(shadowOf(failed).getNextStartedActivity());
+
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"name\":\"" + NAME + "\"}}"); // a result the parser cannot read
+		ManageBankcardActivity empty = Robolectric.buildActivity(ManageBankcardActivity.class).setup().get();
+		TestSupport.settle();
+		empty.findViewById(R.id.button_02).performClick();
+		assertNull(shadowOf(empty).getNextStartedActivity());
+	}
+
 	// ---- J20 add a bank card ----
 
 	@Test
@@ -108,6 +126,26 @@ public class CardsPasswordsTest {
 		waitFor(() -> "短信验证码错误或已失效".equals(dialogMessage()));
 		dismiss();
 		assertEquals("", code.getText().toString());
+	}
+
+	@Test
+	public void codeButtonsComeBackWhenTheServerAnswersTheRequestWithAMessage() {
+		Activity add = openAddCard();
+		((EditText) add.findViewById(R.id.add_card_name)).setText(NEW_CARD);
+		Activity change = openFromCardList(R.id.button_01, Activity_change_bankcard.class);
+		((EditText) change.findViewById(R.id.add_card_name)).setText(NEW_CARD);
+		Activity unbind = openFromCardList(R.id.button_02, Activity_get_bankcard.class);
+		Activity reset = openReady(Activity_reset_deal_password.class);
+		Activity trade = openReady(Activity_change_tradepassword.class);
+		Activity login = openReady(Activity_reset_login_password.class);
+		View[] buttons = { add.findViewById(R.id.getNumber), change.findViewById(R.id.change_bank_code), unbind.findViewById(R.id.getNumber_01),
+				reset.findViewById(R.id.number_get_code), trade.findViewById(R.id.activity_change_tradepassword_05), login.findViewById(R.id.number_get_code) };
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"请稍后再试\"}");
+		for (View button : buttons) { // one at a time: the test's client takes one request at once
+			button.performClick();
+			TestSupport.settle();
+			assertTrue(button.isEnabled());
+		}
 	}
 
 	// ---- J21 change a bank card ----
@@ -163,27 +201,53 @@ public class CardsPasswordsTest {
 		assertNull(shadowOf(screen).peekNextStartedActivity());
 	}
 
+	@Test
+	public void unbindTheOnlyCardWithAnEmptyBalanceLeavesTheScreenUsable() {
+		Activity_get_bankcard screen = openFromCardList(R.id.button_02, Activity_get_bankcard.class);
+		((EditText) screen.findViewById(R.id.change_card_testing)).setText(requestCode(screen, R.id.getNumber_01));
+		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.change_card_password), TRADE_PWD);
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"fundNo\":\"1\",\"fundDate\":\"\",\"yesProfit\":\"\","
+				+ "\"fundUnits\":\"\",\"fundProfit\":\"\",\"balance\":\"\"}}");
+		screen.findViewById(R.id.button_commit).performClick();
+		TestSupport.settle();
+		assertTrue(screen.findViewById(R.id.button_commit).isEnabled());
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+	}
+
 	// ---- J23 reset a forgotten trade password ----
 
 	@Test
 	public void resetTradePasswordWithNameIdAndCode() {
 		Activity_reset_deal_password screen = openReady(Activity_reset_deal_password.class);
-		fillReset(screen, NAME, "246813", "246813");
+		fillReset(screen, NAME, ID_NO, "246813", "246813");
 		screen.findViewById(R.id.reset_trade_psw_commit).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals(SuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
+	public void resetTradePasswordWithThePrefilledMaskedId() throws JSONException {
+		Activity_reset_deal_password screen = openReady(Activity_reset_deal_password.class);
+		screen.handler.obtainMessage(1, new JSONObject().put("name", NAME).put("indentityCard", ID_NO)).sendToTarget();
+		TestSupport.settle();
+		assertTrue(text(screen, R.id.my_trade_id).contains("*"));
+		fillReset(screen, NAME, text(screen, R.id.my_trade_id), "246813", "246813");
+		screen.findViewById(R.id.reset_trade_psw_commit).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || dialogMessage() != null);
+		assertNull(dialogMessage());
+		assertEquals(SuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void resetTradePasswordRefusesAMismatchAndAWrongName() {
 		Activity_reset_deal_password screen = openReady(Activity_reset_deal_password.class);
-		fillReset(screen, NAME, "246813", "246815");
+		fillReset(screen, NAME, ID_NO, "246813", "246815");
 		screen.findViewById(R.id.reset_trade_psw_commit).performClick();
 		waitFor(() -> "两次输入的密码不一致".equals(dialogMessage())); // the field shows only '*', so the server compares
 		dismiss();
 
 		Activity_reset_deal_password again = openReady(Activity_reset_deal_password.class);
-		fillReset(again, "王大锤", "246813", "246813");
+		fillReset(again, "王大锤", ID_NO, "246813", "246813");
 		again.findViewById(R.id.reset_trade_psw_commit).performClick();
 		waitFor(() -> "您输入的名字好像错了哦".equals(dialogMessage()));
 	}
@@ -296,9 +360,9 @@ public class CardsPasswordsTest {
 		return screen;
 	}
 
-	private static void fillReset(Activity_reset_deal_password screen, String name, String pwd, String again) {
+	private static void fillReset(Activity_reset_deal_password screen, String name, String id, String pwd, String again) {
 		((EditText) screen.findViewById(R.id.my_trade_name)).setText(name);
-		((EditText) screen.findViewById(R.id.my_trade_id)).setText(ID_NO);
+		((EditText) screen.findViewById(R.id.my_trade_id)).setText(id);
 		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.my_new_trade_psw1), pwd);
 		TestSupport.type((DalreLiaEdit) screen.findViewById(R.id.my_new_trade_psw2), again);
 		((EditText) screen.findViewById(R.id.trade_number_code)).setText(requestCode(screen, R.id.number_get_code));
