@@ -98,7 +98,8 @@ public class Activity_check_version extends BaseActivity {
     public void onClick(View v) {
       switch (v.getId()) {
         case R.id.image_version:
-            new VersionCheckTask(this).execute(0);
+            checkTask = new VersionCheckTask(this);
+            checkTask.execute(0);
             break;
         case R.id.top_bar_back_button:
             checkTask.cancel(true);

@@ -33,7 +33,7 @@ class ApkDownloadThread extends Thread {
 				conn.setConnectTimeout(5 * 1000);
 				conn.connect();
 				InputStream is = conn.getInputStream();
-				File file = new File(Environment.getExternalStorageDirectory(), "直销银行.apk");
+				File file = new File(activity.getExternalFilesDir(null), "直销银行.apk");
 				FileOutputStream fos = new FileOutputStream(file);
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte[] buffer = new byte[1024];

@@ -34,7 +34,7 @@ class ApkDownloadThread2 extends Thread
         conn.setConnectTimeout(5000);
         conn.connect();
         InputStream is = conn.getInputStream();
-        File file = new File(Environment.getExternalStorageDirectory(), "直销银行.apk");
+        File file = new File(this.activity.getExternalFilesDir(null), "直销银行.apk");
         FileOutputStream fos = new FileOutputStream(file);
 
         BufferedInputStream bis = new BufferedInputStream(is);

@@ -230,6 +230,7 @@ public class MyView_02 extends View {
 
 		viewWidth = w;
 		viewHeight = h;
+		offsetA = offsetB = offsetC = 0;
 
 		baseWave = new float[viewWidth];
 

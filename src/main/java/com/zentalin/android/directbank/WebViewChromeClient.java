@@ -12,9 +12,9 @@ WebViewChromeClient(WebViewActivity owner){
 
 @Override
 public void onProgressChanged(WebView view, int newProgress) {
-        // The page progress is multiplied by 1000 before it goes to the activity; for example, 42
-        // becomes 42000.
-        activity.setProgress(newProgress * 1000);
+        // The page progress is multiplied by 100 before it goes to the activity; for example, 42
+        // becomes 4200.
+        activity.setProgress(newProgress * 100);
         }
 
         }

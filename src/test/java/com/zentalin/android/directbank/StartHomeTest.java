@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -23,8 +26,11 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.util.CryptoUtil;
+import com.zentalin.android.directbank.view.CurtainView;
 import com.zentalin.android.directbank.welcom.ViewPagerActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.After;
@@ -73,6 +79,16 @@ public class StartHomeTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
 	}
 
+	private static void drag(View rope, float from, float to) {
+		touch(rope, MotionEvent.ACTION_DOWN, from);
+		touch(rope, MotionEvent.ACTION_MOVE, to);
+		touch(rope, MotionEvent.ACTION_UP, to);
+		SystemClock.sleep(2000);
+		View curtain = (View) rope.getParent().getParent();
+		curtain.computeScroll();// the slide's last frame
+		curtain.computeScroll();// the frame after it ends the slide
+	}
+
 	// ---- J01 browse the home screen ----
 
 	@Test
@@ -114,6 +130,18 @@ public class StartHomeTest {
 		TestSupport.waitFor(() -> text(home.getWindow().getDecorView(), R.id.finance_item_product_rate_01).equals("请重新加载"));
 		assertEquals(View.GONE, home.findViewById(R.id.finance_item_product_rate_02).getVisibility());
 		assertEquals("0.00", text(home.getWindow().getDecorView(), R.id.income_per_ten_thousand));
+	}
+
+	@Test
+	public void yieldWaveKeepsDrawingAfterItShrinks() {
+		AppConfig.showDetail = true;// the menu is closed, so the wave draws
+		MyView_02 wave = new MyView_02(RuntimeEnvironment.getApplication(), null);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		wave.layout(0, 0, 300, 300);
+		for (int i = 0; i < 5; i++)
+			wave.onDraw(canvas);
+		wave.layout(0, 0, 40, 40);
+		wave.onDraw(canvas);
 	}
 
 	// ---- J02 read an agreement or the product rules ----
@@ -170,6 +198,15 @@ public class StartHomeTest {
 		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(home.loadingDialog.isShowing());
 		assertNull(shadowOf(home).getNextStartedActivity());
+		// the package lies in the app's own folder, not in shared storage; the manual check's too
+		assertTrue(new File(home.getExternalFilesDir(null), "直销银行.apk").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "直销银行.apk").exists());
+		Activity_check_version check = Robolectric.buildActivity(Activity_check_version.class).setup().get();
+		TestSupport.waitFor(() -> latestDialogText() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button01).performClick();// 立即升级
+		TestSupport.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+		assertEquals(new File(check.getExternalFilesDir(null), "直销银行.apk").getPath(),
+				shadowOf(check).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test
@@ -222,9 +259,14 @@ public class StartHomeTest {
 	// ---- J38 see the current campaign ----
 
 	@Test
-	public void campaignCurtainOpensThePicture() {
+	public void campaignCurtainOpensThePicture() throws Exception {
 		HomenewActivity home = home();
 		TestSupport.waitFor(() -> home.curtainView.getVisibility() == View.VISIBLE);
+		// Robolectric lays out no WebView: give the curtain the height a phone measures, closed
+		Field adHeight = CurtainView.class.getDeclaredField("adHeight");
+		adHeight.setAccessible(true);
+		adHeight.setInt(home.curtainView, 300);
+		home.curtainView.scrollTo(0, 300);
 		View rope = home.findViewById(R.id.img_curtain_rope);
 		touch(rope, MotionEvent.ACTION_DOWN, 100);
 		touch(rope, MotionEvent.ACTION_UP, 105);// a short drag counts as a tap
@@ -234,10 +276,13 @@ public class StartHomeTest {
 		ImageView image = (ImageView) pic.findViewById(R.id.mImageView);
 		TestSupport.waitFor(() -> image.getDrawable() != null);
 		// a long drag pulls the curtain instead
-		touch(rope, MotionEvent.ACTION_DOWN, 100);
-		touch(rope, MotionEvent.ACTION_MOVE, 200);
-		touch(rope, MotionEvent.ACTION_UP, 200);
+		drag(rope, 100, 200);
 		assertNull(shadowOf(home).getNextStartedActivity());
+		// pulled past half it opens, and a short pull down again leaves it open
+		drag(rope, 100, 300);
+		assertEquals(0, home.curtainView.getScrollY());
+		drag(rope, 100, 150);
+		assertEquals(0, home.curtainView.getScrollY());
 	}
 
 	// ---- the launch path behind the signing check ----

@@ -56,7 +56,7 @@ public class KeyboardHelper {
 			// Edits happen at the selection start. A selected range is not replaced; new text goes
 			// in before it.
 			if (primaryCode == Keyboard.KEYCODE_DELETE) {
-				if (editable.length() > 0) {
+				if (editable.length() > 0 && start > 0) {
 					editable.delete(start - 1, start); // 将光标位置的字符删除
 				}
 			} else if (primaryCode == Keyboard.KEYCODE_SHIFT) {

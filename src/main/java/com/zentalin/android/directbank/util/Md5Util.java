@@ -26,7 +26,7 @@ public class Md5Util {
 	private static String bytesToHex(byte[] bytes) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < bytes.length; i++) {
-			sb.append(bytes[i]);
+			sb.append(String.format("%02x", bytes[i] & 0xff));
 		}
 		return sb.toString();
 	}

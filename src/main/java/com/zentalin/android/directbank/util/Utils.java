@@ -43,11 +43,11 @@ public class Utils {
 	}
 
 	/**
-	 * Adding 0.5 before the int cast rounds to nearest: 3 / 2.0 = 1.5 becomes 2.
+	 * Adding 0.5 before the int cast rounds to nearest: 3 * 1.5 = 4.5 becomes 5.
 	 */
 	public static int dpToPx(Context context, float dpi) {
 		float density = context.getResources().getDisplayMetrics().density;
-		return (int) (dpi / density + 0.5f);
+		return (int) (dpi * density + 0.5f);
 	}
 
 	/**

@@ -213,6 +213,10 @@ public class CurtainView extends RelativeLayout implements OnTouchListener {
 				}
 				// 向下滑
 				else {
+					if (isOpen) {
+						break;
+					}
+
 					if (deltaY > adHeight / 2) {
 						this.animateScroll(getScrollY(), 0 - getScrollY(),
 								duration);

@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads drawables by URL and keeps them behind soft references, so the garbage collector may drop
@@ -19,7 +21,7 @@ public class DrawableLoader {
 
 	private static String tag = "sampledev";
 
-	HashMap<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+	Map<String, SoftReference<Drawable>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	/**
 	 * Blocks on network I/O, so it is called from LoadThread.

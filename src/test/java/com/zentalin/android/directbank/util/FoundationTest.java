@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.widget.EditText;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.zentalin.android.directbank.LoginActivity;
 import com.zentalin.android.directbank.R;
@@ -57,6 +62,28 @@ public class FoundationTest {
 		assertFalse(Utils.verifyHost(app, "http://127.0.0.1:18082/bank/check_statue"));
 		assertFalse(Utils.verifyHost(app, "http://bank.example/bank/check_statue"));
 		assertEquals("", HttpUtil.httpGet("http://bank.example/bank/check_statue", null, 5000));
+		assertEquals("d41d8cd98f00b204e9800998ecf8427e", Md5Util.md5(""));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void dpBecomesMorePixelsOnADenserScreen() {
+		assertEquals(10, Utils.dpToPx(app, 5));
+	}
+
+	@Test
+	public void deleteAtTheStartOfTheFieldKeepsItsText() throws Exception {
+		KeyboardView keys = new KeyboardView(screen, null);
+		keys.setId(R.id.keyboard_view);
+		screen.setContentView(keys);
+		EditText field = new EditText(screen);
+		field.setText("12");
+		new KeyboardHelper(screen, screen, field);
+		Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+		listener.setAccessible(true);
+		field.setSelection(0);
+		((KeyboardView.OnKeyboardActionListener) listener.invoke(keys)).onKey(Keyboard.KEYCODE_DELETE, null);
+		assertEquals("12", field.getText().toString());
 	}
 
 	@Test
