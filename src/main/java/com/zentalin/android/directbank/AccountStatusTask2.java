@@ -36,9 +36,14 @@ class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
             AppContext.getString(activity, R.string.check_statue);
         try {
             Map<String, Object> serviceParams = new HashMap<String, Object>();
-            serviceParams.put("customerId",
-                                    AppConfig.pendingValue);
-            serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+            if (AppConfig.autoRefresh) {
+                serviceParams.put("customerId", activity.app.getCustomerId());
+                serviceParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
+            } else {
+                serviceParams.put("customerId",
+                                        AppConfig.pendingValue);
+                serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+            }
             
             result = HttpUtil.httpGet(requestUrl, serviceParams,
                                       90000);
@@ -71,8 +76,8 @@ class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
                     // The status is also kept globally in AppConfig.selectedId, which LogoutTask3
                     // resets to "-1".
                     AppConfig.selectedId = cd.getString("status");
-                    // Status "7" or "A" sets frozen and shows qdDjView. Any other status hides the
-                    // view but leaves frozen unchanged.
+                    // Status "7" or "A" sets frozen and shows qdDjView. Any other status clears
+                    // frozen and hides the view.
                     if ("7"
                         .equals(AppConfig.selectedId)
                         || "A"
@@ -80,7 +85,7 @@ class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
                         activity.frozen= true;
                         activity.qdDjView.setVisibility(View.VISIBLE);
                     } else {
-                        
+                        activity.frozen = false;
                         activity.qdDjView.setVisibility(View.GONE);
                     }
                 } else {

@@ -30,24 +30,34 @@ class HeadPicUploader implements Runnable {
     public void run() {
         String serviceUrl = AppContext.getString(activity, R.string.uplaod_head_pic);
         Map<String,Object> serviceParams = new HashMap<String,Object>();
-        serviceParams.put("customerId",AppConfig.pendingValue);
+        if (AppConfig.autoRefresh) {
+            serviceParams.put("customerId", activity.app.getCustomerId());
+            serviceParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
+        } else {
+            serviceParams.put("customerId",AppConfig.pendingValue);
+            serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+        }
         serviceParams.put("headPicUrl", activity.picUrl);//头像
         serviceParams.put("channelNo","ANDROID");
         serviceParams.put("tradeKey", "ZXYHBS1000000181");
-        serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
 
         try {
             // The timeout is 15 * 6000 = 90000, the same value the other tasks pass to httpGet.
             String result = HttpUtil.httpGet(serviceUrl, serviceParams, 15 * 6000);
             JSONObject resultJson = new JSONObject(result);
-            String ec = resultJson.getString("ec");
-            // An ec of "0" is success. Any other code is shown together with its message em.
-            if (ec.equals("0")) {
-                Toast.makeText(activity, "上传头像成功", Toast.LENGTH_SHORT).show();
-            } else {
-                String em = resultJson.getString("em");
-                Utils.showServerMessage(activity, ec, em);
-            }
+            final String ec = resultJson.getString("ec");
+            final String em = ec.equals("0") ? null : resultJson.getString("em");
+            // An ec of "0" is success. Any other code is shown together with its message em, on the
+            // UI thread, not on this worker thread.
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (ec.equals("0")) {
+                        Toast.makeText(activity, "上传头像成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Utils.showServerMessage(activity, ec, em);
+                    }
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

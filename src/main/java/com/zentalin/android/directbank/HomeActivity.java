@@ -237,6 +237,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				FileOutputStream fos = new FileOutputStream(img);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
+				fos.close();
 				// The integer division happens before widening. For example, 103423 bytes gives
 				// 100 and is accepted, while 103424 bytes (101 KB) or more is rejected. The file
 				// stays written in both cases.

@@ -644,6 +644,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				stream.flush();
+				stream.close();
 				// 判断上传图片大小，不让超过大小进行上传
 				long length = f.length() / 1024;
 				if (length > 100) {

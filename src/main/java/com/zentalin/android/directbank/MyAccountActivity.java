@@ -23,6 +23,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.ActivityCollector;
+import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.Announce;
 import com.zentalin.android.directbank.model.YesterdayIncom;
 import com.zentalin.android.directbank.util.CloseAccountDialog;
@@ -71,6 +72,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	private TextView lastLoginTimeText; //用户最后登录时间
 
 	String picUrl;
+	MyApplication app;
 	LoadingDialog pendingTask = null;
 	private boolean isFirstLoad = true;
 
@@ -286,6 +288,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 				FileOutputStream fs = new FileOutputStream(photoFile);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fs);
 				fs.flush();
+				fs.close();
 				// Integer division rounds down to whole KB, so 102399 bytes gives 99 and passes,
 				// while 103424 bytes gives 101 and is rejected. A rejected image still stays
 				// written as head.png.
@@ -395,6 +398,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		uploadUrl = getString(R.string.upload_url);
+		app = (MyApplication) getApplication();
 		ActivityCollector.getInstance().addActivity(this);
 		AppContext.init(this);
 		setContentView(R.layout.activity_myaccount);
@@ -452,9 +456,9 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		lastLoginTimeText = (TextView) findViewById(R.id.lastlogintime);
 		// token is checked first and shown as the last login time. sessionId is shown as the first
 		// login time only when there is no token.
-		if (!AppConfig.token.equals("") && AppConfig.token != null && !AppConfig.token.equals("null")){
+		if (AppConfig.token != null && !AppConfig.token.equals("") && !AppConfig.token.equals("null")){
 			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (!AppConfig.sessionId.equals("") && AppConfig.sessionId != null){
+		} else if (AppConfig.sessionId != null && !AppConfig.sessionId.equals("")){
 			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
 		} else {
 			lastLoginTimeText.setText("");
@@ -583,8 +587,10 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			newsPointImage.setVisibility(View.VISIBLE);
 		}
 		
-		if (!AppConfig.token.equals("") && AppConfig.token != null && !AppConfig.token.equals("null")){
+		if (AppConfig.token != null && !AppConfig.token.equals("") && !AppConfig.token.equals("null")){
 			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
+		} else if (AppConfig.sessionId != null && !AppConfig.sessionId.equals("")){
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
 		} else {
 			lastLoginTimeText.setText("");
 		}

@@ -32,8 +32,13 @@ class YesterdayIncomeTask4 extends AsyncTask<Integer, Integer, String> {
         try {
             Map<String, Object> serviceParams = new HashMap<String, Object>();
             serviceParams.put("fundNo", AppConfig.merchantCode);
-            serviceParams.put("customerId", AppConfig.pendingValue);
-            serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+            if (AppConfig.autoRefresh) {
+                serviceParams.put("customerId", activity.app.getCustomerId());
+                serviceParams.put(AppConfig.appKeyValue, activity.app.getAppKey());
+            } else {
+                serviceParams.put("customerId", AppConfig.pendingValue);
+                serviceParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+            }
 
             result = HttpUtil.httpGet(requestUrl, serviceParams,
                                       90000);

@@ -387,14 +387,14 @@ public class AccountTest {
 
 	// ---- J35 avatar ----
 
-	/** Picks a picture from the gallery in the side menu and hands back the crop at this size. */
-	private static HomenewActivity pickAvatar(int size) {
-		HomenewActivity home = Robolectric.buildActivity(HomenewActivity.class).setup().get();
+	/** Picks a picture from the gallery in the screen's side menu and hands back the crop at this size. */
+	private static <T extends Activity> T pickAvatar(Class<T> screen, String pickAction, int size) {
+		T home = Robolectric.buildActivity(screen).setup().get();
 		TestSupport.settle();
 		home.findViewById(R.id.my_picture).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(pickAction, pick.getAction());
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		Intent crop = shadowOf(home).getNextStartedActivity();
@@ -406,14 +406,21 @@ public class AccountTest {
 
 	@Test
 	public void aNewAvatarIsUploaded() {
-		HomenewActivity home = pickAvatar(100);
+		HomenewActivity home = pickAvatar(HomenewActivity.class, Intent.ACTION_PICK, 100);
 		TestSupport.waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(home.picUrl);
 	}
 
 	@Test
+	public void theOlderAccountScreenUploadsTheAvatarForTheSignedInUser() {
+		Robolectric.buildActivity(Activity_register_01.class).setup();// the registration screen, opened and left, empties AppConfig.tempText
+		pickAvatar(MyAccountActivity.class, Intent.ACTION_GET_CONTENT, 100);
+		TestSupport.waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void anAvatarOver100KbIsRefused() {
-		HomenewActivity home = pickAvatar(200);
+		HomenewActivity home = pickAvatar(HomenewActivity.class, Intent.ACTION_PICK, 200);
 		assertEquals("图片大小不在范围内", ShadowToast.getTextOfLatestToast());
 		TestSupport.settle();
 		assertEquals("图片大小不在范围内", ShadowToast.getTextOfLatestToast());

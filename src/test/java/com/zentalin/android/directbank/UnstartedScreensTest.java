@@ -76,10 +76,16 @@ public class UnstartedScreensTest {
 		TestSupport.waitFor(() -> home.productRate.getText().toString().endsWith("%"));
 		assertEquals("万份收益", home.per10kProfit.getText().toString());
 		assertTrue(text(home, R.id.finance_item_product_name).length() > 0);
+		// a guest's home finds no stored login time: the account screen shows none
+		Robolectric.buildActivity(HomenewActivity.class).setup();
+		assertEquals("", text(Robolectric.buildActivity(MyAccountActivity.class).setup().get(), R.id.lastlogintime));
 		BankServer.openAccount("13800138000", "abc123", "147258", "张三丰", "370202199001011234", "6222020200112233445");
 		TestSupport.login("13800138000", "abc123");
+		Robolectric.buildActivity(HomenewActivity.class).setup();// reads this first login's time
+		Robolectric.buildActivity(Activity_register_01.class).setup();// the registration screen, opened and left, empties AppConfig.tempText
 		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		assertEquals("我的账户", text(account, R.id.top_bar_center_text));
+		assertTrue(text(account, R.id.lastlogintime).startsWith("首次登录时间:"));
 		TestSupport.waitFor(() -> text(account, R.id.big_balance).equals("¥0."));
 	}
 }
