@@ -57,12 +57,12 @@ import org.json.JSONObject;
 	String uploadUrl;
 
 	/**
-	 * Saved photos go into one directory on external storage. savedPath and savedFileName are
-	 * reset per target in saveAndShowPicture.
+	 * Saved photos go into one directory in the app's private files, set in onCreate, and
+	 * UploadCardImageTask deletes each once its upload is answered. savedPath and savedFileName
+	 * are reset per target in saveAndShowPicture.
 	 */
-	private String saveDir = Environment.getExternalStorageDirectory()
-			.getPath() + "/zxyh/002" + "/";
-	String savedPath = saveDir + "sfzq.jpg";
+	private String saveDir;
+	String savedPath;
 	String savedFileName = "sfzq.jpg";
 
 	static {
@@ -334,11 +334,10 @@ import org.json.JSONObject;
     /**
      * Writes the bitmap as PNG; the quality value 100 has no effect for PNG. Whole-MB division
      * means a 2.9 MB file (2) passes, while a 3 MB file (3) is rejected with a toast and false.
-     * The file stays on disk either way.
+     * A failed write also gives false. A rejected file stays on disk until the next save.
      */
     public boolean saveBitmapFile(String fileName, Bitmap bm) {
-    	String strDirectory = Environment.getExternalStorageDirectory()
-                .getPath() + "/zxyh/002" + "/";
+    	String strDirectory = saveDir;
         File dir = new File(strDirectory);
         try {
 			if (!dir.exists()) {
@@ -348,6 +347,7 @@ import org.json.JSONObject;
 			FileOutputStream out = new FileOutputStream(fm);
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
+			out.close();
 			long size = fm.length();
 			if (size/1024/1024 >2) {
 				Toast.makeText(this, "图片大小不在范围内", Toast.LENGTH_LONG).show();
@@ -355,6 +355,7 @@ import org.json.JSONObject;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
        
         return true;
@@ -391,6 +392,8 @@ import org.json.JSONObject;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		saveDir = getFilesDir().getPath() + "/zxyh/002" + "/";
+		savedPath = saveDir + "sfzq.jpg";
 		uploadUrl = getString(R.string.upload_url);
 		ActivityCollector.getInstance().addActivity(this);
 		setContentView(R.layout.activity_apply_unfreeze);

@@ -53,7 +53,8 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
                 map.put("customerId", AppConfig.pendingValue);
                 map.put(AppConfig.appKeyValue, AppConfig.tempText);
             }
-            // Any exception leaves result null, so onPostExecute only closes the dialog.
+            // Any exception leaves result null, so onPostExecute closes the dialog and shows the
+            // load-failed toast.
             result = HttpUtil.httpGet(cscodeUrl, map, 90000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,6 +103,8 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
                 // A reply that fails to parse shows the load-failed toast.
                 Utils.showLoadFailedToast(activity);
             }
+        } else {
+            Utils.showLoadFailedToast(activity);
         }
     }
 

@@ -118,9 +118,9 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 			activity.userSession = null;
 		}
 
-		// A null or blank response only closes the dialog, with no message.
+		// A null or blank response closes the dialog and shows the load-failed toast.
 		if (result == null || "".equals(result.trim())) {
-
+			Utils.showLoadFailedToast(activity);
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);

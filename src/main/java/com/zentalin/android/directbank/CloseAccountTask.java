@@ -88,6 +88,8 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			Utils.showLoadFailedToast(activity);
 		}
 	}
 }

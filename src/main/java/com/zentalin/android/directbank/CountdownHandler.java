@@ -30,6 +30,7 @@ class CountdownHandler extends Handler {
 			activity.getCodeButton.setEnabled(false);
 			String em = (String) msg.obj;
 			if (em != null && !"".equals(em)) {
+				activity.getCodeButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);
 			} else {
 				// 开启倒计时线程

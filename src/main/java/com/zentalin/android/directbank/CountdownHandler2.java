@@ -42,6 +42,7 @@ class CountdownHandler2 extends Handler {
                 fragment.pictureButton.setEnabled(false);
                 String hint = (String) msg.obj;
                 if (hint != null && !"".equals(hint)) {
+                    fragment.pictureButton.setEnabled(true);
                     Utils.showLoadFailedToast(fragment.getActivity());
                 } else {
                     // start the countdown on the button

@@ -74,6 +74,8 @@ class FeedBackSubmitTask extends AsyncTask
             }else if ("ENLN9003".equals(localObject)){
                 Utils.showMessage(this.activity, "您输入的信息不对哦，再仔细瞅一眼吧");
             }
+        } else {
+            Utils.showLoadFailedToast(this.activity);
         }
 
     }catch (JSONException ex){

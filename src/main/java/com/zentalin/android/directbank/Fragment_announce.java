@@ -83,8 +83,10 @@ public class Fragment_announce extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Cleared on every resume so each reload starts from an empty list.
+		// Cleared on every resume so each reload starts from an empty list, which the list view
+		// is told of at once.
 		announceList.clear();
+		adapter.notifyDataSetChanged();
 		new AnnounceLoadTask(this).execute(0);
 	}
 

@@ -83,9 +83,10 @@ public class Fragment_changephone_right extends Fragment{
 
 	String uploadUrl;
 
-	private String photoDir = Environment.getExternalStorageDirectory()
-			.getPath() + "/zxyh/001" + "/";
-	String photoPath = photoDir + "sfzq.jpg";
+	// The photos saved for the size check go into the app's private files, set in onCreateView;
+	// ImageUploadTask2 deletes each as its upload starts.
+	private String photoDir;
+	String photoPath;
 	String photoFileName = "sfzq.jpg";
 	private final int pickerRequestCode = 11;
 	Uri cameraUri = Uri.fromFile(new File(Environment
@@ -293,8 +294,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	}
 
-	public boolean saveBitmapToFile(String fileName, Bitmap bitmap) {		File file = new File(Environment.getExternalStorageDirectory().getPath()
-				+ "/zxyh/001" + "/");
+	public boolean saveBitmapToFile(String fileName, Bitmap bitmap) {		File file = new File(photoDir);
 		try {
 			if (!file.exists())
 				file.mkdirs();
@@ -302,6 +302,7 @@ public class Fragment_changephone_right extends Fragment{
 			FileOutputStream fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
+			fos.close();
 			long fmMBSize = file.length() / 1048576;
 			if (fmMBSize > 2){
 				Toast.makeText(getActivity(), "图片大小不在范围内", Toast.LENGTH_LONG).show();
@@ -310,7 +311,7 @@ public class Fragment_changephone_right extends Fragment{
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		}
 	}
 	@Override
@@ -320,6 +321,8 @@ public class Fragment_changephone_right extends Fragment{
 		rootView = view;
 		app = (MyApplication) getActivity().getApplication();
 		uploadUrl = getString(R.string.upload_url);
+		photoDir = getActivity().getFilesDir().getPath() + "/zxyh/001" + "/";
+		photoPath = photoDir + "sfzq.jpg";
 
 		if (AppConfig.needUpdate) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()

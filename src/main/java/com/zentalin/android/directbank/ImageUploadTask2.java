@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,11 +24,13 @@ class ImageUploadTask2 extends AsyncTask {
     }
 
     /**
-     * The path is fixed, so every run sends whatever was last written to image.jpg. Returns the
-     * trimmed reply, "" if it is empty, or null on any exception.
+     * The path is fixed, so every run sends whatever was last written to image.jpg; the photo
+     * saved for the size check is deleted first. Returns the trimmed reply, "" if it is empty, or
+     * null on any exception.
      */
     protected String uploadImage(Integer... arg) {
 
+        new File(fragment.photoPath).delete();
         fragment.photoPath = Environment.getExternalStorageDirectory() + "/image.jpg";
         fragment.photoFileName = "image.jpg";
         String str = null;

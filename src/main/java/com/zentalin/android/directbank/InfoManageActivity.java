@@ -260,17 +260,18 @@ public class InfoManageActivity extends BaseActivity implements
 
 	/**
 	 * Reads the city at the city wheel's position within the selected province. It always resets
-	 * the district wheel to its first entry.
+	 * the district wheel to its first entry. A province with no cities gives the city "", and a
+	 * city with no districts the district "".
 	 */
 	private void updateDistrictWheel() {
 		int cwcly = cityWheel.getCurrentItem();
-		selectedCity = ((String[]) provinceToCities.get(selectedProvince))[cwcly];
+		String[] cities = (String[]) provinceToCities.get(selectedProvince);
+		selectedCity = cities.length == 0 ? "" : cities[cwcly];
 		String[] districts = cityToDistricts.get(selectedCity);
-		// This indexes the array fetched on the line above before the null check that follows.
-		selectedDistrict = ((String[]) cityToDistricts.get(selectedCity))[0];
-		if (districts == null) {
+		if (districts == null || districts.length == 0) {
 			districts = new String[] { "" };
 		}
+		selectedDistrict = districts[0];
 		districtWheel.setViewAdapter(new ArrayWheelAdapter(this, districts));
 		districtWheel.setCurrentItem(0);
 		isFirstSelection = false;
@@ -284,7 +285,7 @@ public class InfoManageActivity extends BaseActivity implements
 		int cptn = provinceWheel.getCurrentItem();
 		selectedProvince = provinceNames[cptn];
 		String[] cities = (String[]) provinceToCities.get(selectedProvince);
-		if (cities == null) {
+		if (cities == null || cities.length == 0) {
 			cities = new String[] { "" };
 		}
 		cityWheel.setViewAdapter(new ArrayWheelAdapter(this, cities));
@@ -399,8 +400,10 @@ public class InfoManageActivity extends BaseActivity implements
 			addressEdit.setText(selectedProvince + selectedCity
 					+ selectedDistrict);
 		} else if (paramWheelView == districtWheel) {
-			// The new district position indexes the selected city's district array directly.
-			selectedDistrict = cityToDistricts.get(selectedCity)[newValue];
+			// The new district position indexes the selected city's district array; a city with no
+			// districts keeps "".
+			String[] districts = cityToDistricts.get(selectedCity);
+			selectedDistrict = districts == null || districts.length == 0 ? "" : districts[newValue];
 			addressEdit.setText(selectedProvince + selectedCity
 					+ selectedDistrict);
 		}

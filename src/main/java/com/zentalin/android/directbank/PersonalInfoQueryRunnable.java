@@ -5,6 +5,7 @@ import android.os.Message;
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.HttpUtil;
+import com.zentalin.android.directbank.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,8 +57,13 @@ class PersonalInfoQueryRunnable implements Runnable{
             }
         } catch (Exception e)
         {
-            // An exception sends no message, so the screen shows no error.
+            // A failed request or an unreadable reply shows the load-failed toast.
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Utils.showLoadFailedToast(activity);
+                }
+            });
         }
     }
 }

@@ -62,10 +62,12 @@ class PhoneChangeSubmitTask extends AsyncTask {
     }
 
     /**
-     * Null or blank replies are ignored. A JSONException is printed and nothing is shown.
+     * Null or blank replies show the load-failed toast. A JSONException is printed and nothing is
+     * shown.
      */
     protected void handleResult(String result) {
         if (result == null || "".equals(result.trim())) {
+            Utils.showLoadFailedToast(fragment.getActivity());
             return;
         }
         try {

@@ -65,6 +65,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
         }
 
         if (result == null || "".equals(result.trim())) {
+            Utils.showLoadFailedToast(fragment.getActivity());
             return;
         }
         try {

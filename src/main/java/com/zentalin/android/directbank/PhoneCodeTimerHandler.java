@@ -30,9 +30,10 @@ class PhoneCodeTimerHandler extends Handler {
 			 {
 					fragment.sendOldCodeButton.setEnabled(false);
 					String result = (String)msg.obj;
-					// A non-empty message shows a notice and returns, leaving the button disabled
-					// with no countdown.
+					// A non-empty message shows a notice, enables the button again and returns with
+					// no countdown.
 					if(result != null && !"".equals(result)) {
+						fragment.sendOldCodeButton.setEnabled(true);
 						Utils.showLoadFailedToast(fragment.getActivity());
 						return;
 					}

@@ -29,9 +29,10 @@ class SecondCodeTimerHandler extends Handler {
 			 {
 					fragment.sendNewCodeButton.setEnabled(false);
 					String result = (String)msg.obj;
-					// A non-empty message shows a notice and returns, leaving sendNewCodeButton
-					// disabled with no countdown.
+					// A non-empty message shows a notice, enables sendNewCodeButton again and
+					// returns with no countdown.
 					if(result != null && !"".equals(result)) {
+						fragment.sendNewCodeButton.setEnabled(true);
 						Utils.showLoadFailedToast(fragment.getActivity());
 						return;
 					}

@@ -23,9 +23,11 @@ class UnfreezeHandler  extends Handler {
             case 2:      //发送消息成功后
                 activity.getCodeButton.setEnabled(false);
                 String res = (String) msg.obj;
-                // Non-empty text means the send failed. Null or empty text starts the countdown
-                // while the button stays disabled.
+                // Non-empty text means the send failed, and the button is enabled again for
+                // another try. Null or empty text starts the countdown while the button stays
+                // disabled.
                 if (res != null && !"".equals(res)) {
+                    activity.getCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
                     new Thread(new CountdownRunnable9(this)).start();

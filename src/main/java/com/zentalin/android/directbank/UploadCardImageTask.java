@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -12,8 +13,8 @@ import java.net.URL;
 import org.json.JSONObject;
 
 /**
- * Posts the file at activity.savedPath as multipart form data under field "file1" and returns the
- * trimmed reply body.
+ * Posts the file at activity.savedPath as multipart form data under field "file1", deletes that
+ * file once the reply is read, and returns the trimmed reply body.
  */
 class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
     final Activity_apply_unfreeze activity;
@@ -71,6 +72,7 @@ class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
                 b.append((char) ch);
             }
             activity.lastUploadUrl = b.toString().trim();
+            new File(activity.savedPath).delete();
             if (activity.lastUploadUrl != null && !activity.lastUploadUrl.equals("")) {
             }
             dos.close();

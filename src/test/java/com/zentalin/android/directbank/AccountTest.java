@@ -1,14 +1,18 @@
 package com.zentalin.android.directbank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.database.CityDatabase;
 import com.zentalin.android.directbank.database.NoticeDao;
 import com.zentalin.android.directbank.wheel.widget.WheelView;
 
@@ -27,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -77,6 +84,27 @@ public class AccountTest {
 	private static String started(android.app.Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Taps, waits for a toast and returns its text. */
+	private static String toastAfter(Runnable tap) {
+		int shown = ShadowToast.shownToastCount();
+		tap.run();
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static void loseNetwork() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+	}
+
+	/** The ID photos saved for upload are left neither on the SD card nor in the app's files. */
+	private static void assertNoSavedPhotos(Context context, String folder) {
+		for (String name : new String[] { "sfzq.jpg", "sfzh.jpg", "sfzall.jpg" }) {
+			assertFalse(new File(Environment.getExternalStorageDirectory(), folder + name).exists());
+			assertFalse(new File(context.getFilesDir(), folder + name).exists());
+		}
 	}
 
 	// ---- J26 change phone with the old phone ----
@@ -138,16 +166,23 @@ public class AccountTest {
 		return right;
 	}
 
-	private void applyForPhoneChangeByPhotos() throws IOException {
+	/** The photo tab with its three photos uploaded. */
+	private Fragment_changephone_right phoneByPhotosWithPhotos() throws IOException {
 		TestSupport.providePicture(120, 80);
 		Fragment_changephone_right right = phoneByPhotos();
-		Activity host = right.getActivity();
 		int[] slots = { R.id.changephone_image_01, R.id.changephone_image_02, R.id.changephone_image_03 };
 		for (int slot : slots) {
-			TestSupport.pickFromGallery(host, right.getView().findViewById(slot));
+			TestSupport.pickFromGallery(right.getActivity(), right.getView().findViewById(slot));
 			TestSupport.waitFor(() -> right.queryTask == null && ShadowToast.getTextOfLatestToast() != null);
 		}
 		TestSupport.waitFor(() -> right.frontPicUrl != null && right.backPicUrl != null && right.allPicUrl != null);
+		return right;
+	}
+
+	private void applyForPhoneChangeByPhotos() throws IOException {
+		Fragment_changephone_right right = phoneByPhotosWithPhotos();
+		Activity host = right.getActivity();
+		assertNoSavedPhotos(host, "zxyh/001/");
 		right.phoneInput.setText(NEW_PHONE);
 		right.pictureButton.performClick();
 		TestSupport.waitFor(() -> BankServer.lastSmsCode(NEW_PHONE) != null);
@@ -213,6 +248,7 @@ public class AccountTest {
 	@Test
 	public void aFrozenAccountAppliesToUnfreezeWithPhotos() throws IOException {
 		Activity_apply_unfreeze screen = unfreezeWithPhotos();
+		assertNoSavedPhotos(screen, "zxyh/002/");
 		screen.findViewById(R.id.unfreeze_get_code).performClick();
 		TestSupport.waitFor(() -> BankServer.lastSmsCode(PHONE) != null);
 		screen.codeEdit.setText(TestSupport.smsCode(PHONE));
@@ -229,6 +265,56 @@ public class AccountTest {
 		screen.findViewById(R.id.unfreeze_confirm).performClick();
 		waitDialog("短信验证码错误或已失效");
 		assertTrue(!screen.isFinishing());
+	}
+
+	// ---- codes and submits that fail (J26, J27, J29, J30, J31, J34) ----
+
+	@Test
+	public void aCodeThatWasNotSentLeavesItsButtonUsable() {
+		Fragment_changephone_left left = phoneByCodes();
+		left.newPhoneInput.setText(NEW_PHONE);
+		Fragment_changephone_right right = phoneByPhotos();
+		right.phoneInput.setText(NEW_PHONE);
+		Activity_apply_unfreeze unfreeze = Robolectric.buildActivity(Activity_apply_unfreeze.class).setup().get();
+		TestSupport.waitFor(() -> unfreeze.uploadKey != null);
+		Activity_close_account close = closeScreen();
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"短信发送失败\"}");
+		for (View button : new View[] { left.sendOldCodeButton, left.sendNewCodeButton, right.pictureButton,
+				unfreeze.getCodeButton, close.getCodeButton }) {
+			assertEquals("获取数据失败", toastAfter(button::performClick));
+			assertTrue(button.isEnabled());
+		}
+	}
+
+	@Test
+	public void aSubmitWithNoNetworkSaysItFailed() throws IOException {
+		Fragment_changephone_left left = phoneByCodes();
+		left.oldPhoneCodeInput.setText("123456");
+		left.newPhoneInput.setText(NEW_PHONE);
+		left.newPhoneCodeInput.setText("123456");
+		TestSupport.type(left.passwordInput, TRADE);
+		Fragment_changephone_right right = phoneByPhotosWithPhotos();
+		right.phoneInput.setText(NEW_PHONE);
+		right.smsCodeInput.setText("123456");
+		TestSupport.type(right.payPasswordInput, TRADE);
+		Activity_close_account close = closeScreen();
+		((EditText) close.findViewById(R.id.activity_close_edittext_04)).setText("123456");
+		TestSupport.type((DalreLiaEdit) close.findViewById(R.id.activity_close_edittext_03), TRADE);
+		InfoManageActivity info = infoScreen();
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+		Activity_apply_unfreeze unfreeze = unfreezeWithPhotos();
+		unfreeze.codeEdit.setText("123456");
+		loseNetwork();
+		Runnable confirmClose = () -> {
+			close.findViewById(R.id.activity_close_button_02).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.button01).performClick();
+		};
+		for (Runnable submit : new Runnable[] { left.getView().findViewById(R.id.change_phone_bt)::performClick,
+				right.getView().findViewById(R.id.phone_change_bt)::performClick, confirmClose,
+				unfreeze.findViewById(R.id.unfreeze_confirm)::performClick, info.submitButton::performClick,
+				feedback.findViewById(R.id.feedback_commit)::performClick })
+			assertEquals("获取数据失败", toastAfter(submit));
 	}
 
 	// ---- J30 personal information ----
@@ -262,6 +348,28 @@ public class AccountTest {
 		screen.submitButton.performClick();
 		assertEquals("邮箱格式不正确", dialogText());
 		assertTrue(screen.submitButton.isEnabled());
+	}
+
+	@Test
+	public void aCityWithNoDistrictsAndAProvinceWithNoCitiesArePicked() {
+		new CityDatabase(RuntimeEnvironment.getApplication()).openDatabase();
+		SQLiteDatabase table = SQLiteDatabase.openDatabase(CityDatabase.DATA_DIR + "/china_city.db", null, SQLiteDatabase.OPEN_READWRITE);
+		table.execSQL("insert into newcity values (?, ?, ?, ?), (?, ?, ?, ?)",
+				new Object[] { "441900", "东莞市", "440000", "2", "810000", "香港特别行政区", "0", "1" });
+		table.close();
+		try {
+			InfoManageActivity screen = infoScreen();
+			screen.findViewById(R.id.my_dis__row).performClick();
+			((WheelView) screen.findViewById(R.id.id_province)).setCurrentItem(2);
+			((WheelView) screen.findViewById(R.id.id_district)).setCurrentItem(2);
+			((WheelView) screen.findViewById(R.id.id_city)).setCurrentItem(2);
+			assertEquals("广东省东莞市", screen.addressEdit.getText().toString());
+			((WheelView) screen.findViewById(R.id.id_province)).setCurrentItem(4);
+			assertEquals("香港特别行政区", screen.addressEdit.getText().toString());
+		} finally {
+			// The copied table lies outside the test's own folders; the next screen copies it afresh.
+			new File(CityDatabase.DATA_DIR, "china_city.db").delete();
+		}
 	}
 
 	// ---- J31 close the account ----
@@ -360,6 +468,18 @@ public class AccountTest {
 		Fragment_announce announce = (Fragment_announce) again.getSupportFragmentManager().findFragmentById(R.id.fragment_deal);
 		TestSupport.waitFor(() -> announce.announceList.size() == 3);
 		assertEquals("1", announce.announceList.get(0).getStatus());
+	}
+
+	@Test
+	public void returningToTheAnnouncementsLeavesNoRowsOfClearedData() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsAnnounceActivity.class).putExtra("isnew", 2);
+		ActivityController<NewsAnnounceActivity> screen = Robolectric.buildActivity(NewsAnnounceActivity.class, intent).setup();
+		ListView list = screen.get().findViewById(R.id.announce_listView);
+		TestSupport.waitFor(() -> list.getChildCount() == 3);
+		loseNetwork();
+		screen.pause().stop().restart().start().resume();
+		TestSupport.settle();
+		assertEquals(0, list.getChildCount());
 	}
 
 	// ---- J34 feedback ----

@@ -62,10 +62,11 @@ public class NewsListAdapter extends BaseAdapter {
 		Model_News news = this.news.get(position);
 		holder.titleView.setText(news.getTitle());
 		holder.contentView.setText(news.getContent());
-		// Keeps the first 10 characters; a shorter value leaves timeView unchanged, which on a
-		// recycled row is the previous item's text.
+		// Keeps the first 10 characters; a shorter value is shown whole.
 		if (news.getTimes().length() >= 10){
 			holder.timeView.setText(news.getTimes().substring(0, 10));
+		} else {
+			holder.timeView.setText(news.getTimes());
 		}
 		// Only "否" shows the unread flag; any other value, including "是" from markAsRead, hides
 		// it.

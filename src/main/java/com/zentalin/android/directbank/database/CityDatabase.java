@@ -39,7 +39,7 @@ public class CityDatabase {
 
 	/**
 	 * If the database file doesn't exist, copy it from the raw resource and open it;
-	 * otherwise return the currently held database
+	 * otherwise open the existing file
 	 */
 	private SQLiteDatabase copyAndOpenDatabase(String fileName) {
 		File file = new File(fileName);
@@ -65,9 +65,11 @@ public class CityDatabase {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		} else {
+			return SQLiteDatabase.openOrCreateDatabase(fileName, null);
 		}
-		// Reached when the file already exists or the copy threw; the field is returned as it
-		// stands, null before any successful open.
+		// Reached when the copy threw; the field is returned as it stands, null before any
+		// successful open.
 		return database;
 	}
 
