@@ -50,6 +50,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   String picFilePath;
   String picFileName;
   private final int defaultRequestCode = 11;
+  int quality;// compressBitmap 压缩到的质量, 保存照片时沿用
   int currentImageIndex = 0;
   boolean isUploading = false;
 
@@ -72,8 +73,6 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   }
 
   public Activity_changetelnum_bflogin() {
-    picDirPath = Environment.getExternalStorageDirectory().getPath()+"/zxyh/003"+"/";
-    picFilePath= picDirPath+"sfzq.jpg";
     picFileName = "sfzq.jpg";
     imageUri = Uri.fromFile(new File(Environment
         .getExternalStorageDirectory(), "image.jpg"));
@@ -145,7 +144,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
 
   private Bitmap compressBitmap(Bitmap src) {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    int quality = 100;
+    quality = 100;
     src.compress(Bitmap.CompressFormat.JPEG, quality, baos);
     while (baos.toByteArray().length / (1024 * 1024) > 1) { //循环判断压缩后图片是否达到2MB,达到则继续压缩
       baos.reset();//重置baos即清空baos
@@ -243,14 +242,13 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
 
   public boolean saveBitmapToFile(String fileName, Bitmap bitmap) {
     boolean ret = true;
-    String picFilePath = Environment.getExternalStorageDirectory().getPath()+"/zxyh/003"+"/";
-    File path = new File(picFilePath);
+    File path = new File(picDirPath);
     try {
       if (!path.exists())
         path.mkdirs();
       File file = new File(path, fileName);
       FileOutputStream fos = new FileOutputStream(file);
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
       fos.flush();
       fos.close();
       if (file.length() / (1024 * 1024) > 2) {
@@ -355,6 +353,9 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   @Override
   protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      // The photos to upload stay in the app's own folder, out of other apps' reach.
+      picDirPath = getFilesDir().getPath()+"/zxyh/003"+"/";
+      picFilePath= picDirPath+"sfzq.jpg";
       uploadUrl = getString(R.string.upload_url);
       ActivityCollector.getInstance().addActivity(this);
       setContentView(R.layout.activity_changetelnum_bflogin);

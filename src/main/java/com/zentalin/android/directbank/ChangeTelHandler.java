@@ -20,8 +20,9 @@ class ChangeTelHandler extends Handler{
 			activity.getCodeButton.setEnabled(false);
 			String msgText=(String)msg.obj;
 			// A non-empty em on success shows the load-failed toast rather than em, and no
-			// countdown starts.
+			// countdown starts, so the button comes back.
 			if(msgText!=null && !"".equals(msgText)){
+				activity.getCodeButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);
 			}else{
 				new Thread(new ChangeTelCountdownRunnable(this)).start();

@@ -64,8 +64,18 @@ class CheckBankCardTask extends AsyncTask {
                 String bankName = cd.getString("cardIssuername");
                 activity.bankImage.setVisibility(View.VISIBLE);
                 activity.bankNameEdit.setText(bankName);
-                Bitmap bitmap = Activity_register_02.downloadBitmap(cd.getString("logo"));
-                activity.bankImage.setImageBitmap(bitmap);
+                // The logo is downloaded off the main thread, then shown on it.
+                final String logo = cd.getString("logo");
+                new Thread(new Runnable() {
+                    public void run() {
+                        final Bitmap bitmap = Activity_register_02.downloadBitmap(logo);
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                activity.bankImage.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                }).start();
             } else {
                 errorMessage = object.getString("em");
                 msg = activity.handler.obtainMessage();

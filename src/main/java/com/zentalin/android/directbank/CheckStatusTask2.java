@@ -72,8 +72,10 @@ class CheckStatusTask2 extends AsyncTask<Integer, Integer, String> {
 			activity.userSession.dismiss();
 			activity.userSession = null;
 		}
-		// Only null is skipped. A blank string reaches the JSON parser and ends in JSONException.
+		// Only null is skipped, with the load-failed toast. A blank string reaches the JSON parser
+		// and ends in JSONException.
 		if (result == null) {
+			Utils.showLoadFailedToast(activity);
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);

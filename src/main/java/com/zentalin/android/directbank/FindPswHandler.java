@@ -6,8 +6,8 @@ import android.os.Message;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
- * Runs on the UI thread. The what codes are: 0 send failed, 2 send succeeded, 3 countdown tick
- * with seconds in arg1, 4 countdown ended.
+ * Runs on the UI thread. The what codes are: 0 send failed, 1 request failed or reply unreadable,
+ * 2 send succeeded, 3 countdown tick with seconds in arg1, 4 countdown ended.
  */
 class FindPswHandler extends Handler
 {
@@ -27,12 +27,18 @@ class FindPswHandler extends Handler
       this.activity.send.setEnabled(true);
       Utils.showMessage(this.activity, (String)msg.obj);
       break;
+    case 1:
+      this.activity.send.setEnabled(true);
+      Utils.showLoadFailedToast(this.activity);
+      break;
     case 2:
       String str = ((String)msg.obj);
-      // An empty em on success starts the countdown. A non-empty em is shown as a message instead.
+      // An empty em on success starts the countdown. A non-empty em is shown as a message instead,
+      // and the button comes back.
       if ((str == null) || ("".equals(str))){
     	  new Thread(new CountdownRunnable6(this)).start();//开启倒计时
       }else {
+    	  this.activity.send.setEnabled(true);
     	  Utils.showMessage(this.activity, str);
       }
       break;

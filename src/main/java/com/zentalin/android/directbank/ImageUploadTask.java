@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -75,6 +76,8 @@ class ImageUploadTask extends AsyncTask<Integer, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        // The photo file is not kept once its upload is answered.
+        new File(activity.picFilePath).delete();
         handleUploadResult(result);
     }
 

@@ -187,9 +187,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.top_bar_back_button:
 			intent = new Intent(this, HomenewActivity.class);
+			startActivity(intent);
 			overridePendingTransition(R.anim.my_scale_action,
 					R.anim.my_alpha_action);
-			startActivity(intent);
 			finish();
 			break;
 		case R.id.remember_me_cb_text:
@@ -289,9 +289,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			Intent intent = new Intent(this, HomenewActivity.class);
+			startActivity(intent);
 			overridePendingTransition(R.anim.my_scale_action,
 					R.anim.my_alpha_action);
-			startActivity(intent);
 			finish();
 			return true;
 		}

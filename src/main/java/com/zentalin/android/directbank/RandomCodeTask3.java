@@ -112,6 +112,12 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// An unreadable reply closes the dialog and says so.
+				if (activity.userSession != null && activity.userSession.isShowing()) {
+					activity.userSession.dismiss();
+					activity.userSession = null;
+				}
+				Utils.showLoadFailedToast(activity);
 			}
 		}
 	}

@@ -37,6 +37,11 @@ class RegisterHandler extends Handler {
 				Utils.showMessage(activity, array2[0]);
 			}
 			break;
+		case 1:
+			// A request that failed or whose reply could not be read.
+			activity.getCodeText.setEnabled(true);
+			Utils.showLoadFailedToast(activity);
+			break;
 		case 4:
 			// Here the split happens only if "and" occurs. The button resets and loading clears
 			// either way.
@@ -63,6 +68,7 @@ class RegisterHandler extends Handler {
 				Thread t = new Thread(new CountdownRunnable4(this));
 				t.start();
 			} else {
+				activity.getCodeText.setEnabled(true);
 				Utils.showMessage(activity, responseMessage);
 			}
 			break;

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
- * Receives results from SubmitTradePwdRunnable. A what of 0 shows the error text, and a what of 1
- * opens Activity_register_04.
+ * Receives results from SubmitTradePwdRunnable. A what of 0 shows the error text, a what of 1
+ * opens Activity_register_04, and a what of 2 (request failed) shows the load-failed toast.
  */
 class RegisterResultHandler extends Handler {
     private final Activity_register_03 activity;
@@ -35,6 +35,9 @@ class RegisterResultHandler extends Handler {
                 intent.putExtra("msg", cardNum);
                 activity.startActivity(intent);
                 activity.finish();
+                break;
+            case 2:
+                Utils.showLoadFailedToast(activity);
                 break;
         }
     }

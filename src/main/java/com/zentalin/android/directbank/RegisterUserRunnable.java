@@ -75,8 +75,9 @@ class RegisterUserRunnable implements Runnable {
                 task.activity.handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            // Failures are only logged; nothing reaches the handler.
+            // A failed request or an unreadable reply posts what=1.
             e.printStackTrace();
+            task.activity.handler.sendEmptyMessage(1);
         }
     }
 }

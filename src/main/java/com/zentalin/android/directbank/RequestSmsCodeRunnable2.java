@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Asks for the password-reset SMS code for phone on a worker thread. Replies reach the handler
- * as what 2 on ec "0", otherwise what 0, with em as obj.
+ * as what 2 on ec "0", otherwise what 0, with em as obj; a failed request as what 1.
  */
 class RequestSmsCodeRunnable2
   implements Runnable
@@ -56,9 +56,8 @@ class RequestSmsCodeRunnable2
     }
     catch (Exception localException)
     {
-      // When the request fails, no message is sent. FindPswHandler then neither re-enables the
-      // button nor starts the countdown.
       localException.printStackTrace();
+      activity.mHandler2.sendEmptyMessage(1);
     }
   }
 }

@@ -55,8 +55,9 @@ class SmsCodeRunnable implements Runnable {
                 activity.handler.sendMessage(m);
             }
         } catch (Exception e) {
-            // Network or parse failures are only logged; no message is posted.
+            // Network or parse failures post what=1.
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Submits the new trade password in the background. The result reaches the UI only through
- * activity.handler: what 1 carries the card number, and what 0 carries the "em" text.
+ * activity.handler: what 1 carries the card number, what 0 carries the "em" text, and what 2
+ * tells of a failed request or an unreadable reply.
  */
 class SubmitTradePwdRunnable implements Runnable {
     private final Activity_register_03 activity;
@@ -57,8 +58,8 @@ class SubmitTradePwdRunnable implements Runnable {
                 activity.handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            // Network and parse failures are only logged, and no message is posted to the handler.
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(2);
         }
     }
 }

@@ -38,6 +38,8 @@ class ValidateTradePwdTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPostExecute(String result) {
 		if (result != null && !"".equals(result.trim())) {
 			try {
+				// The button comes back for another try unless the password goes to the server.
+				activity.nextButton.setEnabled(true);
 				JSONObject jo = new JSONObject(result);
 				if (jo.getString("ec").equals("0")) {
 					JSONObject valObj = jo.getJSONObject("cd");
@@ -70,6 +72,7 @@ class ValidateTradePwdTask extends AsyncTask<Integer, Integer, String> {
 									if (cardNum[1] == 1 || cardNum2[1] == 1) {
 										Utils.showMessage(activity, "密码太简单了，再设一个吧");
 									} else {
+										activity.nextButton.setEnabled(false);
 										activity.startWorker();
 									}
 								}
@@ -84,7 +87,7 @@ class ValidateTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				e.printStackTrace();
 			}
 		} else {
-			// Only a null or blank response re-enables nextButton; failed checks do not touch it.
+			// A null or blank response re-enables nextButton as well.
 			activity.nextButton.setEnabled(true);
 		}
 	}

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,37 @@ public class IdentityTest {
 		assertNull(shadowOf(step1).getNextStartedActivity());
 	}
 
+	/** The code button comes back, with a message, when the code request fails or its sent reply carries a note. */
+	private static void codeButtonComesBack(View button) {
+		TestSupport.serverAnswers("<html>busy</html>");
+		int toasts = ShadowToast.shownToastCount();
+		button.performClick();
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(button.isEnabled());
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"稍后再试\"}");
+		Dialog before = ShadowDialog.getLatestDialog();
+		button.performClick();
+		awaitMessage(before);
+		assertEquals("稍后再试", dialogText());
+		assertTrue(button.isEnabled());
+	}
+
+	@Test
+	public void registerStep1SaysSoWhenTheServerFailsIt() {
+		Activity_register_01 first = Robolectric.buildActivity(Activity_register_01.class).setup().get();
+		((EditText) first.findViewById(R.id.phone_number)).setText(PHONE);
+		codeButtonComesBack(first.findViewById(R.id.number_get));
+
+		// a registration reply without the customer brings 下一步 back with the load-failed toast
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"random\":\"123456\"}}");
+		int toasts = ShadowToast.shownToastCount();
+		Activity_register_01 step1 = registerStep1(PHONE, PWD, PWD, "123456");
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(step1.findViewById(R.id.button_next_01).isEnabled());
+	}
+
 	// ---- J04 register step 2 ----
 
 	/** Registers the phone through step 1 and opens step 2 with the intent step 1 sends. */
@@ -207,6 +240,17 @@ public class IdentityTest {
 		step3.findViewById(R.id.button_next_03).performClick();
 		awaitMessage(before);
 		assertEquals("两次输入咋不一样捏", dialogText());
+		assertTrue(step3.findViewById(R.id.button_next_03).isEnabled());
+
+		// a reply to the submission without the card number brings 下一步 back with the load-failed toast
+		((DalreLiaEdit) step3.findViewById(R.id.transaction_password_repeat)).clear();
+		TestSupport.type((DalreLiaEdit) step3.findViewById(R.id.transaction_password_repeat), "147258");
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"random\":\"123456\"}}");
+		int toasts = ShadowToast.shownToastCount();
+		step3.findViewById(R.id.button_next_03).performClick();
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(step3.findViewById(R.id.button_next_03).isEnabled());
 	}
 
 	// ---- J06 log in ----
@@ -300,6 +344,21 @@ public class IdentityTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
+	@Test
+	public void loginClosesItsDialogOnAnUnreadableReply() {
+		LoginActivity login = loginScreen();
+		TestSupport.type((DalreLiaEdit) login.findViewById(R.id.login_password), PWD);
+		// first the random reply (ec 0 without its data), then the login reply (without the customer) cannot be read
+		for (String reply : new String[] { "{\"ec\":\"0\",\"em\":\"\"}", "{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"random\":\"123456\"}}" }) {
+			TestSupport.serverAnswers(reply);
+			int toasts = ShadowToast.shownToastCount();
+			submitLogin(login, PHONE, null);
+			TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+			assertNull(login.userSession);
+		}
+	}
+
 	// ---- J07 log out ----
 
 	@Test
@@ -321,7 +380,8 @@ public class IdentityTest {
 
 	// ---- J09 recover the login password ----
 
-	private static FindLogPswActivity findPassword(String phone, String name, String idNo) {
+	/** Opens the recovery screen with this customer's phone, and waits for the name row it shows. */
+	private static FindLogPswActivity recoveryOf(String phone) {
 		FindLogPswActivity find = Robolectric.buildActivity(FindLogPswActivity.class).setup().get();
 		EditText phoneEdit = find.findViewById(R.id.my_log_phone);
 		phoneEdit.requestFocus();
@@ -329,6 +389,11 @@ public class IdentityTest {
 		find.findViewById(R.id.number_code).requestFocus();
 		View nameRow = find.findViewById(R.id.my_name_area);
 		TestSupport.waitFor(() -> nameRow.getVisibility() == View.VISIBLE);
+		return find;
+	}
+
+	private static FindLogPswActivity findPassword(String phone, String name, String idNo) {
+		FindLogPswActivity find = recoveryOf(phone);
 		((EditText) find.findViewById(R.id.my_log_name)).setText(name);
 		((EditText) find.findViewById(R.id.my_log_id)).setText(idNo);
 		find.findViewById(R.id.find_log_code).performClick();
@@ -385,6 +450,12 @@ public class IdentityTest {
 		assertEquals("", phoneEdit.getText().toString());
 	}
 
+	@Test
+	public void recoveryBringsTheCodeButtonBackWhenNoCodeIsSent() {
+		BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
+		codeButtonComesBack(recoveryOf(PHONE).findViewById(R.id.find_log_code));
+	}
+
 	// ---- J10 / J11 change phone while logged out ----
 
 	private static ChangePhoneActivity identityCheck(String name, String idNo, String phone) {
@@ -417,9 +488,9 @@ public class IdentityTest {
 		assertNull(shadowOf(check).getNextStartedActivity());
 	}
 
-	/** Picks a picture from the gallery for photo slot 1-4 (the test's PNG at the app's image path) and waits for its upload. */
-	private static void pickPhoto(Activity_changetelnum_bflogin change, int viewId) throws Exception {
-		TestSupport.providePicture(60, 40);
+	/** Picks a picture of this size from the gallery for photo slot 1-4 (the test's PNG at the app's image path) and waits for its upload. */
+	private static void pickPhoto(Activity_changetelnum_bflogin change, int viewId, int width, int height) throws Exception {
+		TestSupport.providePicture(width, height);
 		int toasts = ShadowToast.shownToastCount();
 		TestSupport.pickFromGallery(change, change.findViewById(viewId));
 		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
@@ -431,13 +502,13 @@ public class IdentityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppConfig.pendingText = BankServer.openAccount(PHONE, PWD, "147258", NAME, ID_NO, CARD);
 		Activity_changetelnum_bflogin change = Robolectric.buildActivity(Activity_changetelnum_bflogin.class).setup().get();
-		pickPhoto(change, R.id.unfreeze_image_01);
-		pickPhoto(change, R.id.unfreeze_image_02);
-		pickPhoto(change, R.id.unfreeze_image_03);
+		pickPhoto(change, R.id.unfreeze_image_01, 60, 40);
+		pickPhoto(change, R.id.unfreeze_image_02, 60, 40);
+		pickPhoto(change, R.id.unfreeze_image_03, 60, 40);
 		Dialog before = ShadowDialog.getLatestDialog();
 		change.findViewById(R.id.unfreeze_confirm).performClick();
 		assertEquals("还没有上传手持银行卡照片哦", dialogText());
-		pickPhoto(change, R.id.unfreeze_image_04);
+		pickPhoto(change, R.id.unfreeze_image_04, 60, 40);
 
 		((EditText) change.findViewById(R.id.changephone_num)).setText("13700137001");
 		change.findViewById(R.id.unfreeze_get_code).performClick();
@@ -449,6 +520,26 @@ public class IdentityTest {
 		Intent success = shadowOf(change).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals("申请已受理，回头短信通知你结果哦", success.getStringExtra("tip_message"));
+	}
+
+	@Test
+	public void aFullSizePhotoIsUploadedAndNotKept() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity_changetelnum_bflogin change = Robolectric.buildActivity(Activity_changetelnum_bflogin.class).setup().get();
+		pickPhoto(change, R.id.unfreeze_image_01, 1200, 800);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "zxyh").exists());
+		assertEquals(0, new File(change.getFilesDir(), "zxyh/003").list().length);
+	}
+
+	@Test
+	public void aCodeSentWithANoteLetsThePhoneChangeAskAgain() {
+		Activity_changetelnum_bflogin change = Robolectric.buildActivity(Activity_changetelnum_bflogin.class).setup().get();
+		((EditText) change.findViewById(R.id.changephone_num)).setText("13700137001");
+		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"稍后再试\"}");
+		int toasts = ShadowToast.shownToastCount();
+		change.findViewById(R.id.unfreeze_get_code).performClick();
+		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertTrue(change.findViewById(R.id.unfreeze_get_code).isEnabled());
 	}
 
 	/** Waits for a message dialog newer than the given one. */
