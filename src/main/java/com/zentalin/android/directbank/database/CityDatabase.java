@@ -57,8 +57,7 @@ public class CityDatabase {
 				}
 				outputStream.close();
 				inputStream.close();
-				// Only this branch opens a database; the result becomes the held database in
-				// openDatabase.
+				// The result becomes the held database in openDatabase.
 				return SQLiteDatabase.openOrCreateDatabase(fileName, null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
