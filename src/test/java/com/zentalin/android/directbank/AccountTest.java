@@ -321,7 +321,8 @@ public class AccountTest {
 
 	private InfoManageActivity infoScreen() {
 		InfoManageActivity screen = Robolectric.buildActivity(InfoManageActivity.class).setup().get();
-		TestSupport.waitFor(() -> NAME.equals(screen.nameView.getText().toString()) && screen.provinceNames != null);
+		// the wheels are filled once the background load has set the districts (provinceNames comes earlier)
+		TestSupport.waitFor(() -> NAME.equals(screen.nameView.getText().toString()) && !screen.isFirstSelection);
 		return screen;
 	}
 
