@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -84,19 +83,6 @@ public class AccountTest {
 	private static String started(android.app.Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	/** Taps, waits for a toast and returns its text. */
-	private static String toastAfter(Runnable tap) {
-		int shown = ShadowToast.shownToastCount();
-		tap.run();
-		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void loseNetwork() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
 	}
 
 	/** The ID photos saved for upload are left neither on the SD card nor in the app's files. */
@@ -281,7 +267,7 @@ public class AccountTest {
 		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"短信发送失败\"}");
 		for (View button : new View[] { left.sendOldCodeButton, left.sendNewCodeButton, right.pictureButton,
 				unfreeze.getCodeButton, close.getCodeButton }) {
-			assertEquals("获取数据失败", toastAfter(button::performClick));
+			assertEquals("获取数据失败", TestSupport.toastAfter(button::performClick));
 			assertTrue(button.isEnabled());
 		}
 	}
@@ -305,7 +291,7 @@ public class AccountTest {
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
 		Activity_apply_unfreeze unfreeze = unfreezeWithPhotos();
 		unfreeze.codeEdit.setText("123456");
-		loseNetwork();
+		TestSupport.loseNetwork();
 		Runnable confirmClose = () -> {
 			close.findViewById(R.id.activity_close_button_02).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.button01).performClick();
@@ -314,7 +300,7 @@ public class AccountTest {
 				right.getView().findViewById(R.id.phone_change_bt)::performClick, confirmClose,
 				unfreeze.findViewById(R.id.unfreeze_confirm)::performClick, info.submitButton::performClick,
 				feedback.findViewById(R.id.feedback_commit)::performClick })
-			assertEquals("获取数据失败", toastAfter(submit));
+			assertEquals("获取数据失败", TestSupport.toastAfter(submit));
 	}
 
 	// ---- J30 personal information ----
@@ -477,7 +463,7 @@ public class AccountTest {
 		ActivityController<NewsAnnounceActivity> screen = Robolectric.buildActivity(NewsAnnounceActivity.class, intent).setup();
 		ListView list = screen.get().findViewById(R.id.announce_listView);
 		TestSupport.waitFor(() -> list.getChildCount() == 3);
-		loseNetwork();
+		TestSupport.loseNetwork();
 		screen.pause().stop().restart().start().resume();
 		TestSupport.settle();
 		assertEquals(0, list.getChildCount());

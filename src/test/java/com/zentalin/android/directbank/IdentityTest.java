@@ -127,10 +127,7 @@ public class IdentityTest {
 	/** The code button comes back, with a message, when the code request fails or its sent reply carries a note. */
 	private static void codeButtonComesBack(View button) {
 		TestSupport.serverAnswers("<html>busy</html>");
-		int toasts = ShadowToast.shownToastCount();
-		button.performClick();
-		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("获取数据失败", TestSupport.toastAfter(button::performClick));
 		assertTrue(button.isEnabled());
 		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"稍后再试\"}");
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -246,10 +243,7 @@ public class IdentityTest {
 		((DalreLiaEdit) step3.findViewById(R.id.transaction_password_repeat)).clear();
 		TestSupport.type((DalreLiaEdit) step3.findViewById(R.id.transaction_password_repeat), "147258");
 		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"random\":\"123456\"}}");
-		int toasts = ShadowToast.shownToastCount();
-		step3.findViewById(R.id.button_next_03).performClick();
-		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("获取数据失败", TestSupport.toastAfter(step3.findViewById(R.id.button_next_03)::performClick));
 		assertTrue(step3.findViewById(R.id.button_next_03).isEnabled());
 	}
 
@@ -351,10 +345,7 @@ public class IdentityTest {
 		// first the random reply (ec 0 without its data), then the login reply (without the customer) cannot be read
 		for (String reply : new String[] { "{\"ec\":\"0\",\"em\":\"\"}", "{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"random\":\"123456\"}}" }) {
 			TestSupport.serverAnswers(reply);
-			int toasts = ShadowToast.shownToastCount();
-			submitLogin(login, PHONE, null);
-			TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-			assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+			assertEquals("获取数据失败", TestSupport.toastAfter(() -> submitLogin(login, PHONE, null)));
 			assertNull(login.userSession);
 		}
 	}
@@ -491,10 +482,7 @@ public class IdentityTest {
 	/** Picks a picture of this size from the gallery for photo slot 1-4 (the test's PNG at the app's image path) and waits for its upload. */
 	private static void pickPhoto(Activity_changetelnum_bflogin change, int viewId, int width, int height) throws Exception {
 		TestSupport.providePicture(width, height);
-		int toasts = ShadowToast.shownToastCount();
-		TestSupport.pickFromGallery(change, change.findViewById(viewId));
-		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("上传成功", TestSupport.toastAfter(() -> TestSupport.pickFromGallery(change, change.findViewById(viewId))));
 	}
 
 	@Test
@@ -536,9 +524,7 @@ public class IdentityTest {
 		Activity_changetelnum_bflogin change = Robolectric.buildActivity(Activity_changetelnum_bflogin.class).setup().get();
 		((EditText) change.findViewById(R.id.changephone_num)).setText("13700137001");
 		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"稍后再试\"}");
-		int toasts = ShadowToast.shownToastCount();
-		change.findViewById(R.id.unfreeze_get_code).performClick();
-		TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		TestSupport.toastAfter(change.findViewById(R.id.unfreeze_get_code)::performClick);
 		assertTrue(change.findViewById(R.id.unfreeze_get_code).isEnabled());
 	}
 

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -124,8 +123,7 @@ public class StartHomeTest {
 
 	@Test
 	public void offlineHomeAsksToReload() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		TestSupport.loseNetwork();
 		HomenewActivity home = home();
 		TestSupport.waitFor(() -> text(home.getWindow().getDecorView(), R.id.finance_item_product_rate_01).equals("请重新加载"));
 		assertEquals(View.GONE, home.findViewById(R.id.finance_item_product_rate_02).getVisibility());

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 import com.zentalin.android.directbank.util.HttpClientFactory;
@@ -188,6 +191,20 @@ public final class TestSupport {
 			}
 		};
 		useHttpClient(client);
+	}
+
+	/** Taps, waits for a new toast and returns its text. */
+	public static String toastAfter(Runnable tap) {
+		int shown = ShadowToast.shownToastCount();
+		tap.run();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Takes the network away: HttpUtil then gives null at once, as when a request fails. */
+	public static void loseNetwork() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
 	}
 
 	/** Lets pending background work finish for a while, for checks that something did not happen. */
