@@ -10,9 +10,9 @@ import com.zentalin.android.directbank.util.OnDialogActionListener;
  */
 class CheckStatusCallback implements OnDialogActionListener {
 
-	final CheckStatusTask2 checkTask;
+	final LoginStatusTask checkTask;
 
-	CheckStatusCallback(CheckStatusTask2 checkTask) {
+	CheckStatusCallback(LoginStatusTask checkTask) {
 		this.checkTask = checkTask;
 	}
 

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passwordEdit.setButtonPress(true);
 		passwordEdit.initDalreLiaKeyBoard();
 		passwordEdit
-				.setOnFocusChangeListener(new DalreLiaFocusListener3(this));
+				.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 		userNameEdit.setOnFocusChangeListener(new AccountFocusListener(this));
 		userNameEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Utils.showMessage(this, "您的网络似乎没连上，检查一下下吧");
 				return;
 			}
-			new RandomCodeTask3(this).execute();
+			new LoginRandomTask(this).execute();
 			break;
 		default:
 			break;

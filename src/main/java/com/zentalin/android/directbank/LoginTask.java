@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the login request. On success it stores the session values and starts CheckStatusTask2,
+ * Sends the login request. On success it stores the session values and starts LoginStatusTask,
  * which keeps the same loading dialog open.
  */
 public class LoginTask extends AsyncTask<Integer, Integer, String> {
@@ -58,11 +58,11 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 		String result = null;
 		try {
 			Map<String, Object> requestParams = new HashMap();
-			// RandomCodeTask3 has already resolved a masked name to the remembered one.
+			// LoginRandomTask has already resolved a masked name to the remembered one.
 			requestParams.put("userName", activity.userName);
 
 			// The password is encoded with mobileNumber, the random value fetched by
-			// RandomCodeTask3. The same value is sent as randomNum, so both must come from one
+			// LoginRandomTask. The same value is sent as randomNum, so both must come from one
 			// fetch.
 			requestParams.put("password",
 					Utils.getSecureInput(activity.passwordEdit, activity.mobileNumber));
@@ -145,7 +145,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.getString("appPic");
 					com.zentalin.android.directbank.common.AppConfig.hasLoggedIn = true;
 
-					CheckStatusTask2 task2 = new CheckStatusTask2(activity);
+					LoginStatusTask task2 = new LoginStatusTask(activity);
 					task2.execute(new Integer[]{Integer.valueOf(0)});
 				} else if ("ZXYHEC1000000020".equals(errorCode)) {
 					if (activity.userSession != null

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * First step of login. It fetches a one-time random value, saves or clears the remembered name,
  * then starts LoginTask, which reuses this dialog.
  */
-class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
+class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 	
 	final LoginActivity activity;
 
-	RandomCodeTask3(LoginActivity activity) {
+	LoginRandomTask(LoginActivity activity) {
 		this.activity = activity;
 	}
 

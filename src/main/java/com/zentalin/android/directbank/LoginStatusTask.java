@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Fetches the account status after login and stores it in AppConfig.selectedId. It then hands
  * routing to CheckStatusCallback.
  */
-class CheckStatusTask2 extends AsyncTask<Integer, Integer, String> {
+class LoginStatusTask extends AsyncTask<Integer, Integer, String> {
 	
 	final LoginActivity activity;
 
-	CheckStatusTask2(LoginActivity activity) {
+	LoginStatusTask(LoginActivity activity) {
 		this.activity = activity;
 	}
 

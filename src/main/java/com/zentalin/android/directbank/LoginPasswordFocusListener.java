@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * On gaining focus, shows the cursor and opens the DalreLia keyboard. Losing focus does nothing.
  */
-class DalreLiaFocusListener3 implements View.OnFocusChangeListener {
+class LoginPasswordFocusListener implements View.OnFocusChangeListener {
 
 	final LoginActivity activity;
 
-	DalreLiaFocusListener3(LoginActivity activity) {
+	LoginPasswordFocusListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
