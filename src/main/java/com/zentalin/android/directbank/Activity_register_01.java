@@ -52,7 +52,7 @@ public class Activity_register_01 extends BaseActivity implements View.OnClickLi
 			Utils.showMessage(this, "请填写手机号");
 			return;
 		} else if (phoneNumber.length() >= 11) {
-			new Thread(new SmsCodeRunnable(this)).start();
+			new Thread(new RegisterSmsCodeRunnable(this)).start();
 			// The link is disabled as soon as the SMS request thread starts, which blocks repeat
 			// requests.
 			getCodeText.setEnabled(false);
@@ -63,7 +63,7 @@ public class Activity_register_01 extends BaseActivity implements View.OnClickLi
 
 	private void submitRegister() {
 		nextButton.setEnabled(false);
-		new RandomNumTask(this).execute(new Integer[]{Integer.valueOf(0)});
+		new RegisterUserRandomTask(this).execute(new Integer[]{Integer.valueOf(0)});
 	}
 
 	public void nextStep(View view) {

@@ -89,7 +89,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     /**
      * Created at field initialisation, so the handler exists before onCreate runs.
      */
-    Handler handler = new RegisterHandler2(this);
+    Handler handler = new RegisterBindCardHandler(this);
 
     /**
      * Blocking network I/O, so call it off the main thread. Only the connect timeout is set, at
@@ -194,7 +194,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     
     
     public void bindFocusListener(EditText editText) {
-    	editText.setOnFocusChangeListener(new IdCardFocusListener(this,editText));
+    	editText.setOnFocusChangeListener(new RegisterBankCardFocusListener(this,editText));
     }
     
 	// 提交按钮，点击以后开始走流程

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * handler message.
  */
 class CheckIdCardRunnable implements Runnable {
-    final IdCardFocusListener listener;
+    final RegisterBankCardFocusListener listener;
 
-    CheckIdCardRunnable(IdCardFocusListener listener) {
+    CheckIdCardRunnable(RegisterBankCardFocusListener listener) {
         this.listener = listener;
     }
 

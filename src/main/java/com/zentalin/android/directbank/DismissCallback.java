@@ -3,9 +3,9 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 class DismissCallback implements OnDialogActionListener {
-    final RegisterHandler2 handler;
+    final RegisterBindCardHandler handler;
 
-    DismissCallback(RegisterHandler2 handler) {
+    DismissCallback(RegisterBindCardHandler handler) {
         this.handler = handler;
     }
 

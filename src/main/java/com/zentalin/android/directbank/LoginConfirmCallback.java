@@ -6,9 +6,9 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 class LoginConfirmCallback implements OnDialogActionListener {
-    final RegisterHandler2 handler;
+    final RegisterBindCardHandler handler;
 
-    LoginConfirmCallback(RegisterHandler2 handler) {
+    LoginConfirmCallback(RegisterBindCardHandler handler) {
         this.handler = handler;
     }
 

@@ -10,11 +10,11 @@ class LogoutCallback implements OnDialogActionListener {
     }
 
     /**
-     * Starts LogoutTask. The Integer argument is never read by requestLogout.
+     * Starts RegisterLogoutTask. The Integer argument is never read by requestLogout.
      */
     @Override
     public void onAction() {
-        LogoutTask task = new LogoutTask(activity);
+        RegisterLogoutTask task = new RegisterLogoutTask(activity);
         task.execute(new Integer[]{0});
     }
 }

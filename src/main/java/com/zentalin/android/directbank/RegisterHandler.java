@@ -50,7 +50,7 @@ class RegisterHandler extends Handler {
 				String[] tempArray = str2.split("and");
 				String tempCode = tempArray[1];
 				if ("ZXYHEC1000000083".equals(tempCode)) {
-					CloseAccountDialog.show(activity, null, tempArray[0], true, null, null, "知道了", new ClearInputCallback(this));
+					CloseAccountDialog.show(activity, null, tempArray[0], true, null, null, "知道了", new RegisterClearCodeCallback(this));
 				}
 			}
 			activity.getCodeText.setText("获取");
@@ -65,7 +65,7 @@ class RegisterHandler extends Handler {
 			preferences.edit().putString("new_phone", CryptoUtil.encrypt(activity.phoneEdit.getText().toString())).commit();
 			String responseMessage = (String) msg.obj;
 			if (responseMessage == null || "".equals(responseMessage)) {
-				Thread t = new Thread(new CountdownRunnable4(this));
+				Thread t = new Thread(new RegisterSmsCountdownRunnable(this));
 				t.start();
 			} else {
 				activity.getCodeText.setEnabled(true);

@@ -15,13 +15,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Submits the registration on a background thread, using the random value that RandomNumTask
+ * Submits the registration on a background thread, using the random value that RegisterUserRandomTask
  * stored in activity.code.
  */
 class RegisterUserRunnable implements Runnable {
-    final RandomNumTask task;
+    final RegisterUserRandomTask task;
 
-    RegisterUserRunnable(RandomNumTask task) {
+    RegisterUserRunnable(RegisterUserRandomTask task) {
         this.task = task;
     }
 

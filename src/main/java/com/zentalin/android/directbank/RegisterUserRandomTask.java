@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Fetches a random value off the main thread. On success it stores the value in activity.code and
  * starts RegisterUserRunnable.
  */
-class RandomNumTask extends AsyncTask {
+class RegisterUserRandomTask extends AsyncTask {
     final Activity_register_01 activity;
 
-    RandomNumTask(Activity_register_01 activity) {
+    RegisterUserRandomTask(Activity_register_01 activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.zentalin.android.directbank.util.Utils;
 
-class IdCardFocusListener implements View.OnFocusChangeListener {
+class RegisterBankCardFocusListener implements View.OnFocusChangeListener {
     final Activity_register_02 activity;
     private final EditText bankCardInput;
 
-    IdCardFocusListener(final Activity_register_02 activity, EditText bankCardInput) {
+    RegisterBankCardFocusListener(final Activity_register_02 activity, EditText bankCardInput) {
         this.activity = activity;
         this.bankCardInput = bankCardInput;
     }

@@ -6,10 +6,10 @@ import android.os.Message;
  * Background countdown: posts what=3 once a second with the seconds left in arg1, from 90 down to
  * 1, then posts one what=4 message.
  */
-class CountdownRunnable4 implements Runnable {
+class RegisterSmsCountdownRunnable implements Runnable {
     final RegisterHandler parent;
 
-    CountdownRunnable4(RegisterHandler parent) {
+    RegisterSmsCountdownRunnable(RegisterHandler parent) {
         this.parent = parent;
     }
 

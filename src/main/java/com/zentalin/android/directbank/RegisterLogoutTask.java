@@ -19,10 +19,10 @@ import org.json.JSONObject;
 /**
  * Logs out with the server, showing a non-cancelable loading dialog until the result arrives.
  */
-class LogoutTask extends AsyncTask {
+class RegisterLogoutTask extends AsyncTask {
     final Activity_register_02 activity;
 
-    LogoutTask(Activity_register_02 activity) {
+    RegisterLogoutTask(Activity_register_02 activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Handles results for Activity_register_02. what=0 shows an error and what=3 moves on to
  * Activity_register_03.
  */
-class RegisterHandler2 extends Handler {
+class RegisterBindCardHandler extends Handler {
     final Activity_register_02 activity;
 
-    RegisterHandler2(Activity_register_02 activity) {
+    RegisterBindCardHandler(Activity_register_02 activity) {
         this.activity = activity;
     }
 
@@ -45,9 +45,9 @@ class RegisterHandler2 extends Handler {
                             (String) m.obj,
                             true,
                             "立即登录",
-                            new LoginConfirmCallback(RegisterHandler2.this),
+                            new LoginConfirmCallback(RegisterBindCardHandler.this),
                             "稍后再说",
-                            new DismissCallback(RegisterHandler2.this));
+                            new DismissCallback(RegisterBindCardHandler.this));
                 } else {
                     Utils.showMessage(activity, (String) m.obj);
                 }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Requests an SMS code for the trimmed phone number on a background thread and reports the result
  * to activity.handler.
  */
-class SmsCodeRunnable implements Runnable {
+class RegisterSmsCodeRunnable implements Runnable {
     final Activity_register_01 activity;
 
-    SmsCodeRunnable(Activity_register_01 activity) {
+    RegisterSmsCodeRunnable(Activity_register_01 activity) {
         this.activity = activity;
     }
 

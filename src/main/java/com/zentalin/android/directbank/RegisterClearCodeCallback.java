@@ -2,16 +2,16 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class ClearInputCallback implements OnDialogActionListener {
+class RegisterClearCodeCallback implements OnDialogActionListener {
     final RegisterHandler parent;
 
-    ClearInputCallback(RegisterHandler parent) {
+    RegisterClearCodeCallback(RegisterHandler parent) {
         this.parent = parent;
     }
 
     /**
      * Empties and refocuses the code field. Setting loading to true ends a running
-     * CountdownRunnable4 loop at its next tick.
+     * RegisterSmsCountdownRunnable loop at its next tick.
      */
     @Override
     public void onAction() {
