@@ -70,7 +70,7 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 	 * so another tap cannot start a second request, and this method never re-enables it.
 	 */
 	private void get_session() {
-		Thread t0 = new Thread(new RequestSmsCodeRunnable2(this));
+		Thread t0 = new Thread(new FindPswSmsCodeRunnable(this));
 		t0.start();
 		send.setEnabled(false);
 
@@ -224,7 +224,7 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 						}
 						// The request task starts only after every check above has passed; each
 						// failure returns with a message.
-						new RandomNumTask2(this).execute(new Integer[]{Integer.valueOf(0)});
+						new FindPswRandomTask(this).execute(new Integer[]{Integer.valueOf(0)});
 						return;
 					}
 
@@ -268,7 +268,7 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 							Utils.showMessage(this, "登录密码要6-20位数字与字母组合才安全哦");
 							return;
 						}
-						new RandomNumTask2(this).execute(new Integer[]{Integer.valueOf(0)});
+						new FindPswRandomTask(this).execute(new Integer[]{Integer.valueOf(0)});
 						return;
 					}
 
@@ -321,15 +321,15 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 		psw1.setButtonPress(true);
 		psw1.setMaxLength(20);
 		psw1.initDalreLiaKeyBoard();
-		psw1.setOnFocusChangeListener(new PasswordFocusListener2(this));
+		psw1.setOnFocusChangeListener(new FindPswPasswordFocusListener(this));
 		// 获取关联密码键盘的控件2
 		psw2 = (DalreLiaEdit) findViewById(R.id.my_new_psw2);
 		psw2.useNumberPad(false);
 		psw2.setButtonPress(true);
 		psw2.setMaxLength(20);
 		psw2.initDalreLiaKeyBoard();
-		psw2.setOnFocusChangeListener(new ConfirmPasswordFocusListener2(this));
-		id.setOnFocusChangeListener(new KeyboardFocusListener2(this));
+		psw2.setOnFocusChangeListener(new FindPswConfirmFocusListener(this));
+		id.setOnFocusChangeListener(new FindPswIdFocusListener(this));
 		// Hides the system keyboard first, then shows the KeyboardHelper keyboard, so only that
 		// keyboard is on screen for id.
 		id.setOnClickListener(new View.OnClickListener() {

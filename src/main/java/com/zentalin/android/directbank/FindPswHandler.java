@@ -36,7 +36,7 @@ class FindPswHandler extends Handler
       // An empty em on success starts the countdown. A non-empty em is shown as a message instead,
       // and the button comes back.
       if ((str == null) || ("".equals(str))){
-    	  new Thread(new CountdownRunnable6(this)).start();//开启倒计时
+    	  new Thread(new FindPswCountdownRunnable(this)).start();//开启倒计时
       }else {
     	  this.activity.send.setEnabled(true);
     	  Utils.showMessage(this.activity, str);

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Final step of password recovery. RandomNumTask2 starts it once str holds the server's
+ * Final step of password recovery. FindPswRandomTask starts it once str holds the server's
  * random value.
  */
 class SubmitFindPswTask extends AsyncTask{
@@ -83,7 +83,7 @@ class SubmitFindPswTask extends AsyncTask{
         }else if ("ZXYHEC1000000083".equals(str1)){
             //弹窗提示服务器信息，确认后清空短信验证码
             CloseAccountDialog.show(this.activity, null, localJSONObject.getString("em"), true, null, null, "知道了",
-	                new ClearInputCallback2(this));
+	                new FindPswClearCodeCallback(this));
         }
         else{
         	//其余各种情况下，弹窗tip提示

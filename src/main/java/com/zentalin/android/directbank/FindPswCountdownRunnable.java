@@ -2,12 +2,12 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class CountdownRunnable6
+class FindPswCountdownRunnable
   implements Runnable
 {
   final FindPswHandler handler;
 
-  CountdownRunnable6(FindPswHandler findPswHandler)
+  FindPswCountdownRunnable(FindPswHandler findPswHandler)
   {
     this.handler = findPswHandler;
     

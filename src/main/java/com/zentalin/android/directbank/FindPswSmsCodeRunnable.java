@@ -11,12 +11,12 @@ import java.util.HashMap;
  * Asks for the password-reset SMS code for phone on a worker thread. Replies reach the handler
  * as what 2 on ec "0", otherwise what 0, with em as obj; a failed request as what 1.
  */
-class RequestSmsCodeRunnable2
+class FindPswSmsCodeRunnable
   implements Runnable
 {
   final FindLogPswActivity activity;
 
-  RequestSmsCodeRunnable2(FindLogPswActivity findLogPswActivity)
+  FindPswSmsCodeRunnable(FindLogPswActivity findLogPswActivity)
   {
     this.activity = findLogPswActivity;
 

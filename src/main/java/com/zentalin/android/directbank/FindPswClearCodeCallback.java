@@ -2,12 +2,12 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class ClearInputCallback2
+class FindPswClearCodeCallback
   implements OnDialogActionListener
 {
   final SubmitFindPswTask task;
 
-  ClearInputCallback2(SubmitFindPswTask submitFindPswTask)
+  FindPswClearCodeCallback(SubmitFindPswTask submitFindPswTask)
   {
     this.task = submitFindPswTask;
   }
@@ -15,7 +15,7 @@ class ClearInputCallback2
   @Override
   public void onAction()
   {
-    // Setting hasShown stops a running CountdownRunnable6, which then re-enables the send
+    // Setting hasShown stops a running FindPswCountdownRunnable, which then re-enables the send
     // button through what 4.
     this.task.activity.hasShown = true;
     this.task.activity.num_code.setText("");

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zentalin.android.directbank.util.KeyboardHelper;
 
-class KeyboardFocusListener2
+class FindPswIdFocusListener
   implements View.OnFocusChangeListener
 {
   final FindLogPswActivity activity;
 
-  KeyboardFocusListener2(FindLogPswActivity paramFindLogPswActivity)
+  FindPswIdFocusListener(FindLogPswActivity paramFindLogPswActivity)
   {
     this.activity = paramFindLogPswActivity;
   }

@@ -2,12 +2,12 @@ package com.zentalin.android.directbank;
 
 import android.view.View;
 
-class PasswordFocusListener2
+class FindPswPasswordFocusListener
   implements View.OnFocusChangeListener
 {
   final FindLogPswActivity activity;
 
-  PasswordFocusListener2(FindLogPswActivity paramFindLogPswActivity)
+  FindPswPasswordFocusListener(FindLogPswActivity paramFindLogPswActivity)
   {
     this.activity = paramFindLogPswActivity;
   }

@@ -13,12 +13,12 @@ import org.json.JSONException;
  * Fetches a new random value, stores it in str, then starts SubmitFindPswTask. The submit
  * never runs without this value.
  */
-class RandomNumTask2
+class FindPswRandomTask
   extends AsyncTask
 {
   final FindLogPswActivity activity;
 
-  RandomNumTask2(FindLogPswActivity activity)
+  FindPswRandomTask(FindLogPswActivity activity)
   {
     this.activity = activity;
   }

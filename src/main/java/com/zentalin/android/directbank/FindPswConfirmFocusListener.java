@@ -2,12 +2,12 @@ package com.zentalin.android.directbank;
 
 import android.view.View;
 
-class ConfirmPasswordFocusListener2
+class FindPswConfirmFocusListener
   implements View.OnFocusChangeListener
 {
   final FindLogPswActivity activity;
 
-  ConfirmPasswordFocusListener2(FindLogPswActivity activity)
+  FindPswConfirmFocusListener(FindLogPswActivity activity)
   {
     this.activity = activity;
 
