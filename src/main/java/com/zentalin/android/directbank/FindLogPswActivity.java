@@ -31,9 +31,9 @@ import java.lang.reflect.Method;
 public class FindLogPswActivity extends BaseActivity implements View.OnClickListener {
 	private ImageButton back_Button;
 	private TextView mainTitleText;
-	DalreLiaEdit psw1;
-	DalreLiaEdit psw2;
-	EditText name, id, phone, num_code;
+	DalreLiaEdit newPasswordEdit;
+	DalreLiaEdit confirmPasswordEdit;
+	EditText name, id, phone, verifyCodeEdit;
 	View area1;
 	View area2;
 	View area3;
@@ -42,12 +42,12 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 	Activity activity;
 	private Button commit_Button;
 	private TextView change_phone;
-	TextView send;
+	TextView sendCodeButton;
 	private boolean hasSend = false;
-	boolean hasShown = false;
+	boolean stopCountdown = false;
 	boolean isChecked = false;
-	Handler mHandler2;
-	String str;
+	Handler handler;
+	String randomNum;
 
 	static {
 		System.loadLibrary("DalreLia");
@@ -66,13 +66,13 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * The SMS code request runs off the UI thread. send is disabled right after the thread starts
+	 * The SMS code request runs off the UI thread. sendCodeButton is disabled right after the thread starts
 	 * so another tap cannot start a second request, and this method never re-enables it.
 	 */
 	private void get_session() {
 		Thread t0 = new Thread(new FindPswSmsCodeRunnable(this));
 		t0.start();
-		send.setEnabled(false);
+		sendCodeButton.setEnabled(false);
 
 	}
 	/**
@@ -152,8 +152,8 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 				// Pass levels are read before any check. Index 1 equal to 1 means "too simple" and
 				// is tested before index 0 (not the 6-20 letter and digit mix), so the too-simple
 				// message wins when both apply.
-				int[] psw1PassLevel = psw1.getPassLevel();
-				int[] psw2PassLevel = psw2.getPassLevel();
+				int[] psw1PassLevel = newPasswordEdit.getPassLevel();
+				int[] psw2PassLevel = confirmPasswordEdit.getPassLevel();
 
 				// Full check runs only when selectedId is non-null, not "6", and isChecked is
 				// true; it also needs name (at most 20 chars) and id (at least 18 chars). Any
@@ -191,27 +191,27 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 						Utils.showMessage(this, "还没输入手机号怎么玩呀");
 						return;
 					}
-					if (psw1.getText().toString() != null && !"".equals(psw1.getText().toString())&&psw1.getText().toString().length()>0) {
+					if (newPasswordEdit.getText().toString() != null && !"".equals(newPasswordEdit.getText().toString())&&newPasswordEdit.getText().toString().length()>0) {
 					} else{
 						Utils.showMessage(this, "还没输入密码怎么玩呀");
 						return;
 					}
-					if (psw2.getText().toString() != null && !"".equals(psw2.getText().toString())&&psw2.getText().toString().length()>0) {
+					if (confirmPasswordEdit.getText().toString() != null && !"".equals(confirmPasswordEdit.getText().toString())&&confirmPasswordEdit.getText().toString().length()>0) {
 					} else{
 						Utils.showMessage(this, "还没输入重复输入密码怎么玩呀");
 						return;
 					}
-					if (num_code.getText().toString() != null && !"".equals(num_code.getText().toString())&&num_code.getText().toString().length()>0) {
+					if (verifyCodeEdit.getText().toString() != null && !"".equals(verifyCodeEdit.getText().toString())&&verifyCodeEdit.getText().toString().length()>0) {
 					} else{
 						Utils.showMessage(this, "还没输入验证码怎么玩呀");
 						return;
 					}
 					// The match check comes before the length check, so two unequal short entries
 					// get the mismatch message.
-					if(!psw1.getText().toString().equals(psw2.getText().toString())){
+					if(!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())){
 						Utils.showMessage(this, "两次密码不一致捏");
 						return;
-					}else if(psw1.getText().toString().length()<6||psw2.getText().toString().length()<6){
+					}else if(newPasswordEdit.getText().toString().length()<6||confirmPasswordEdit.getText().toString().length()<6){
 						Utils.showMessage(this, "数一数吧，密码位数不够呢");
 						return;
 					}else {
@@ -234,30 +234,30 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 						Utils.showMessage(this, "还没输入手机号怎么玩呀");
 						return;
 					}
-					if(num_code.getText().toString()==null||"".equals(num_code.getText().toString())||num_code.getText().toString().length()<=0){
+					if(verifyCodeEdit.getText().toString()==null||"".equals(verifyCodeEdit.getText().toString())||verifyCodeEdit.getText().toString().length()<=0){
 						Utils.showMessage(this, "还没输入验证码怎么玩呀");
 						return;
 					}
-					if (psw1.getText().toString() != null && !"".equals(psw1.getText().toString())&&psw1.getText().toString().length()>0) {
+					if (newPasswordEdit.getText().toString() != null && !"".equals(newPasswordEdit.getText().toString())&&newPasswordEdit.getText().toString().length()>0) {
 					} else{
 						Utils.showMessage(this, "还没输入密码怎么玩呀");
 						return;
 					}
-					if (psw2.getText().toString() != null && !"".equals(psw2.getText().toString())&&psw2.getText().toString().length()>0) {
+					if (confirmPasswordEdit.getText().toString() != null && !"".equals(confirmPasswordEdit.getText().toString())&&confirmPasswordEdit.getText().toString().length()>0) {
 					} else{
 						Utils.showMessage(this, "还没输入重复输入密码怎么玩呀");
 						return;
 					}
 					// Only this branch needs a code of at least 6 chars; the full branch above
 					// only needs a non-empty code.
-					if(num_code.getText().toString().length()<6){
+					if(verifyCodeEdit.getText().toString().length()<6){
 						Utils.showMessage(this, "数一数吧，验证码位数不够呢");
 						return;
 					}
-					if(!psw1.getText().toString().equals(psw2.getText().toString())){
+					if(!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())){
 						Utils.showMessage(this, "两次密码不一致捏");
 						return;
-					}else if(psw1.getText().toString().length()<6||psw2.getText().toString().length()<6){
+					}else if(newPasswordEdit.getText().toString().length()<6||confirmPasswordEdit.getText().toString().length()<6){
 						Utils.showMessage(this, "数一数吧，密码位数不够呢");
 						return;
 					}else {
@@ -312,23 +312,23 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 		name = (EditText) findViewById(R.id.my_log_name);
 		id = (EditText) findViewById(R.id.my_log_id);
 		phone = (EditText) findViewById(R.id.my_log_phone);
-		num_code = (EditText) findViewById(R.id.number_code);
+		verifyCodeEdit = (EditText) findViewById(R.id.number_code);
 		// 获取关联密码键盘的控件1
-		psw1 = (DalreLiaEdit) findViewById(R.id.my_new_psw1);
+		newPasswordEdit = (DalreLiaEdit) findViewById(R.id.my_new_psw1);
 		// Letter keyboard with a 20-char cap, matching the 6-20 rule in the submit messages. Both
 		// password fields are set up the same way.
-		psw1.useNumberPad(false);
-		psw1.setButtonPress(true);
-		psw1.setMaxLength(20);
-		psw1.initDalreLiaKeyBoard();
-		psw1.setOnFocusChangeListener(new FindPswPasswordFocusListener(this));
+		newPasswordEdit.useNumberPad(false);
+		newPasswordEdit.setButtonPress(true);
+		newPasswordEdit.setMaxLength(20);
+		newPasswordEdit.initDalreLiaKeyBoard();
+		newPasswordEdit.setOnFocusChangeListener(new FindPswPasswordFocusListener(this));
 		// 获取关联密码键盘的控件2
-		psw2 = (DalreLiaEdit) findViewById(R.id.my_new_psw2);
-		psw2.useNumberPad(false);
-		psw2.setButtonPress(true);
-		psw2.setMaxLength(20);
-		psw2.initDalreLiaKeyBoard();
-		psw2.setOnFocusChangeListener(new FindPswConfirmFocusListener(this));
+		confirmPasswordEdit = (DalreLiaEdit) findViewById(R.id.my_new_psw2);
+		confirmPasswordEdit.useNumberPad(false);
+		confirmPasswordEdit.setButtonPress(true);
+		confirmPasswordEdit.setMaxLength(20);
+		confirmPasswordEdit.initDalreLiaKeyBoard();
+		confirmPasswordEdit.setOnFocusChangeListener(new FindPswConfirmFocusListener(this));
 		id.setOnFocusChangeListener(new FindPswIdFocusListener(this));
 		// Hides the system keyboard first, then shows the KeyboardHelper keyboard, so only that
 		// keyboard is on screen for id.
@@ -342,12 +342,12 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 			}
 		});
         phone.setOnFocusChangeListener(new PhoneFocusListener(this));
-		send=(TextView)findViewById(R.id.find_log_code);
-		send.setOnClickListener(this);
+		sendCodeButton=(TextView)findViewById(R.id.find_log_code);
+		sendCodeButton.setOnClickListener(this);
 		commit_Button = (Button) findViewById(R.id.find_psw_commt);
 		commit_Button.setOnClickListener(this);
 		
-		mHandler2 = new FindPswHandler(this); 
+		handler = new FindPswHandler(this); 
 	}
 
 

@@ -15,10 +15,10 @@ class FindPswClearCodeCallback
   @Override
   public void onAction()
   {
-    // Setting hasShown stops a running FindPswCountdownRunnable, which then re-enables the send
+    // Setting stopCountdown stops a running FindPswCountdownRunnable, which then re-enables the send
     // button through what 4.
-    this.task.activity.hasShown = true;
-    this.task.activity.num_code.setText("");
-    this.task.activity.num_code.requestFocus();
+    this.task.activity.stopCountdown = true;
+    this.task.activity.verifyCodeEdit.setText("");
+    this.task.activity.verifyCodeEdit.requestFocus();
   }
 }

@@ -14,13 +14,13 @@ class FindPswConfirmFocusListener
   }
 
 	/**
-	 * This is the same as for the new password field, applied to psw2. Losing focus
+	 * This is the same as for the new password field, applied to confirmPasswordEdit. Losing focus
 	 * does nothing.
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus){
-			this.activity.psw2.setCursorVisible(true);// 获得焦点时显示光标
-			this.activity.psw2.StartDalreLiaKeyBoard();
+			this.activity.confirmPasswordEdit.setCursorVisible(true);// 获得焦点时显示光标
+			this.activity.confirmPasswordEdit.StartDalreLiaKeyBoard();
 		}
 	}
 }

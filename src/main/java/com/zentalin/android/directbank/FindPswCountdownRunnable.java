@@ -16,16 +16,16 @@ class FindPswCountdownRunnable
   @Override
 public void run() {
 
-	// Ticks from 90 down to 1, one message a second, and always ends with what 4. If hasShown
+	// Ticks from 90 down to 1, one message a second, and always ends with what 4. If stopCountdown
 	// is true, the countdown stops right after the current tick.
 	int seconds = 90;
     while (seconds > 0)
     {
       //传递一个绑定的秒数给handler
-      Message localMessage1 = this.handler.activity.mHandler2.obtainMessage(3);
+      Message localMessage1 = this.handler.activity.handler.obtainMessage(3);
       localMessage1.arg1 = seconds;
-      this.handler.activity.mHandler2.sendMessage(localMessage1);
-      if (handler.activity.hasShown){
+      this.handler.activity.handler.sendMessage(localMessage1);
+      if (handler.activity.stopCountdown){
           break;
       }
       seconds--;
@@ -39,6 +39,6 @@ public void run() {
       }
     }
     //发送空消息给handler，用于是否倒计时结束
-    this.handler.activity.mHandler2.sendEmptyMessage(4);
+    this.handler.activity.handler.sendEmptyMessage(4);
 }
 }

@@ -24,11 +24,11 @@ class FindPswHandler extends Handler
     int what = msg.what;
     switch (what) {
     case 0://发送短信失败，重新启用按钮并提示
-      this.activity.send.setEnabled(true);
+      this.activity.sendCodeButton.setEnabled(true);
       Utils.showMessage(this.activity, (String)msg.obj);
       break;
     case 1:
-      this.activity.send.setEnabled(true);
+      this.activity.sendCodeButton.setEnabled(true);
       Utils.showLoadFailedToast(this.activity);
       break;
     case 2:
@@ -38,21 +38,21 @@ class FindPswHandler extends Handler
       if ((str == null) || ("".equals(str))){
     	  new Thread(new FindPswCountdownRunnable(this)).start();//开启倒计时
       }else {
-    	  this.activity.send.setEnabled(true);
+    	  this.activity.sendCodeButton.setEnabled(true);
     	  Utils.showMessage(this.activity, str);
       }
       break;
 
     case 3://如果是开始倒计时状态，控制按钮显示秒数
       int seconds = msg.arg1;
-      this.activity.send.setText(seconds+"秒");
+      this.activity.sendCodeButton.setText(seconds+"秒");
       break;
 
     case 4://如果是结束倒计时状态，启用按钮
-      this.activity.send.setText("获取");
-      this.activity.send.setEnabled(true);
+      this.activity.sendCodeButton.setText("获取");
+      this.activity.sendCodeButton.setEnabled(true);
       // Reset so that the next countdown is not cut short.
-      this.activity.hasShown = false;
+      this.activity.stopCountdown = false;
     }
   }
 }

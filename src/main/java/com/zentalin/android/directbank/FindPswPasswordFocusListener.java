@@ -17,8 +17,8 @@ class FindPswPasswordFocusListener
    */
   public void onFocusChange(View paramView, boolean hasFocus) {
 	if(hasFocus){
-		this.activity.psw1.setCursorVisible(true);// 获得焦点时显示光标
-		this.activity.psw1. StartDalreLiaKeyBoard();
+		this.activity.newPasswordEdit.setCursorVisible(true);// 获得焦点时显示光标
+		this.activity.newPasswordEdit. StartDalreLiaKeyBoard();
 	}
   }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Fetches a new random value, stores it in str, then starts SubmitFindPswTask. The submit
+ * Fetches a new random value, stores it in randomNum, then starts SubmitFindPswTask. The submit
  * never runs without this value.
  */
 class FindPswRandomTask
@@ -50,8 +50,8 @@ class FindPswRandomTask
         {
           org.json.JSONObject localObject3 = localJSONObject.getJSONObject("cd");
           // This must be set before the submit task is created, because submitFindPsw reads
-          // str on its worker thread.
-          activity.str = ((org.json.JSONObject)localObject3).getString("random");
+          // randomNum on its worker thread.
+          activity.randomNum = ((org.json.JSONObject)localObject3).getString("random");
           //拿到随机数后提交找回密码请求
           SubmitFindPswTask localActSubmitTask = new SubmitFindPswTask(this.activity);
           localActSubmitTask.execute(new Integer[]{Integer.valueOf(0)});

@@ -41,23 +41,23 @@ class FindPswSmsCodeRunnable
       if("0".equals(localObject1))
       {
         String localObject2 = localJSONObject.getString("em");
-        Message localMessage = this.activity.mHandler2.obtainMessage();
+        Message localMessage = this.activity.handler.obtainMessage();
         localMessage.obj = localObject2;
         localMessage.what = 2;
-        activity.mHandler2.sendMessage(localMessage);
+        activity.handler.sendMessage(localMessage);
       }
       else{
         String s = localJSONObject.getString("em");
-        Message localMessage = this.activity.mHandler2.obtainMessage();
+        Message localMessage = this.activity.handler.obtainMessage();
         localMessage.obj = s;
         localMessage.what = 0;
-        activity.mHandler2.sendMessage(localMessage);
+        activity.handler.sendMessage(localMessage);
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      activity.mHandler2.sendEmptyMessage(1);
+      activity.handler.sendEmptyMessage(1);
     }
   }
 }

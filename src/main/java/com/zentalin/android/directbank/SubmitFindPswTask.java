@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Final step of password recovery. FindPswRandomTask starts it once str holds the server's
+ * Final step of password recovery. FindPswRandomTask starts it once randomNum holds the server's
  * random value.
  */
 class SubmitFindPswTask extends AsyncTask{
@@ -35,12 +35,12 @@ class SubmitFindPswTask extends AsyncTask{
         localHashMap.put("name", this.activity.name.getText().toString().trim());
         localHashMap.put("identifyCard", this.activity.id.getText().toString().trim());
         localHashMap.put("mobileNo", this.activity.phone.getText().toString().trim());//手机号
-        localHashMap.put("smsCheck", this.activity.num_code.getText().toString().trim());//短信验证码
-        // str must already be set. Both passwords are encoded with it, and it is also sent
+        localHashMap.put("smsCheck", this.activity.verifyCodeEdit.getText().toString().trim());//短信验证码
+        // randomNum must already be set. Both passwords are encoded with it, and it is also sent
         // as randomNum.
-        localHashMap.put("newPassword", Utils.getSecureInput(this.activity.psw1, this.activity.str));//新密码
-        localHashMap.put("randomNum", this.activity.str);
-        localHashMap.put("newPasswordCfm",Utils.getSecureInput(activity.psw2, activity.str));//新密码确认
+        localHashMap.put("newPassword", Utils.getSecureInput(this.activity.newPasswordEdit, this.activity.randomNum));//新密码
+        localHashMap.put("randomNum", this.activity.randomNum);
+        localHashMap.put("newPasswordCfm",Utils.getSecureInput(activity.confirmPasswordEdit, activity.randomNum));//新密码确认
         localHashMap.put("tradeKey", "ZXYHBS1000000086");//交易码
         localHashMap.put("channelNo", "ANDROID");//第三方渠道号
 
