@@ -181,7 +181,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   }
 
   private void requestVerifyCode() {
-      Thread th = new Thread(new RequestSmsCodeRunnable(this));
+      Thread th = new Thread(new ChangeTelSmsCodeRunnable(this));
       th.start();
   }
 

@@ -59,7 +59,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 		findViewById(R.id.top_bar_quit).setVisibility(View.GONE);
 		nameInput = (EditText) findViewById(R.id.change_phone_name);
 		idInput = (EditText) findViewById(R.id.change_phone_id);
-		idInput.setOnFocusChangeListener(new PhoneFieldFocusListener(ChangePhoneActivity.this));
+		idInput.setOnFocusChangeListener(new ChangePhoneIdFocusListener(ChangePhoneActivity.this));
 		idInput.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

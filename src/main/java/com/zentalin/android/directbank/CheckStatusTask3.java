@@ -83,7 +83,7 @@ class CheckStatusTask3  extends AsyncTask<Integer, Void, String> {
                 if ("0".equals(responseCode)) {
                     JSONObject child = root.getJSONObject("cd");
                     // The status is kept in AppConfig.selectedId, so it outlives this screen.
-                    // LogoutTask4 resets it to "-1".
+                    // MyAccountNewLogoutTask resets it to "-1".
                     AppConfig.selectedId = child.getString("status");
                     // Status "7" shows the banner and locks withdrawal only.
                     if ("7".equals(AppConfig.selectedId)) {                             //冻结，不可提现

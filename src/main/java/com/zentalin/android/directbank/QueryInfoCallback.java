@@ -14,6 +14,6 @@ class QueryInfoCallback implements OnDialogActionListener
   @Override
   public void onAction()
   {
-    new LogoutTask2(this.activity).execute(new Integer[] { Integer.valueOf(0) });
+    new HomeLogoutTask(this.activity).execute(new Integer[] { Integer.valueOf(0) });
   }
 }

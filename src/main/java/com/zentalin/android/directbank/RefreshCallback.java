@@ -10,10 +10,10 @@ class RefreshCallback implements OnDialogActionListener {
     }
 
     /**
-     * Confirming the dialog runs LogoutTask4 with argument 0.
+     * Confirming the dialog runs MyAccountNewLogoutTask with argument 0.
      */
     @Override
     public void onAction() {
-        new LogoutTask4(activity).execute(0);
+        new MyAccountNewLogoutTask(activity).execute(0);
     }
 }

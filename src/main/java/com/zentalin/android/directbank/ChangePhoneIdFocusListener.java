@@ -8,11 +8,11 @@ import com.zentalin.android.directbank.util.Utils;
 /**
  * 身份证号输入框焦点监听 - 显示/隐藏自定义键盘
  */
-class PhoneFieldFocusListener implements View.OnFocusChangeListener {
+class ChangePhoneIdFocusListener implements View.OnFocusChangeListener {
 
     private final ChangePhoneActivity activity;
 
-    PhoneFieldFocusListener(ChangePhoneActivity activity) {
+    ChangePhoneIdFocusListener(ChangePhoneActivity activity) {
         this.activity = activity;
     }
 

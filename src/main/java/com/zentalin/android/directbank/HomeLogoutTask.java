@@ -21,9 +21,9 @@ import org.json.JSONException;
  * 注销
  *
  */
-class LogoutTask2 extends AsyncTask<Integer, Void, String>{
+class HomeLogoutTask extends AsyncTask<Integer, Void, String>{
 	final HomenewActivity activity;
-	LogoutTask2(HomenewActivity activity) {
+	HomeLogoutTask(HomenewActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * Logs out on the server. On an accepted code it clears the local login state and restarts at
  * HomenewActivity.
  */
-class LogoutTask4 extends AsyncTask<Integer, Void, String> {
+class MyAccountNewLogoutTask extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
-    LogoutTask4(MyAccountNewActivity activity){
+    MyAccountNewLogoutTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
 

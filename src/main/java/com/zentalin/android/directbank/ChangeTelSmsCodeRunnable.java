@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 //请求获取验证码
-class RequestSmsCodeRunnable implements Runnable{
+class ChangeTelSmsCodeRunnable implements Runnable{
 	final Activity_changetelnum_bflogin activity;
-	RequestSmsCodeRunnable(Activity_changetelnum_bflogin activity){
+	ChangeTelSmsCodeRunnable(Activity_changetelnum_bflogin activity){
 		this.activity=activity;
 	}
 	@Override
