@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	YesterdayIncom yesterdayIncome;
 	Context appContext;
 	Activity activity;
-	String mobileNumber;
+	String randomNum;
 	String logFlag;
 	String userName;
 
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 
 	 * @param alias
 	 */
-	void sendUsernameMessage(String alias) {
+	void bindCustomerId(String alias) {
 		// Only a non-empty alias that passes isValidAlias is posted to the handler, as message
 		// 1001.
 		if (!TextUtils.isEmpty(alias) && InputValidator.isValidAlias(alias)) {

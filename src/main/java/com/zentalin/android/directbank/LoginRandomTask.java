@@ -81,9 +81,9 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 						activity.userName = activity.userNameEdit.getText().toString().trim();
 					}
 					jsonObject = jsonObject.getJSONObject("cd");
-					// mobileNumber holds the random value LoginTask sends and uses to encode the
+					// randomNum holds the random value LoginTask sends and uses to encode the
 					// password.
-					activity.mobileNumber = jsonObject.getString("random");
+					activity.randomNum = jsonObject.getString("random");
 					// When "remember me" is unchecked, logName is overwritten with the encryption
 					// of null rather than removed.
 					if (activity.rememberMeCheckBox.isChecked()) {
@@ -100,7 +100,7 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 								.putString("logName", CryptoUtil.encrypt(null))
 								.commit();
 					}
-					// LoginTask starts only after mobileNumber has been set.
+					// LoginTask starts only after randomNum has been set.
 					LoginTask task = new LoginTask(activity);
 					task.execute(new Integer[]{Integer.valueOf(0)});
 				} else {

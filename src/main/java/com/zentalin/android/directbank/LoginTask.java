@@ -61,12 +61,12 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 			// LoginRandomTask has already resolved a masked name to the remembered one.
 			requestParams.put("userName", activity.userName);
 
-			// The password is encoded with mobileNumber, the random value fetched by
+			// The password is encoded with randomNum, the random value fetched by
 			// LoginRandomTask. The same value is sent as randomNum, so both must come from one
 			// fetch.
 			requestParams.put("password",
-					Utils.getSecureInput(activity.passwordEdit, activity.mobileNumber));
-			requestParams.put("randomNum", activity.mobileNumber);
+					Utils.getSecureInput(activity.passwordEdit, activity.randomNum));
+			requestParams.put("randomNum", activity.randomNum);
 			requestParams.put("channelNo", "ANDROID");
 
 			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
@@ -132,7 +132,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.getString("appKey"));
 					// Must run after pendingValue is assigned, since the fresh customer id is
 					// passed in.
-					activity.sendUsernameMessage(com.zentalin.android.directbank.common.AppConfig.pendingValue);
+					activity.bindCustomerId(com.zentalin.android.directbank.common.AppConfig.pendingValue);
 
 					com.zentalin.android.directbank.common.AppConfig.tempText = jsonObject
 							.getString("appKey");
