@@ -37,10 +37,10 @@ public class Activity_register_01 extends BaseActivity implements View.OnClickLi
 	private ImageButton back;
 	private TextView title;
 
-	boolean loading = false;
+	boolean stopCountdown = false;
 
 	private String phoneNumber;
-	String code;
+	String randomNum;
 	
 	static {
 	        System.loadLibrary("DalreLia");

@@ -42,14 +42,14 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     private ImageButton backButton;
     private TextView titleView;
     Button nextButton;
-    EditText nameEdit, identityEdit,codeEdit,bankNameEdit;
+    EditText nameEdit, identityEdit,bankCardEdit,bankNameEdit;
     ImageView bankImage;
     Context context;
     Activity activity;
     GridView bankGrid;
-    List<BankCardItem> bankItems;
+    List<BankCardItem> bankCardItems;
     
-	String pendingValue;
+	String randomNum;
     boolean isRunning = false;
     LoadingDialog helper = null;
 
@@ -128,8 +128,8 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
         findViewById(R.id.top_bar_quit).setVisibility(View.GONE);
         nameEdit = (EditText) findViewById(R.id.regist_name);
         identityEdit = (EditText) findViewById(R.id.regist_identity_number);
-        codeEdit = (EditText) findViewById(R.id.regist_code_number);
-        codeEdit.addTextChangedListener(new CodeTextWatcher(this));
+        bankCardEdit = (EditText) findViewById(R.id.regist_code_number);
+        bankCardEdit.addTextChangedListener(new CodeTextWatcher(this));
         bankNameEdit = (EditText) findViewById(R.id.bank_name);
         bankImage = (ImageView) findViewById(R.id.bank_img);
         nextButton = (Button) findViewById(R.id.button_next_02);
@@ -146,9 +146,9 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 			}});
         
         bankGrid = (GridView) findViewById(R.id.myGridView);
-        bankItems = new ArrayList<BankCardItem>();
+        bankCardItems = new ArrayList<BankCardItem>();
         
-        // Started last, after every view and bankItems have been assigned.
+        // Started last, after every view and bankCardItems have been assigned.
         new BankCardListTask(this).execute(new Integer[]{Integer.valueOf(0)});
     }
 
@@ -202,7 +202,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 		// getText().toString() never returns null, so only emptiness decides. The ID is checked
 		// before the card number, so only the first empty field is reported.
 		if(identityEdit.getText().toString()!=null&&!"".equals(identityEdit.getText().toString())&&identityEdit.getText().toString().length()>0){
-			if(codeEdit.getText().toString()!=null&&!"".equals(codeEdit.getText().toString())&&codeEdit.getText().toString().length()>0){
+			if(bankCardEdit.getText().toString()!=null&&!"".equals(bankCardEdit.getText().toString())&&bankCardEdit.getText().toString().length()>0){
 		    	// Disabled before the task starts so repeated taps cannot launch a second request.
 		    	// This method never re-enables it.
 		    	nextButton.setEnabled(false);
@@ -257,9 +257,9 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 
         initViews();
         
-		// Must follow initViews, which assigns codeEdit. It replaces any focus listener codeEdit
+		// Must follow initViews, which assigns bankCardEdit. It replaces any focus listener bankCardEdit
 		// already had.
-		bindFocusListener(codeEdit);	
+		bindFocusListener(bankCardEdit);	
     }
     
     /**

@@ -54,21 +54,21 @@ class BankCardListTask extends AsyncTask {
                 BankCardItem item;
                 JSONObject card;
 
-                // Items are appended to activity.bankItems without clearing it first, so
+                // Items are appended to activity.bankCardItems without clearing it first, so
                 // running the task again adds the same entries a second time.
                 for (int i = 0; i < cardList.length(); i++) {
                     card = (JSONObject) cardList.get(i);
                     String url = card.optString("logo");
                     String name = card.optString("cardIssuername");
                     item = new BankCardItem(url, name);
-                    activity.bankItems.add(item);
+                    activity.bankCardItems.add(item);
                 }
 
                 // One adapter is set after the loop and covers every item collected so far.
                 activity.bankGrid.setAdapter(
                         new PicGridAdapter(
                                 activity,
-                                activity.bankItems,
+                                activity.bankCardItems,
                                 activity.bankGrid));
             }
         } catch (JSONException e) {

@@ -37,13 +37,13 @@ class BindBankCardTask extends AsyncTask {
         try {
             Map<String, Object> newParams = new HashMap<>();
             newParams.put("name", activity.nameEdit.getText().toString());
-            newParams.put("bankCardnum", activity.codeEdit.getText().toString());
+            newParams.put("bankCardnum", activity.bankCardEdit.getText().toString());
             newParams.put("identifyCard", activity.identityEdit.getText().toString());
             newParams.put("channelNo", "ANDROID");
             // Set by RegisterUserRunnable after a successful registration.
             newParams.put("customerId", AppConfig.pendingValue);
             newParams.put(AppConfig.appKeyValue, AppConfig.tempText);
-            newParams.put("randomNum", activity.pendingValue);
+            newParams.put("randomNum", activity.randomNum);
             resultStr = HttpUtil.httpGet(url, newParams, 90000);
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,10 +17,10 @@ class RegisterBankCardFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // isRunning flips on every focus change, so the bank card check runs only on every other
-        // change, and only if codeEdit holds text.
+        // change, and only if bankCardEdit holds text.
         if(activity.isRunning) {
             activity.isRunning = false;
-            if(activity.codeEdit.getText().length() > 0) {
+            if(activity.bankCardEdit.getText().length() > 0) {
                 CheckBankCardTask bankCardTask = new CheckBankCardTask(activity);
                 bankCardTask.execute(new String[]{bankCardInput.getText().toString()});
             }

@@ -10,13 +10,13 @@ class RegisterClearCodeCallback implements OnDialogActionListener {
     }
 
     /**
-     * Empties and refocuses the code field. Setting loading to true ends a running
+     * Empties and refocuses the code field. Setting stopCountdown to true ends a running
      * RegisterSmsCountdownRunnable loop at its next tick.
      */
     @Override
     public void onAction() {
         parent.activity.codeEdit.setText("");
         parent.activity.codeEdit.requestFocus();
-        parent.activity.loading = true;
+        parent.activity.stopCountdown = true;
     }
 }

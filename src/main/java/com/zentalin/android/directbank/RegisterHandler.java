@@ -43,7 +43,7 @@ class RegisterHandler extends Handler {
 			Utils.showLoadFailedToast(activity);
 			break;
 		case 4:
-			// Here the split happens only if "and" occurs. The button resets and loading clears
+			// Here the split happens only if "and" occurs. The button resets and stopCountdown clears
 			// either way.
 			if (msg.obj.toString().contains("and")) {
 				String str2 = msg.obj.toString();
@@ -55,7 +55,7 @@ class RegisterHandler extends Handler {
 			}
 			activity.getCodeText.setText("获取");
 			activity.getCodeText.setEnabled(true);
-			activity.loading = false;
+			activity.stopCountdown = false;
 			break;
 		case 2:
 			activity.getCodeText.setEnabled(false);

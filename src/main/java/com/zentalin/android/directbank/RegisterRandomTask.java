@@ -43,9 +43,9 @@ class RegisterRandomTask extends AsyncTask<Integer, Integer, String> {
 				JSONObject jo = new JSONObject(result);
 				if (jo.getString("ec").equals("0")) {
 					JSONObject valObj = jo.getJSONObject("cd");
-					activity.pendingValue = valObj.getString("random");
+					activity.randomNum = valObj.getString("random");
 
-					// pendingValue is set before BindBankCardTask is started on the same activity.
+					// randomNum is set before BindBankCardTask is started on the same activity.
 					new BindBankCardTask(activity).execute(new String[]{""});
 				} else {
 					Utils.showMessage(activity, jo.getString("em"));

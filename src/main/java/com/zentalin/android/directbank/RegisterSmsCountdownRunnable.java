@@ -19,9 +19,9 @@ class RegisterSmsCountdownRunnable implements Runnable {
             Message msg = parent.activity.handler.obtainMessage(3);
             msg.arg1 = counter;
             parent.activity.handler.sendMessage(msg);
-            // Stops early once activity.loading is true. The tick for the current count has
+            // Stops early once activity.stopCountdown is true. The tick for the current count has
             // already been sent by then.
-            if (parent.activity.loading) {
+            if (parent.activity.stopCountdown) {
                 break;
             }
             try {

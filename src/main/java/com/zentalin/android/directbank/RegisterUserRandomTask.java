@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches a random value off the main thread. On success it stores the value in activity.code and
+ * Fetches a random value off the main thread. On success it stores the value in activity.randomNum and
  * starts RegisterUserRunnable.
  */
 class RegisterUserRandomTask extends AsyncTask {
@@ -53,8 +53,8 @@ class RegisterUserRandomTask extends AsyncTask {
             // A non-"0" code is dropped without a message, and nextButton is left as it is.
             if (errorCode.equals("0")) {
                 JSONObject cd = object.getJSONObject("cd");
-                activity.code = cd.getString("random");
-                // activity.code must be set before this thread starts, because
+                activity.randomNum = cd.getString("random");
+                // activity.randomNum must be set before this thread starts, because
                 // RegisterUserRunnable reads it for both password fields and randomNum.
                 new Thread(new RegisterUserRunnable(this)).start();
             }

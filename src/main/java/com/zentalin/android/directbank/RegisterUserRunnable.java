@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Submits the registration on a background thread, using the random value that RegisterUserRandomTask
- * stored in activity.code.
+ * stored in activity.randomNum.
  */
 class RegisterUserRunnable implements Runnable {
     final RegisterUserRandomTask task;
@@ -31,11 +31,11 @@ class RegisterUserRunnable implements Runnable {
         String url = AppContext.getString(task.activity, R.string.bank_register_newuser);
         Map<String, Object> params = new HashMap<>();
         params.put("userName", task.activity.phoneEdit.getText().toString());
-        // Both password fields are passed with the same activity.code that is also sent as
+        // Both password fields are passed with the same activity.randomNum that is also sent as
         // randomNum, so all three agree within one request.
-        params.put("loginPassword", Utils.getSecureInput(task.activity.passwordEdit, task.activity.code));
-        params.put("confirmPassword", Utils.getSecureInput(task.activity.passwordRepeatEdit, task.activity.code));
-        params.put("randomNum", task.activity.code);
+        params.put("loginPassword", Utils.getSecureInput(task.activity.passwordEdit, task.activity.randomNum));
+        params.put("confirmPassword", Utils.getSecureInput(task.activity.passwordRepeatEdit, task.activity.randomNum));
+        params.put("randomNum", task.activity.randomNum);
         params.put("smsCheck", task.activity.codeEdit.getText().toString().trim());
         params.put("tradeKey", "ZXYHBS1000000026");
         params.put("channelNo", "ANDROID");
