@@ -129,7 +129,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
         nameEdit = (EditText) findViewById(R.id.regist_name);
         identityEdit = (EditText) findViewById(R.id.regist_identity_number);
         bankCardEdit = (EditText) findViewById(R.id.regist_code_number);
-        bankCardEdit.addTextChangedListener(new CodeTextWatcher(this));
+        bankCardEdit.addTextChangedListener(new RegisterBankCardWatcher(this));
         bankNameEdit = (EditText) findViewById(R.id.bank_name);
         bankImage = (ImageView) findViewById(R.id.bank_img);
         nextButton = (Button) findViewById(R.id.button_next_02);

@@ -9,10 +9,10 @@ import android.view.View;
  * issuer and logo found for the old number no longer apply, so they are cleared until the next
  * lookup fills them again.
  */
-class CodeTextWatcher implements TextWatcher {
+class RegisterBankCardWatcher implements TextWatcher {
 	final Activity_register_02 activity;
 
-	CodeTextWatcher(Activity_register_02 activity) {
+	RegisterBankCardWatcher(Activity_register_02 activity) {
 		this.activity = activity;
 	}
 
