@@ -52,7 +52,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   private final int defaultRequestCode = 11;
   int quality;// compressBitmap 压缩到的质量, 保存照片时沿用
   int currentImageIndex = 0;
-  boolean isUploading = false;
+  boolean stopCountdown = false;
 
   String frontIdPicUrl;
   String backIdPicUrl;

@@ -12,6 +12,6 @@ class ChangeTelConfirmCallback implements OnDialogActionListener{
 	public void onAction() {
 		// A running countdown stops at its next tick. The handler's what 4 then clears and
 		// refocuses the code field.
-		parent.activity.isUploading=true;
+		parent.activity.stopCountdown=true;
 	}
 }

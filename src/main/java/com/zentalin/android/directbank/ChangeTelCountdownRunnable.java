@@ -11,13 +11,13 @@ class ChangeTelCountdownRunnable implements Runnable{
 	@Override
 	public void run() {
 		int count=90;
-		// Counts 90 down to 1 once a second, then always posts 4. If isUploading is set, the loop
+		// Counts 90 down to 1 once a second, then always posts 4. If stopCountdown is set, the loop
 		// ends after the current tick.
 		while(count>0){
 			Message msg=handler.activity.handler.obtainMessage(3);
 			msg.arg1=count;
 			handler.activity.handler.sendMessage(msg);
-			if(handler.activity.isUploading){
+			if(handler.activity.stopCountdown){
 				break;
 			}
 			count--;

@@ -36,8 +36,8 @@ class ChangeTelHandler extends Handler{
 		case 4:{
 			activity.getCodeButton.setText("获取");
 			activity.getCodeButton.setEnabled(true);
-			// isUploading is cleared so the next countdown is not stopped on its first tick.
-			activity.isUploading=false;
+			// stopCountdown is cleared so the next countdown is not stopped on its first tick.
+			activity.stopCountdown=false;
 			// Unlike the trade password handler, the end of the countdown also clears and
 			// refocuses the code field.
 			activity.codeEdit.setText("");
