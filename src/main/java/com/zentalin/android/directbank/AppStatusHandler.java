@@ -16,13 +16,13 @@ class AppStatusHandler extends Handler {
     }
 
     /**
-     * Called once per poll tick. When isAppInForeground returns true, the count rises each tick. A
+     * Called once per poll tick. When isAppInBackground returns true, the count rises each tick. A
      * false result resets the count to zero and cancels the notification.
      */
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (AppStatusService.isAppInForeground(service.getApplication())) {
+        if (AppStatusService.isAppInBackground(service.getApplication())) {
             // 仅在首次检测到时提示
             if (service.count == 0) {
                 Toast.makeText(service.getApplication(), "友情提示：直销银行进入后台，请注意安全", Toast.LENGTH_SHORT).show();

@@ -74,7 +74,7 @@ public class AppStatusService extends Service {
 	/**
 	 * 判断当前应用程序处于前台还是后台
 	 */
-	public static boolean isAppInForeground(Context context) {
+	public static boolean isAppInBackground(Context context) {
 		// 获取Activity的管理对象
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
