@@ -61,9 +61,9 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 	 * login screen open with no message.
 	 */
 	protected void handleBalanceResponse(String result) {
-		if (activity.userSession != null) {
-			activity.userSession.dismiss();
-			activity.userSession = null;
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog = null;
 		}
 
 		if (result == null || "".equals(result.trim())) {

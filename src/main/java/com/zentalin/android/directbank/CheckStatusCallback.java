@@ -19,9 +19,9 @@ class CheckStatusCallback implements OnDialogActionListener {
 	@Override
 	public void onAction() {
 		if ("save".equals(checkTask.activity.logFlag) || "chongzhi".equals(checkTask.activity.logFlag)) {
-			if (checkTask.activity.userSession != null) {
-				checkTask.activity.userSession.dismiss();
-				checkTask.activity.userSession = null;
+			if (checkTask.activity.loadingDialog != null) {
+				checkTask.activity.loadingDialog.dismiss();
+				checkTask.activity.loadingDialog = null;
 			}
 			Intent intent = new Intent(checkTask.activity, Activity_save_money.class);
 			intent.putExtra("flag", 0);
@@ -32,9 +32,9 @@ class CheckStatusCallback implements OnDialogActionListener {
 		} else if ("tixian".equals(checkTask.activity.logFlag)) {
 			new BalanceQueryTask(checkTask.activity).execute(new Integer[]{Integer.valueOf(0)});
 		} else {
-			if (checkTask.activity.userSession != null) {
-				checkTask.activity.userSession.dismiss();
-				checkTask.activity.userSession = null;
+			if (checkTask.activity.loadingDialog != null) {
+				checkTask.activity.loadingDialog.dismiss();
+				checkTask.activity.loadingDialog = null;
 			}
 			Intent intent = new Intent(checkTask.activity,
 					MyAccountNewActivity.class);

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	String userName;
 
 	MyApplication app;
-	LoadingDialog userSession = null;
+	LoadingDialog loadingDialog = null;
 
 	@SuppressLint("HandlerLeak")
 	final Handler handler = new LoginAliasHandler(this);

@@ -37,13 +37,13 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPreExecute()
     {
         super.onPreExecute();
-        if (activity.userSession == null)
+        if (activity.loadingDialog == null)
         {
-        	activity.userSession = LoadingDialog.create(activity);
-        	activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+        	activity.loadingDialog = LoadingDialog.create(activity);
+        	activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
         }
-        activity.userSession.setCancelable(false);
-        activity.userSession.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 
 	protected String requestRandomCode(Integer[] params) {
@@ -64,9 +64,9 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 	protected void handleRandomCodeResponse(String result) {
 		// Unlike LoginTask, an empty response here closes the dialog without any message.
 		if (result == null || "".equals(result.trim())) {
-			if (activity.userSession != null && activity.userSession.isShowing()) {
-				activity.userSession.dismiss();
-				activity.userSession = null;
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+				activity.loadingDialog = null;
 			}
 		} else {
 			try {
@@ -104,18 +104,18 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 					LoginTask task = new LoginTask(activity);
 					task.execute(new Integer[]{Integer.valueOf(0)});
 				} else {
-					if (activity.userSession != null && activity.userSession.isShowing()) {
-						activity.userSession.dismiss();
-						activity.userSession = null;
+					if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
 					}
 					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unreadable reply closes the dialog and says so.
-				if (activity.userSession != null && activity.userSession.isShowing()) {
-					activity.userSession.dismiss();
-					activity.userSession = null;
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					activity.loadingDialog.dismiss();
+					activity.loadingDialog = null;
 				}
 				Utils.showLoadFailedToast(activity);
 			}

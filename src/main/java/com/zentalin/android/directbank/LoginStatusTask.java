@@ -37,13 +37,13 @@ class LoginStatusTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPreExecute()
     {
         super.onPreExecute();
-        if (activity.userSession == null)
+        if (activity.loadingDialog == null)
         {
-        	activity.userSession = LoadingDialog.create(activity);
-        	activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52aa\u529b\u52a0\u8f7d\u4e2d......");
+        	activity.loadingDialog = LoadingDialog.create(activity);
+        	activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52aa\u529b\u52a0\u8f7d\u4e2d......");
         }
-        activity.userSession.setCancelable(false);
-        activity.userSession.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 
 	protected String requestStatus(Integer[] params) {
@@ -68,9 +68,9 @@ class LoginStatusTask extends AsyncTask<Integer, Integer, String> {
 	protected void handleStatusResponse(String result) {
 		// The dialog is closed before routing, so the tixian path runs BalanceQueryTask with no
 		// dialog shown.
-		if (activity.userSession != null && activity.userSession.isShowing()) {
-			activity.userSession.dismiss();
-			activity.userSession = null;
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog = null;
 		}
 		// Only null is skipped, with the load-failed toast. A blank string reaches the JSON parser
 		// and ends in JSONException.

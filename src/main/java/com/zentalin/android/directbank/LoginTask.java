@@ -33,12 +33,12 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 	 */
 	@Override
 	protected void onPreExecute() {
-		if (activity.userSession == null) {
-			activity.userSession = LoadingDialog.create(activity);
-			activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
+			activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
 		}
-		activity.userSession.setCancelable(false);
-		activity.userSession.show();
+		activity.loadingDialog.setCancelable(false);
+		activity.loadingDialog.show();
 		super.onPreExecute();
 	}
 
@@ -79,9 +79,9 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 	protected void handleLoginResponse(String result) {
 		// A null or blank result is reported as no network connection.
 		if (result == null || "".equals(result.trim())) {
-			if (activity.userSession != null && activity.userSession.isShowing()) {
-				activity.userSession.dismiss();
-				activity.userSession = null;
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+				activity.loadingDialog = null;
 			}
 			Utils.showMessage(activity, "\u60a8\u7684\u7f51\u7edc\u4f3c\u4e4e\u6ca1\u8fde\u4e0a\uff0c\u68c0\u67e5\u4e00\u4e0b\u4e0b\u5427");
 		} else {
@@ -148,10 +148,10 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 					LoginStatusTask task2 = new LoginStatusTask(activity);
 					task2.execute(new Integer[]{Integer.valueOf(0)});
 				} else if ("ZXYHEC1000000020".equals(errorCode)) {
-					if (activity.userSession != null
-							&& activity.userSession.isShowing()) {
-						activity.userSession.dismiss();
-						activity.userSession = null;
+					if (activity.loadingDialog != null
+							&& activity.loadingDialog.isShowing()) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
 					}
 					CloseAccountDialog
 							.show(activity,
@@ -162,19 +162,19 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 									new LoginCancelCallback(this),
 									"\u627e\u56de\u5bc6\u7801", new ForgetPasswordCallback(this));
 				} else {
-					if (activity.userSession != null
-							&& activity.userSession.isShowing()) {
-						activity.userSession.dismiss();
-						activity.userSession = null;
+					if (activity.loadingDialog != null
+							&& activity.loadingDialog.isShowing()) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
 					}
 					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unreadable reply closes the dialog and says so.
-				if (activity.userSession != null && activity.userSession.isShowing()) {
-					activity.userSession.dismiss();
-					activity.userSession = null;
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					activity.loadingDialog.dismiss();
+					activity.loadingDialog = null;
 				}
 				Utils.showLoadFailedToast(activity);
 			}

@@ -346,7 +346,7 @@ public class IdentityTest {
 		for (String reply : new String[] { "{\"ec\":\"0\",\"em\":\"\"}", "{\"ec\":\"0\",\"em\":\"\",\"cd\":{\"random\":\"123456\"}}" }) {
 			TestSupport.serverAnswers(reply);
 			assertEquals("获取数据失败", TestSupport.toastAfter(() -> submitLogin(login, PHONE, null)));
-			assertNull(login.userSession);
+			assertNull(login.loadingDialog);
 		}
 	}
 
