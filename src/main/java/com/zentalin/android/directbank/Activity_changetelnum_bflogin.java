@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class Activity_changetelnum_bflogin extends FragmentActivity implements View.OnClickListener {
@@ -156,10 +157,10 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
 
   void parseUploadResponse(int whichImage, String response) {
     try {
-      org.json.JSONObject json = new org.json.JSONObject(response);
+      JSONObject json = new JSONObject(response);
       String ec = json.getString("ec");
       if (ec.equals("0")) {
-        org.json.JSONObject cd = json.getJSONObject("cd");
+        JSONObject cd = json.getJSONObject("cd");
         switch (whichImage) {
           case 1:
             frontIdPicUrl = cd.getString("picUrl");

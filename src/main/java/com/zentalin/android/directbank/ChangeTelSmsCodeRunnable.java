@@ -8,6 +8,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 //请求获取验证码
 class ChangeTelSmsCodeRunnable implements Runnable{
 	final Activity_changetelnum_bflogin activity;
@@ -25,7 +27,7 @@ class ChangeTelSmsCodeRunnable implements Runnable{
 	    paramsMap.put("smsKey", "VALIDATE_CODE_MSG");
 	    try{
 	        final String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-	        final org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+	        final JSONObject jsonObject=new JSONObject(result);
 	        // ec "0" posts what 2 and any other ec posts what 0. Both carry em as obj.
 	        if("0".equals(jsonObject.getString("ec"))){
 	        	final String msgText=jsonObject.getString("em");

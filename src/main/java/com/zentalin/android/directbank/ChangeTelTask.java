@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //提交换绑手机的请求，打开成功页面
 class ChangeTelTask extends AsyncTask<Integer, Void, String> {
@@ -57,10 +58,10 @@ class ChangeTelTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){//申请成功
-				new org.json.JSONObject(result.toString());
+				new JSONObject(result.toString());
 				Intent intent=new Intent(activity, SuccessActivity.class);
 		    	intent.putExtra("tip_message", "申请已受理，回头短信通知你结果哦");
 		    	intent.putExtra("from","Activity_changetelnum_bflogin");

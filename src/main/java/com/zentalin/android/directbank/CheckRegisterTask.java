@@ -11,6 +11,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Looks up the registration status of the number in phone and changes the form to match it.
@@ -48,10 +49,10 @@ class CheckRegisterTask extends AsyncTask
 	  {
 		    try
 		    {
-		      org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
+		      JSONObject localJSONObject = new JSONObject(result);
 		      String localObject1 = localJSONObject.getString("ec");
 		      if("0".equals(localObject1)){
-			    	org.json.JSONObject cdObject = localJSONObject.getJSONObject("cd");
+			    	JSONObject cdObject = localJSONObject.getJSONObject("cd");
 			        String customerStatus = cdObject.getString("customerStt");
 			        // The status is stored in AppConfig before the branches run, so it is kept
 			        // even for unregistered numbers.

@@ -8,6 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches a new random value, stores it in randomNum, then starts SubmitFindPswTask. The submit
@@ -44,14 +45,14 @@ class FindPswRandomTask
     if ((result != null) && (!"".equals(result.trim())))
       try
       {
-        org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
+        JSONObject localJSONObject = new JSONObject(result);
         String localObject1 = localJSONObject.getString("ec");
         if (localObject1.equals("0"))
         {
-          org.json.JSONObject localObject3 = localJSONObject.getJSONObject("cd");
+          JSONObject localObject3 = localJSONObject.getJSONObject("cd");
           // This must be set before the submit task is created, because submitFindPsw reads
           // randomNum on its worker thread.
-          activity.randomNum = ((org.json.JSONObject)localObject3).getString("random");
+          activity.randomNum = ((JSONObject)localObject3).getString("random");
           //拿到随机数后提交找回密码请求
           SubmitFindPswTask localActSubmitTask = new SubmitFindPswTask(this.activity);
           localActSubmitTask.execute(new Integer[]{Integer.valueOf(0)});

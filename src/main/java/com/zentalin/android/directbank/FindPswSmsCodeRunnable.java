@@ -7,6 +7,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Asks for the password-reset SMS code for phone on a worker thread. Replies reach the handler
  * as what 2 on ec "0", otherwise what 0, with em as obj; a failed request as what 1.
@@ -36,7 +38,7 @@ class FindPswSmsCodeRunnable
     try
     {
       String str = HttpUtil.httpGet(paramString, localHashMap, 90000);
-      org.json.JSONObject localJSONObject = new org.json.JSONObject(str);
+      JSONObject localJSONObject = new JSONObject(str);
       String localObject1 = localJSONObject.getString("ec");
       if("0".equals(localObject1))
       {

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 注销
@@ -56,7 +57,7 @@ class HomeLogoutTask extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.JSONObject jo2 = new org.json.JSONObject(result);
+				JSONObject jo2 = new JSONObject(result);
 				String errorCode2 = jo2.getString("ec");
 				// Logout finishes only on "ZXYHEC0001" or "EBOB1001"; "ZXYHEC1000000036" is
 				// ignored, and every other code shows the server message.

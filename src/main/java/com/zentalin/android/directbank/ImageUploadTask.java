@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.json.JSONObject;
+
 /**
  * 图片上传异步任务
  */
@@ -85,7 +87,7 @@ class ImageUploadTask extends AsyncTask<Integer, Void, String> {
         if (result != null && !"".equals(result.trim())) {
             try {
                 activity.parseUploadResponse(activity.currentImageIndex, result);
-                org.json.JSONObject jsonObject = new org.json.JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 String responseCode = jsonObject.getString("ec");
                 // 处理返回结果
                 if (responseCode.equals("0")) {

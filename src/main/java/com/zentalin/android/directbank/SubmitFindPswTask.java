@@ -11,6 +11,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Final step of password recovery. FindPswRandomTask starts it once randomNum holds the server's
@@ -64,13 +65,13 @@ class SubmitFindPswTask extends AsyncTask{
     {
       try
       {
-        org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
+        JSONObject localJSONObject = new JSONObject(paramString);
         String str1 = localJSONObject.getString("ec");
         // "0" opens SuccessActivity and finishes this screen. "ENLN9003" shows a message.
         // "ZXYHEC1000000083" shows a dialog whose callback clears the SMS code. Every other code
         // shows the server text.
         if("0".equals(str1)){
-        	org.json.JSONObject bindDataCode = localJSONObject.getJSONObject("cd");
+        	JSONObject bindDataCode = localJSONObject.getJSONObject("cd");
         	//找回登录密码成功
         	Intent log_log = new Intent(this.activity, SuccessActivity.class);
         	log_log.putExtra("tip_message", "登录密码找回成功啦");
