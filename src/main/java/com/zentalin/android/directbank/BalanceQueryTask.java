@@ -73,7 +73,6 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 				String ec = jsonObject.getString("ec");
 				String em = jsonObject.getString("em");
 				if (ec.equals("0")) {
-					JSONObject ecouts = new JSONObject(result.toString());
 					jsonObject = jsonObject.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser
 							.parseYesterdayIncom(jsonObject);

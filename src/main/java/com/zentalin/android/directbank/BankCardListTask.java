@@ -48,8 +48,7 @@ class BankCardListTask extends AsyncTask {
             JSONObject object = new JSONObject(response);
             String errorCode = object.getString("ec");
             if (errorCode.equals("0")) {
-                JSONObject newObject = new JSONObject(response);
-                JSONObject cd = newObject.getJSONObject("cd");
+                JSONObject cd = object.getJSONObject("cd");
                 JSONArray cardList = cd.getJSONArray("bankCardlist");
                 BankCardItem item;
                 JSONObject card;

@@ -61,7 +61,6 @@ class ChangeTelTask extends AsyncTask<Integer, Void, String> {
 			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){//申请成功
-				new JSONObject(result.toString());
 				Intent intent=new Intent(activity, SuccessActivity.class);
 		    	intent.putExtra("tip_message", "申请已受理，回头短信通知你结果哦");
 		    	intent.putExtra("from","Activity_changetelnum_bflogin");

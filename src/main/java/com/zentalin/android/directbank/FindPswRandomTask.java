@@ -52,7 +52,7 @@ class FindPswRandomTask
           JSONObject localObject3 = localJSONObject.getJSONObject("cd");
           // This must be set before the submit task is created, because submitFindPsw reads
           // randomNum on its worker thread.
-          activity.randomNum = ((JSONObject)localObject3).getString("random");
+          activity.randomNum = localObject3.getString("random");
           //拿到随机数后提交找回密码请求
           SubmitFindPswTask localActSubmitTask = new SubmitFindPswTask(this.activity);
           localActSubmitTask.execute(new Integer[]{Integer.valueOf(0)});

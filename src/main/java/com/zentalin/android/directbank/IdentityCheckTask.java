@@ -56,7 +56,6 @@ class IdentityCheckTask extends AsyncTask {
                 // Activity_changetelnum_bflogin starts and this screen finishes.
                 if (code.equals("0")) {
                     JSONObject cdObj = jsonObj.getJSONObject("cd");
-                    cdObj.getString("customerId");
                     AppConfig.pendingText = cdObj.getString("customerId");
                     Intent Activity_bf = new Intent(activity, Activity_changetelnum_bflogin.class);
                     activity.startActivity(Activity_bf);
