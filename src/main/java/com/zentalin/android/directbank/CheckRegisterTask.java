@@ -20,26 +20,26 @@ class CheckRegisterTask extends AsyncTask
 {
   final FindLogPswActivity activity;
 
-  CheckRegisterTask(FindLogPswActivity findLogPswActivity)
+  CheckRegisterTask(FindLogPswActivity activity)
   {
-    this.activity = findLogPswActivity;
+    this.activity = activity;
     
   }
 
   protected String checkRegisterStatus(Integer[] params)
   {
-    Object localObject1 = null;
+    String result = null;
     String action = AppContext.getString(this.activity, R.string.check_status_action);
     try {
-    	HashMap	localHashMap = new HashMap();
-    	localHashMap.put("userName", this.activity.phone.getText().toString().trim());
-      localObject1 = HttpUtil.httpGet(action, localHashMap, 90000);
+    	HashMap	requestParams = new HashMap();
+    	requestParams.put("userName", this.activity.phone.getText().toString().trim());
+      result = HttpUtil.httpGet(action, requestParams, 90000);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return (String)localObject1;
+    return result;
   }
 
   protected void handleStatusResult(String result)
@@ -49,10 +49,10 @@ class CheckRegisterTask extends AsyncTask
 	  {
 		    try
 		    {
-		      JSONObject localJSONObject = new JSONObject(result);
-		      String localObject1 = localJSONObject.getString("ec");
-		      if("0".equals(localObject1)){
-			    	JSONObject cdObject = localJSONObject.getJSONObject("cd");
+		      JSONObject json = new JSONObject(result);
+		      String errorCode = json.getString("ec");
+		      if("0".equals(errorCode)){
+			    	JSONObject cdObject = json.getJSONObject("cd");
 			        String customerStatus = cdObject.getString("customerStt");
 			        // The status is stored in AppConfig before the branches run, so it is kept
 			        // even for unregistered numbers.
@@ -81,7 +81,7 @@ class CheckRegisterTask extends AsyncTask
 			    }
 	        else{
 	        	// A non-zero ec shows the server's code and em text.
-	        	Utils.showServerMessage(this.activity, localObject1, localJSONObject.getString("em"));
+	        	Utils.showServerMessage(this.activity, errorCode, json.getString("em"));
 	        }
 		    }
 			catch (JSONException e1) {

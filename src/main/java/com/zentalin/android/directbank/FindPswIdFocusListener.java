@@ -9,12 +9,12 @@ class FindPswIdFocusListener
 {
   final FindLogPswActivity activity;
 
-  FindPswIdFocusListener(FindLogPswActivity paramFindLogPswActivity)
+  FindPswIdFocusListener(FindLogPswActivity activity)
   {
-    this.activity = paramFindLogPswActivity;
+    this.activity = activity;
   }
 
-  public void onFocusChange(View paramView, boolean hasFocus) {
+  public void onFocusChange(View v, boolean hasFocus) {
 	  //获得焦点时隐藏系统键盘并显示自定义键盘，失去焦点时隐藏自定义键盘
 	  if (hasFocus){
         // The system keyboard is suppressed first so only the custom keyboard shows for

@@ -7,15 +7,15 @@ class FindPswPasswordFocusListener
 {
   final FindLogPswActivity activity;
 
-  FindPswPasswordFocusListener(FindLogPswActivity paramFindLogPswActivity)
+  FindPswPasswordFocusListener(FindLogPswActivity activity)
   {
-    this.activity = paramFindLogPswActivity;
+    this.activity = activity;
   }
   
   /**
    * On focus gain it shows the cursor and opens the DalreLia keyboard. Losing focus does nothing.
    */
-  public void onFocusChange(View paramView, boolean hasFocus) {
+  public void onFocusChange(View v, boolean hasFocus) {
 	if(hasFocus){
 		this.activity.newPasswordEdit.setCursorVisible(true);// 获得焦点时显示光标
 		this.activity.newPasswordEdit. StartDalreLiaKeyBoard();

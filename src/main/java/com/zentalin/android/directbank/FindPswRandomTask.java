@@ -26,17 +26,17 @@ class FindPswRandomTask
 
   protected String fetchRandomNum(Integer[] params)
   {
-    Object localObject1 = null;
+    String result = null;
     String action = AppContext.getString(this.activity, R.string.random_sj);
     try {
-    	HashMap localHashMap = new HashMap();
-      localObject1 = HttpUtil.httpGet(action, localHashMap, 90000);
+    	HashMap requestParams = new HashMap();
+      result = HttpUtil.httpGet(action, requestParams, 90000);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return (String)localObject1;
+    return result;
   }
 
   protected void handleRandomNumResult(String result)
@@ -45,22 +45,21 @@ class FindPswRandomTask
     if ((result != null) && (!"".equals(result.trim())))
       try
       {
-        JSONObject localJSONObject = new JSONObject(result);
-        String localObject1 = localJSONObject.getString("ec");
-        if (localObject1.equals("0"))
+        JSONObject json = new JSONObject(result);
+        String errorCode = json.getString("ec");
+        if (errorCode.equals("0"))
         {
-          JSONObject localObject3 = localJSONObject.getJSONObject("cd");
+          JSONObject cd = json.getJSONObject("cd");
           // This must be set before the submit task is created, because submitFindPsw reads
           // randomNum on its worker thread.
-          activity.randomNum = localObject3.getString("random");
+          activity.randomNum = cd.getString("random");
           //拿到随机数后提交找回密码请求
-          SubmitFindPswTask localActSubmitTask = new SubmitFindPswTask(this.activity);
-          localActSubmitTask.execute(new Integer[]{Integer.valueOf(0)});
+          new SubmitFindPswTask(this.activity).execute(new Integer[]{Integer.valueOf(0)});
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 @Override

@@ -26,7 +26,7 @@ class FindPswSmsCodeRunnable
 
   public void run()
   {
-    String paramString = AppContext.getString(this.activity, R.string.bank_register_code);
+    String url = AppContext.getString(this.activity, R.string.bank_register_code);
 
     HashMap localHashMap = new HashMap();
     // The number is trimmed the same way as mobileNo in SubmitFindPswTask, so both requests name
@@ -37,14 +37,14 @@ class FindPswSmsCodeRunnable
 
     try
     {
-      String str = HttpUtil.httpGet(paramString, localHashMap, 90000);
+      String str = HttpUtil.httpGet(url, localHashMap, 90000);
       JSONObject localJSONObject = new JSONObject(str);
-      String localObject1 = localJSONObject.getString("ec");
-      if("0".equals(localObject1))
+      String errorCode = localJSONObject.getString("ec");
+      if("0".equals(errorCode))
       {
-        String localObject2 = localJSONObject.getString("em");
+        String message = localJSONObject.getString("em");
         Message localMessage = this.activity.handler.obtainMessage();
-        localMessage.obj = localObject2;
+        localMessage.obj = message;
         localMessage.what = 2;
         activity.handler.sendMessage(localMessage);
       }

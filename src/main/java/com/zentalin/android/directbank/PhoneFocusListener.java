@@ -9,9 +9,9 @@ class PhoneFocusListener
 {
   final FindLogPswActivity activity;
 
-  PhoneFocusListener(FindLogPswActivity paramFindLogPswActivity)
+  PhoneFocusListener(FindLogPswActivity activity)
   {
-    this.activity = paramFindLogPswActivity;
+    this.activity = activity;
   }
 
   /**
@@ -19,7 +19,7 @@ class PhoneFocusListener
    * length prompt. Anything else, including 11 or more characters or spaces only, starts
    * CheckRegisterTask.
    */
-  public void onFocusChange(View paramView, boolean hasFocus) {
+  public void onFocusChange(View v, boolean hasFocus) {
 	
 	  if(!hasFocus){
 		  if  (this.activity.phone.getText().toString().equals("")||this.activity.phone.getText().toString() == null) {  

@@ -56,39 +56,39 @@ class SubmitFindPswTask extends AsyncTask{
 
   /**
    * 处理申请结果
-   * @param paramString
+   * @param result
    */
-  protected void handleSubmitFindPswResult(String paramString)
+  protected void handleSubmitFindPswResult(String result)
   {
     // A null or blank reply shows nothing to the user.
-    if ((paramString != null) && (!"".equals(paramString.trim())))
+    if ((result != null) && (!"".equals(result.trim())))
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
-        String str1 = localJSONObject.getString("ec");
+        JSONObject localJSONObject = new JSONObject(result);
+        String errorCode = localJSONObject.getString("ec");
         // "0" opens SuccessActivity and finishes this screen. "ENLN9003" shows a message.
         // "ZXYHEC1000000083" shows a dialog whose callback clears the SMS code. Every other code
         // shows the server text.
-        if("0".equals(str1)){
+        if("0".equals(errorCode)){
         	JSONObject bindDataCode = localJSONObject.getJSONObject("cd");
         	//找回登录密码成功
-        	Intent log_log = new Intent(this.activity, SuccessActivity.class);
-        	log_log.putExtra("tip_message", "登录密码找回成功啦");
-        	log_log.putExtra("from", "FindLogPswActivity");
-        	activity.startActivity(log_log);
+        	Intent intent = new Intent(this.activity, SuccessActivity.class);
+        	intent.putExtra("tip_message", "登录密码找回成功啦");
+        	intent.putExtra("from", "FindLogPswActivity");
+        	activity.startActivity(intent);
         	activity.finish();
         }
-        else if ("ENLN9003".equals(str1)){
+        else if ("ENLN9003".equals(errorCode)){
             Utils.showMessage(this.activity,  "您输入的信息有特殊字符哦，再仔细瞅一眼吧");
-        }else if ("ZXYHEC1000000083".equals(str1)){
+        }else if ("ZXYHEC1000000083".equals(errorCode)){
             //弹窗提示服务器信息，确认后清空短信验证码
             CloseAccountDialog.show(this.activity, null, localJSONObject.getString("em"), true, null, null, "知道了",
 	                new FindPswClearCodeCallback(this));
         }
         else{
         	//其余各种情况下，弹窗tip提示
-            Utils.showServerMessage(this.activity, str1, localJSONObject.getString("em"));
+            Utils.showServerMessage(this.activity, errorCode, localJSONObject.getString("em"));
         }
       }
       catch (JSONException e)
