@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -160,12 +161,12 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     	 // levels. Below 14, and when the method is missing, TYPE_NULL is set instead; other
     	 // reflection failures are only logged.
     	 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-    	 int sdkInt = android.os.Build.VERSION.SDK_INT;
+    	 int sdkInt = Build.VERSION.SDK_INT;
     	 String methodName = null;
-    	 if(sdkInt >= 16){
+    	 if(sdkInt >= Build.VERSION_CODES.JELLY_BEAN){
     	     methodName = "setShowSoftInputOnFocus" ;
     	 }
-    	 else if(sdkInt >= 14){
+    	 else if(sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
     	     methodName = "setSoftInputShownOnFocus" ;
     	 }
     	 if(methodName == null){

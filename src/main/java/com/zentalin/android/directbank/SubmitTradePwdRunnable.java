@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -30,7 +31,7 @@ class SubmitTradePwdRunnable implements Runnable {
     public void run() {
         String url = AppContext.getString(activity, R.string.setting_trade_psw);
         Map<String, Object> dataMap = new HashMap<>();
-        SharedPreferences sp = activity.getSharedPreferences("user_name", 0);
+        SharedPreferences sp = activity.getSharedPreferences("user_name", Context.MODE_PRIVATE);
         // If customerId is absent, an empty string is passed here. This call runs before
         // AppConfig.pendingValue is read.
         CryptoUtil.loadCustomerId(sp.getString("customerId", ""));
