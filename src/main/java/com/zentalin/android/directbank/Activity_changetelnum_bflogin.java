@@ -182,8 +182,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   }
 
   private void requestVerifyCode() {
-      Thread th = new Thread(new ChangeTelSmsCodeRunnable(this));
-      th.start();
+      new Thread(new ChangeTelSmsCodeRunnable(this)).start();
   }
 
   final void pickFromGallery() {

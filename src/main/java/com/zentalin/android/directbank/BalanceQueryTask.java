@@ -37,7 +37,6 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 				R.string.yesterday_income_action);
 		String result = null;
 		try {
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 			requestParams
 					.put("fundNo",
@@ -49,7 +48,7 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 			requestParams
 					.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
 							com.zentalin.android.directbank.common.AppConfig.tempText);
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

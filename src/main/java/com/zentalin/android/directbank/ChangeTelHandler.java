@@ -31,7 +31,7 @@ class ChangeTelHandler extends Handler{
 			break;
 		case 3:{
 			int count=msg.arg1;
-			activity.getCodeButton.setText(new StringBuilder(String.valueOf(count)).append("秒").toString());
+			activity.getCodeButton.setText(count + "秒");
 		}break;
 		case 4:{
 			activity.getCodeButton.setText("获取");

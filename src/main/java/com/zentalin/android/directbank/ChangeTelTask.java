@@ -37,8 +37,7 @@ class ChangeTelTask extends AsyncTask<Integer, Void, String> {
 			paramsMap.put("tradeKey", "ZXYHBS1000000146");
 			paramsMap.put("channelNo", "ANDROID"); 
 			paramsMap.put("card_bank", activity.bankCardPicUrl);
-			String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-			return result;
+			return HttpUtil.httpGet(strUrl, paramsMap,90000);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

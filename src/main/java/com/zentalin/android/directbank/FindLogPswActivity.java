@@ -70,8 +70,7 @@ public class FindLogPswActivity extends BaseActivity implements View.OnClickList
 	 * so another tap cannot start a second request, and this method never re-enables it.
 	 */
 	private void get_session() {
-		Thread t0 = new Thread(new FindPswSmsCodeRunnable(this));
-		t0.start();
+		new Thread(new FindPswSmsCodeRunnable(this)).start();
 		sendCodeButton.setEnabled(false);
 
 	}

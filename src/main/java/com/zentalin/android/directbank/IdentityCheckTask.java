@@ -57,8 +57,8 @@ class IdentityCheckTask extends AsyncTask {
                 if (code.equals("0")) {
                     JSONObject cdObj = jsonObj.getJSONObject("cd");
                     AppConfig.pendingText = cdObj.getString("customerId");
-                    Intent Activity_bf = new Intent(activity, Activity_changetelnum_bflogin.class);
-                    activity.startActivity(Activity_bf);
+                    Intent intent = new Intent(activity, Activity_changetelnum_bflogin.class);
+                    activity.startActivity(intent);
                     activity.finish();
                 } else {
                     // Any other code shows the server message. Blank replies and parse failures

@@ -51,10 +51,9 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 				R.string.random_sj);
 		String result = null;
 		try {
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,8 +100,7 @@ class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 								.commit();
 					}
 					// LoginTask starts only after randomNum has been set.
-					LoginTask task = new LoginTask(activity);
-					task.execute(new Integer[]{Integer.valueOf(0)});
+					new LoginTask(activity).execute(new Integer[]{Integer.valueOf(0)});
 				} else {
 					if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 						activity.loadingDialog.dismiss();

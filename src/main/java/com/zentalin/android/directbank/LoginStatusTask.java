@@ -51,14 +51,13 @@ class LoginStatusTask extends AsyncTask<Integer, Integer, String> {
 				R.string.check_statue);
 		String result = null;
 		try {
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 			requestParams.put("customerId",
 					com.zentalin.android.directbank.common.AppConfig.pendingValue);
 			requestParams
 					.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
 							com.zentalin.android.directbank.common.AppConfig.tempText);
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -145,8 +145,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.getString("appPic");
 					com.zentalin.android.directbank.common.AppConfig.hasLoggedIn = true;
 
-					LoginStatusTask task2 = new LoginStatusTask(activity);
-					task2.execute(new Integer[]{Integer.valueOf(0)});
+					new LoginStatusTask(activity).execute(new Integer[]{Integer.valueOf(0)});
 				} else if ("ZXYHEC1000000020".equals(errorCode)) {
 					if (activity.loadingDialog != null
 							&& activity.loadingDialog.isShowing()) {

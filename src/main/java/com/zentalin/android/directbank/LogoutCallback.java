@@ -14,7 +14,6 @@ class LogoutCallback implements OnDialogActionListener {
      */
     @Override
     public void onAction() {
-        RegisterLogoutTask task = new RegisterLogoutTask(activity);
-        task.execute(new Integer[]{0});
+        new RegisterLogoutTask(activity).execute(new Integer[]{0});
     }
 }

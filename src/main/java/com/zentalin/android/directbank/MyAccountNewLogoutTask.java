@@ -86,8 +86,7 @@ class MyAccountNewLogoutTask extends AsyncTask<Integer, Void, String> {
                     AppConfig.selectedId = "-1";
                     AppConfig.hasLoggedIn = false;
                     SharedPreferences preferences = activity.getSharedPreferences("user_name", Context.MODE_PRIVATE);
-                    String phone = null;
-                    preferences.edit().putString("appPic", CryptoUtil.encrypt(phone)).commit();
+                    preferences.edit().putString("appPic", CryptoUtil.encrypt(null)).commit();
                     // HomenewActivity is started before finishAll(), so a screen is already on its
                     // way when the collected activities close.
                     activity.startActivity(new Intent(activity, HomenewActivity.class));

@@ -29,8 +29,7 @@ class PhoneFocusListener
 			if(this.activity.phone.getText().toString().trim().length()<11 && this.activity.phone.getText().toString().trim().length()>=1)
 				Utils.showMessage(this.activity, "请输入11位数的手机号哦");
 			else {
-				CheckRegisterTask task = new CheckRegisterTask(this.activity);
-				task.execute(new Integer[]{Integer.valueOf(0)});  
+				new CheckRegisterTask(this.activity).execute(new Integer[]{Integer.valueOf(0)});  
 				
 			}	
 		  }

@@ -65,8 +65,7 @@ class RegisterHandler extends Handler {
 			preferences.edit().putString("new_phone", CryptoUtil.encrypt(activity.phoneEdit.getText().toString())).commit();
 			String responseMessage = (String) msg.obj;
 			if (responseMessage == null || "".equals(responseMessage)) {
-				Thread t = new Thread(new RegisterSmsCountdownRunnable(this));
-				t.start();
+				new Thread(new RegisterSmsCountdownRunnable(this)).start();
 			} else {
 				activity.getCodeText.setEnabled(true);
 				Utils.showMessage(activity, responseMessage);

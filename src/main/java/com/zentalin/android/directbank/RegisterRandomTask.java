@@ -28,8 +28,7 @@ class RegisterRandomTask extends AsyncTask<Integer, Integer, String> {
 		try {
 			// Blocking GET with no parameters and a 90,000 ms (90 s) timeout; any failure returns
 			// null.
-			String str = HttpUtil.httpGet(url, new HashMap<String, Object>(), 1000 * 90);
-			return str;
+			return HttpUtil.httpGet(url, new HashMap<String, Object>(), 1000 * 90);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
