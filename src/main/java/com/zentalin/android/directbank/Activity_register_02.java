@@ -52,7 +52,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     
 	String randomNum;
     boolean isRunning = false;
-    LoadingDialog helper = null;
+    LoadingDialog loadingDialog = null;
 
 	boolean isBound = false;
 	

@@ -56,9 +56,9 @@ class BindBankCardTask extends AsyncTask {
     protected void handleBindResult(String response) {
         // Dismissing the dialog and re-enabling nextButton come before the null check, so a failed
         // request still leaves the screen usable.
-        if (activity.helper != null) {
-            activity.helper.dismiss();
-            activity.helper = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
         activity.nextButton.setEnabled(true);
 
@@ -117,11 +117,11 @@ class BindBankCardTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // An existing dialog is reused; only its cancelable flag and visibility are reset.
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
-            activity.helper.setMessage("用绳命在努力加载中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        activity.helper.setCancelable(false);
-        activity.helper.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 }

@@ -22,9 +22,9 @@ class RegisterBindCardHandler extends Handler {
     public void handleMessage(Message m) {
         super.handleMessage(m);
         // Any loading dialog is dismissed for every message, including codes the switch ignores.
-        if(activity.helper != null) {
-            activity.helper.dismiss();
-            activity.helper = null;
+        if(activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
 
         switch (m.what) {

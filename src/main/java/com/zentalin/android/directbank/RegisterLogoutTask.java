@@ -43,9 +43,9 @@ class RegisterLogoutTask extends AsyncTask {
     }
 
     protected void handleLogoutResult(String response) {
-        if (activity.helper != null) {
-            activity.helper.dismiss();
-            activity.helper = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
 
         JSONObject object;
@@ -91,11 +91,11 @@ class RegisterLogoutTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
-            activity.helper.setMessage("用绳命在努力加载中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        activity.helper.setCancelable(false);
-        activity.helper.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 }
