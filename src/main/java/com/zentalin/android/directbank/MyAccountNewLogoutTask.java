@@ -37,8 +37,6 @@ class MyAccountNewLogoutTask extends AsyncTask<Integer, Void, String> {
         }
         activity.loader.setCancelable(false);
         activity.loader.show();
-        activity.loader.setCancelable(false);
-        activity.loader.show();
     }
 
     @Override
