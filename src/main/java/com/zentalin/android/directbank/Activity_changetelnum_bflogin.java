@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class Activity_changetelnum_bflogin extends FragmentActivity implements View.OnClickListener {
@@ -52,7 +53,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   private final int defaultRequestCode = 11;
   int quality;// compressBitmap 压缩到的质量, 保存照片时沿用
   int currentImageIndex = 0;
-  boolean isUploading = false;
+  boolean stopCountdown = false;
 
   String frontIdPicUrl;
   String backIdPicUrl;
@@ -156,10 +157,10 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
 
   void parseUploadResponse(int whichImage, String response) {
     try {
-      org.json.JSONObject json = new org.json.JSONObject(response);
+      JSONObject json = new JSONObject(response);
       String ec = json.getString("ec");
       if (ec.equals("0")) {
-        org.json.JSONObject cd = json.getJSONObject("cd");
+        JSONObject cd = json.getJSONObject("cd");
         switch (whichImage) {
           case 1:
             frontIdPicUrl = cd.getString("picUrl");
@@ -181,8 +182,7 @@ public class Activity_changetelnum_bflogin extends FragmentActivity implements V
   }
 
   private void requestVerifyCode() {
-      Thread th = new Thread(new RequestSmsCodeRunnable(this));
-      th.start();
+      new Thread(new ChangeTelSmsCodeRunnable(this)).start();
   }
 
   final void pickFromGallery() {

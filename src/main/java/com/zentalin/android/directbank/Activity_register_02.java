@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -42,16 +43,16 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     private ImageButton backButton;
     private TextView titleView;
     Button nextButton;
-    EditText nameEdit, identityEdit,codeEdit,bankNameEdit;
+    EditText nameEdit, identityEdit,bankCardEdit,bankNameEdit;
     ImageView bankImage;
     Context context;
     Activity activity;
     GridView bankGrid;
-    List<BankCardItem> bankItems;
+    List<BankCardItem> bankCardItems;
     
-	String pendingValue;
+	String randomNum;
     boolean isRunning = false;
-    LoadingDialog helper = null;
+    LoadingDialog loadingDialog = null;
 
 	boolean isBound = false;
 	
@@ -89,7 +90,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     /**
      * Created at field initialisation, so the handler exists before onCreate runs.
      */
-    Handler handler = new RegisterHandler2(this);
+    Handler handler = new RegisterBindCardHandler(this);
 
     /**
      * Blocking network I/O, so call it off the main thread. Only the connect timeout is set, at
@@ -128,8 +129,8 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
         findViewById(R.id.top_bar_quit).setVisibility(View.GONE);
         nameEdit = (EditText) findViewById(R.id.regist_name);
         identityEdit = (EditText) findViewById(R.id.regist_identity_number);
-        codeEdit = (EditText) findViewById(R.id.regist_code_number);
-        codeEdit.addTextChangedListener(new CodeTextWatcher(this));
+        bankCardEdit = (EditText) findViewById(R.id.regist_code_number);
+        bankCardEdit.addTextChangedListener(new RegisterBankCardWatcher(this));
         bankNameEdit = (EditText) findViewById(R.id.bank_name);
         bankImage = (ImageView) findViewById(R.id.bank_img);
         nextButton = (Button) findViewById(R.id.button_next_02);
@@ -146,9 +147,9 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 			}});
         
         bankGrid = (GridView) findViewById(R.id.myGridView);
-        bankItems = new ArrayList<BankCardItem>();
+        bankCardItems = new ArrayList<BankCardItem>();
         
-        // Started last, after every view and bankItems have been assigned.
+        // Started last, after every view and bankCardItems have been assigned.
         new BankCardListTask(this).execute(new Integer[]{Integer.valueOf(0)});
     }
 
@@ -160,12 +161,12 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     	 // levels. Below 14, and when the method is missing, TYPE_NULL is set instead; other
     	 // reflection failures are only logged.
     	 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-    	 int sdkInt = android.os.Build.VERSION.SDK_INT;
+    	 int sdkInt = Build.VERSION.SDK_INT;
     	 String methodName = null;
-    	 if(sdkInt >= 16){
+    	 if(sdkInt >= Build.VERSION_CODES.JELLY_BEAN){
     	     methodName = "setShowSoftInputOnFocus" ;
     	 }
-    	 else if(sdkInt >= 14){
+    	 else if(sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
     	     methodName = "setSoftInputShownOnFocus" ;
     	 }
     	 if(methodName == null){
@@ -194,7 +195,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
     
     
     public void bindFocusListener(EditText editText) {
-    	editText.setOnFocusChangeListener(new IdCardFocusListener(this,editText));
+    	editText.setOnFocusChangeListener(new RegisterBankCardFocusListener(this,editText));
     }
     
 	// 提交按钮，点击以后开始走流程
@@ -202,7 +203,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 		// getText().toString() never returns null, so only emptiness decides. The ID is checked
 		// before the card number, so only the first empty field is reported.
 		if(identityEdit.getText().toString()!=null&&!"".equals(identityEdit.getText().toString())&&identityEdit.getText().toString().length()>0){
-			if(codeEdit.getText().toString()!=null&&!"".equals(codeEdit.getText().toString())&&codeEdit.getText().toString().length()>0){
+			if(bankCardEdit.getText().toString()!=null&&!"".equals(bankCardEdit.getText().toString())&&bankCardEdit.getText().toString().length()>0){
 		    	// Disabled before the task starts so repeated taps cannot launch a second request.
 		    	// This method never re-enables it.
 		    	nextButton.setEnabled(false);
@@ -257,9 +258,9 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 
         initViews();
         
-		// Must follow initViews, which assigns codeEdit. It replaces any focus listener codeEdit
+		// Must follow initViews, which assigns bankCardEdit. It replaces any focus listener bankCardEdit
 		// already had.
-		bindFocusListener(codeEdit);	
+		bindFocusListener(bankCardEdit);	
     }
     
     /**

@@ -37,7 +37,6 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 				R.string.yesterday_income_action);
 		String result = null;
 		try {
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 			requestParams
 					.put("fundNo",
@@ -49,7 +48,7 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 			requestParams
 					.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
 							com.zentalin.android.directbank.common.AppConfig.tempText);
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -61,9 +60,9 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 	 * login screen open with no message.
 	 */
 	protected void handleBalanceResponse(String result) {
-		if (activity.userSession != null) {
-			activity.userSession.dismiss();
-			activity.userSession = null;
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog = null;
 		}
 
 		if (result == null || "".equals(result.trim())) {
@@ -73,7 +72,6 @@ class BalanceQueryTask extends AsyncTask<Integer, Integer, String> {
 				String ec = jsonObject.getString("ec");
 				String em = jsonObject.getString("em");
 				if (ec.equals("0")) {
-					JSONObject ecouts = new JSONObject(result.toString());
 					jsonObject = jsonObject.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser
 							.parseYesterdayIncom(jsonObject);

@@ -48,27 +48,26 @@ class BankCardListTask extends AsyncTask {
             JSONObject object = new JSONObject(response);
             String errorCode = object.getString("ec");
             if (errorCode.equals("0")) {
-                JSONObject newObject = new JSONObject(response);
-                JSONObject cd = newObject.getJSONObject("cd");
+                JSONObject cd = object.getJSONObject("cd");
                 JSONArray cardList = cd.getJSONArray("bankCardlist");
                 BankCardItem item;
                 JSONObject card;
 
-                // Items are appended to activity.bankItems without clearing it first, so
+                // Items are appended to activity.bankCardItems without clearing it first, so
                 // running the task again adds the same entries a second time.
                 for (int i = 0; i < cardList.length(); i++) {
                     card = (JSONObject) cardList.get(i);
                     String url = card.optString("logo");
                     String name = card.optString("cardIssuername");
                     item = new BankCardItem(url, name);
-                    activity.bankItems.add(item);
+                    activity.bankCardItems.add(item);
                 }
 
                 // One adapter is set after the loop and covers every item collected so far.
                 activity.bankGrid.setAdapter(
                         new PicGridAdapter(
                                 activity,
-                                activity.bankItems,
+                                activity.bankCardItems,
                                 activity.bankGrid));
             }
         } catch (JSONException e) {

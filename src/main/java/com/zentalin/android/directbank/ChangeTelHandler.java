@@ -31,13 +31,13 @@ class ChangeTelHandler extends Handler{
 			break;
 		case 3:{
 			int count=msg.arg1;
-			activity.getCodeButton.setText(new StringBuilder(String.valueOf(count)).append("秒").toString());
+			activity.getCodeButton.setText(count + "秒");
 		}break;
 		case 4:{
 			activity.getCodeButton.setText("获取");
 			activity.getCodeButton.setEnabled(true);
-			// isUploading is cleared so the next countdown is not stopped on its first tick.
-			activity.isUploading=false;
+			// stopCountdown is cleared so the next countdown is not stopped on its first tick.
+			activity.stopCountdown=false;
 			// Unlike the trade password handler, the end of the countdown also clears and
 			// refocuses the code field.
 			activity.codeEdit.setText("");

@@ -55,12 +55,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	YesterdayIncom yesterdayIncome;
 	Context appContext;
 	Activity activity;
-	String mobileNumber;
+	String randomNum;
 	String logFlag;
 	String userName;
 
 	MyApplication app;
-	LoadingDialog userSession = null;
+	LoadingDialog loadingDialog = null;
 
 	@SuppressLint("HandlerLeak")
 	final Handler handler = new LoginAliasHandler(this);
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 
 	 * @param alias
 	 */
-	void sendUsernameMessage(String alias) {
+	void bindCustomerId(String alias) {
 		// Only a non-empty alias that passes isValidAlias is posted to the handler, as message
 		// 1001.
 		if (!TextUtils.isEmpty(alias) && InputValidator.isValidAlias(alias)) {
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passwordEdit.setButtonPress(true);
 		passwordEdit.initDalreLiaKeyBoard();
 		passwordEdit
-				.setOnFocusChangeListener(new DalreLiaFocusListener3(this));
+				.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 		userNameEdit.setOnFocusChangeListener(new AccountFocusListener(this));
 		userNameEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		String methodName = null;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			methodName = "setShowSoftInputOnFocus";
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			methodName = "setSoftInputShownOnFocus";
 		}
 		if (methodName == null) {
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Utils.showMessage(this, "您的网络似乎没连上，检查一下下吧");
 				return;
 			}
-			new RandomCodeTask3(this).execute();
+			new LoginRandomTask(this).execute();
 			break;
 		default:
 			break;

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the login request. On success it stores the session values and starts CheckStatusTask2,
+ * Sends the login request. On success it stores the session values and starts LoginStatusTask,
  * which keeps the same loading dialog open.
  */
 public class LoginTask extends AsyncTask<Integer, Integer, String> {
@@ -33,12 +33,12 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 	 */
 	@Override
 	protected void onPreExecute() {
-		if (activity.userSession == null) {
-			activity.userSession = LoadingDialog.create(activity);
-			activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+		if (activity.loadingDialog == null) {
+			activity.loadingDialog = LoadingDialog.create(activity);
+			activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
 		}
-		activity.userSession.setCancelable(false);
-		activity.userSession.show();
+		activity.loadingDialog.setCancelable(false);
+		activity.loadingDialog.show();
 		super.onPreExecute();
 	}
 
@@ -58,15 +58,15 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 		String result = null;
 		try {
 			Map<String, Object> requestParams = new HashMap();
-			// RandomCodeTask3 has already resolved a masked name to the remembered one.
+			// LoginRandomTask has already resolved a masked name to the remembered one.
 			requestParams.put("userName", activity.userName);
 
-			// The password is encoded with mobileNumber, the random value fetched by
-			// RandomCodeTask3. The same value is sent as randomNum, so both must come from one
+			// The password is encoded with randomNum, the random value fetched by
+			// LoginRandomTask. The same value is sent as randomNum, so both must come from one
 			// fetch.
 			requestParams.put("password",
-					Utils.getSecureInput(activity.passwordEdit, activity.mobileNumber));
-			requestParams.put("randomNum", activity.mobileNumber);
+					Utils.getSecureInput(activity.passwordEdit, activity.randomNum));
+			requestParams.put("randomNum", activity.randomNum);
 			requestParams.put("channelNo", "ANDROID");
 
 			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
@@ -79,9 +79,9 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 	protected void handleLoginResponse(String result) {
 		// A null or blank result is reported as no network connection.
 		if (result == null || "".equals(result.trim())) {
-			if (activity.userSession != null && activity.userSession.isShowing()) {
-				activity.userSession.dismiss();
-				activity.userSession = null;
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+				activity.loadingDialog = null;
 			}
 			Utils.showMessage(activity, "\u60a8\u7684\u7f51\u7edc\u4f3c\u4e4e\u6ca1\u8fde\u4e0a\uff0c\u68c0\u67e5\u4e00\u4e0b\u4e0b\u5427");
 		} else {
@@ -132,7 +132,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.getString("appKey"));
 					// Must run after pendingValue is assigned, since the fresh customer id is
 					// passed in.
-					activity.sendUsernameMessage(com.zentalin.android.directbank.common.AppConfig.pendingValue);
+					activity.bindCustomerId(com.zentalin.android.directbank.common.AppConfig.pendingValue);
 
 					com.zentalin.android.directbank.common.AppConfig.tempText = jsonObject
 							.getString("appKey");
@@ -145,13 +145,12 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 							.getString("appPic");
 					com.zentalin.android.directbank.common.AppConfig.hasLoggedIn = true;
 
-					CheckStatusTask2 task2 = new CheckStatusTask2(activity);
-					task2.execute(new Integer[]{Integer.valueOf(0)});
+					new LoginStatusTask(activity).execute(new Integer[]{Integer.valueOf(0)});
 				} else if ("ZXYHEC1000000020".equals(errorCode)) {
-					if (activity.userSession != null
-							&& activity.userSession.isShowing()) {
-						activity.userSession.dismiss();
-						activity.userSession = null;
+					if (activity.loadingDialog != null
+							&& activity.loadingDialog.isShowing()) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
 					}
 					CloseAccountDialog
 							.show(activity,
@@ -162,19 +161,19 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 									new LoginCancelCallback(this),
 									"\u627e\u56de\u5bc6\u7801", new ForgetPasswordCallback(this));
 				} else {
-					if (activity.userSession != null
-							&& activity.userSession.isShowing()) {
-						activity.userSession.dismiss();
-						activity.userSession = null;
+					if (activity.loadingDialog != null
+							&& activity.loadingDialog.isShowing()) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
 					}
 					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unreadable reply closes the dialog and says so.
-				if (activity.userSession != null && activity.userSession.isShowing()) {
-					activity.userSession.dismiss();
-					activity.userSession = null;
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					activity.loadingDialog.dismiss();
+					activity.loadingDialog = null;
 				}
 				Utils.showLoadFailedToast(activity);
 			}

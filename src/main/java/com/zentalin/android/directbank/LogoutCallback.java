@@ -10,11 +10,10 @@ class LogoutCallback implements OnDialogActionListener {
     }
 
     /**
-     * Starts LogoutTask. The Integer argument is never read by requestLogout.
+     * Starts RegisterLogoutTask. The Integer argument is never read by requestLogout.
      */
     @Override
     public void onAction() {
-        LogoutTask task = new LogoutTask(activity);
-        task.execute(new Integer[]{0});
+        new RegisterLogoutTask(activity).execute(new Integer[]{0});
     }
 }

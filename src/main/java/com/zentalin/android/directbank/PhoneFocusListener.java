@@ -9,9 +9,9 @@ class PhoneFocusListener
 {
   final FindLogPswActivity activity;
 
-  PhoneFocusListener(FindLogPswActivity paramFindLogPswActivity)
+  PhoneFocusListener(FindLogPswActivity activity)
   {
-    this.activity = paramFindLogPswActivity;
+    this.activity = activity;
   }
 
   /**
@@ -19,7 +19,7 @@ class PhoneFocusListener
    * length prompt. Anything else, including 11 or more characters or spaces only, starts
    * CheckRegisterTask.
    */
-  public void onFocusChange(View paramView, boolean hasFocus) {
+  public void onFocusChange(View v, boolean hasFocus) {
 	
 	  if(!hasFocus){
 		  if  (this.activity.phone.getText().toString().equals("")||this.activity.phone.getText().toString() == null) {  
@@ -29,8 +29,7 @@ class PhoneFocusListener
 			if(this.activity.phone.getText().toString().trim().length()<11 && this.activity.phone.getText().toString().trim().length()>=1)
 				Utils.showMessage(this.activity, "请输入11位数的手机号哦");
 			else {
-				CheckRegisterTask task = new CheckRegisterTask(this.activity);
-				task.execute(new Integer[]{Integer.valueOf(0)});  
+				new CheckRegisterTask(this.activity).execute(new Integer[]{Integer.valueOf(0)});  
 				
 			}	
 		  }

@@ -43,19 +43,19 @@ class RegisterHandler extends Handler {
 			Utils.showLoadFailedToast(activity);
 			break;
 		case 4:
-			// Here the split happens only if "and" occurs. The button resets and loading clears
+			// Here the split happens only if "and" occurs. The button resets and stopCountdown clears
 			// either way.
 			if (msg.obj.toString().contains("and")) {
 				String str2 = msg.obj.toString();
 				String[] tempArray = str2.split("and");
 				String tempCode = tempArray[1];
 				if ("ZXYHEC1000000083".equals(tempCode)) {
-					CloseAccountDialog.show(activity, null, tempArray[0], true, null, null, "知道了", new ClearInputCallback(this));
+					CloseAccountDialog.show(activity, null, tempArray[0], true, null, null, "知道了", new RegisterClearCodeCallback(this));
 				}
 			}
 			activity.getCodeText.setText("获取");
 			activity.getCodeText.setEnabled(true);
-			activity.loading = false;
+			activity.stopCountdown = false;
 			break;
 		case 2:
 			activity.getCodeText.setEnabled(false);
@@ -65,8 +65,7 @@ class RegisterHandler extends Handler {
 			preferences.edit().putString("new_phone", CryptoUtil.encrypt(activity.phoneEdit.getText().toString())).commit();
 			String responseMessage = (String) msg.obj;
 			if (responseMessage == null || "".equals(responseMessage)) {
-				Thread t = new Thread(new CountdownRunnable4(this));
-				t.start();
+				new Thread(new RegisterSmsCountdownRunnable(this)).start();
 			} else {
 				activity.getCodeText.setEnabled(true);
 				Utils.showMessage(activity, responseMessage);

@@ -28,8 +28,7 @@ class RegisterRandomTask extends AsyncTask<Integer, Integer, String> {
 		try {
 			// Blocking GET with no parameters and a 90,000 ms (90 s) timeout; any failure returns
 			// null.
-			String str = HttpUtil.httpGet(url, new HashMap<String, Object>(), 1000 * 90);
-			return str;
+			return HttpUtil.httpGet(url, new HashMap<String, Object>(), 1000 * 90);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -43,9 +42,9 @@ class RegisterRandomTask extends AsyncTask<Integer, Integer, String> {
 				JSONObject jo = new JSONObject(result);
 				if (jo.getString("ec").equals("0")) {
 					JSONObject valObj = jo.getJSONObject("cd");
-					activity.pendingValue = valObj.getString("random");
+					activity.randomNum = valObj.getString("random");
 
-					// pendingValue is set before BindBankCardTask is started on the same activity.
+					// randomNum is set before BindBankCardTask is started on the same activity.
 					new BindBankCardTask(activity).execute(new String[]{""});
 				} else {
 					Utils.showMessage(activity, jo.getString("em"));

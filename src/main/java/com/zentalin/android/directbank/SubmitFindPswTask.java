@@ -11,9 +11,10 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Final step of password recovery. RandomNumTask2 starts it once str holds the server's
+ * Final step of password recovery. FindPswRandomTask starts it once randomNum holds the server's
  * random value.
  */
 class SubmitFindPswTask extends AsyncTask{
@@ -35,12 +36,12 @@ class SubmitFindPswTask extends AsyncTask{
         localHashMap.put("name", this.activity.name.getText().toString().trim());
         localHashMap.put("identifyCard", this.activity.id.getText().toString().trim());
         localHashMap.put("mobileNo", this.activity.phone.getText().toString().trim());//手机号
-        localHashMap.put("smsCheck", this.activity.num_code.getText().toString().trim());//短信验证码
-        // str must already be set. Both passwords are encoded with it, and it is also sent
+        localHashMap.put("smsCheck", this.activity.verifyCodeEdit.getText().toString().trim());//短信验证码
+        // randomNum must already be set. Both passwords are encoded with it, and it is also sent
         // as randomNum.
-        localHashMap.put("newPassword", Utils.getSecureInput(this.activity.psw1, this.activity.str));//新密码
-        localHashMap.put("randomNum", this.activity.str);
-        localHashMap.put("newPasswordCfm",Utils.getSecureInput(activity.psw2, activity.str));//新密码确认
+        localHashMap.put("newPassword", Utils.getSecureInput(this.activity.newPasswordEdit, this.activity.randomNum));//新密码
+        localHashMap.put("randomNum", this.activity.randomNum);
+        localHashMap.put("newPasswordCfm",Utils.getSecureInput(activity.confirmPasswordEdit, activity.randomNum));//新密码确认
         localHashMap.put("tradeKey", "ZXYHBS1000000086");//交易码
         localHashMap.put("channelNo", "ANDROID");//第三方渠道号
 
@@ -55,39 +56,39 @@ class SubmitFindPswTask extends AsyncTask{
 
   /**
    * 处理申请结果
-   * @param paramString
+   * @param result
    */
-  protected void handleSubmitFindPswResult(String paramString)
+  protected void handleSubmitFindPswResult(String result)
   {
     // A null or blank reply shows nothing to the user.
-    if ((paramString != null) && (!"".equals(paramString.trim())))
+    if ((result != null) && (!"".equals(result.trim())))
     {
       try
       {
-        org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
-        String str1 = localJSONObject.getString("ec");
+        JSONObject localJSONObject = new JSONObject(result);
+        String errorCode = localJSONObject.getString("ec");
         // "0" opens SuccessActivity and finishes this screen. "ENLN9003" shows a message.
         // "ZXYHEC1000000083" shows a dialog whose callback clears the SMS code. Every other code
         // shows the server text.
-        if("0".equals(str1)){
-        	org.json.JSONObject bindDataCode = localJSONObject.getJSONObject("cd");
+        if("0".equals(errorCode)){
+        	JSONObject bindDataCode = localJSONObject.getJSONObject("cd");
         	//找回登录密码成功
-        	Intent log_log = new Intent(this.activity, SuccessActivity.class);
-        	log_log.putExtra("tip_message", "登录密码找回成功啦");
-        	log_log.putExtra("from", "FindLogPswActivity");
-        	activity.startActivity(log_log);
+        	Intent intent = new Intent(this.activity, SuccessActivity.class);
+        	intent.putExtra("tip_message", "登录密码找回成功啦");
+        	intent.putExtra("from", "FindLogPswActivity");
+        	activity.startActivity(intent);
         	activity.finish();
         }
-        else if ("ENLN9003".equals(str1)){
+        else if ("ENLN9003".equals(errorCode)){
             Utils.showMessage(this.activity,  "您输入的信息有特殊字符哦，再仔细瞅一眼吧");
-        }else if ("ZXYHEC1000000083".equals(str1)){
+        }else if ("ZXYHEC1000000083".equals(errorCode)){
             //弹窗提示服务器信息，确认后清空短信验证码
             CloseAccountDialog.show(this.activity, null, localJSONObject.getString("em"), true, null, null, "知道了",
-	                new ClearInputCallback2(this));
+	                new FindPswClearCodeCallback(this));
         }
         else{
         	//其余各种情况下，弹窗tip提示
-            Utils.showServerMessage(this.activity, str1, localJSONObject.getString("em"));
+            Utils.showServerMessage(this.activity, errorCode, localJSONObject.getString("em"));
         }
       }
       catch (JSONException e)

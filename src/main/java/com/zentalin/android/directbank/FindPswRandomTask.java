@@ -8,34 +8,35 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Fetches a new random value, stores it in str, then starts SubmitFindPswTask. The submit
+ * Fetches a new random value, stores it in randomNum, then starts SubmitFindPswTask. The submit
  * never runs without this value.
  */
-class RandomNumTask2
+class FindPswRandomTask
   extends AsyncTask
 {
   final FindLogPswActivity activity;
 
-  RandomNumTask2(FindLogPswActivity activity)
+  FindPswRandomTask(FindLogPswActivity activity)
   {
     this.activity = activity;
   }
 
   protected String fetchRandomNum(Integer[] params)
   {
-    Object localObject1 = null;
+    String result = null;
     String action = AppContext.getString(this.activity, R.string.random_sj);
     try {
-    	HashMap localHashMap = new HashMap();
-      localObject1 = HttpUtil.httpGet(action, localHashMap, 90000);
+    	HashMap requestParams = new HashMap();
+      result = HttpUtil.httpGet(action, requestParams, 90000);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return (String)localObject1;
+    return result;
   }
 
   protected void handleRandomNumResult(String result)
@@ -44,22 +45,21 @@ class RandomNumTask2
     if ((result != null) && (!"".equals(result.trim())))
       try
       {
-        org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
-        String localObject1 = localJSONObject.getString("ec");
-        if (localObject1.equals("0"))
+        JSONObject json = new JSONObject(result);
+        String errorCode = json.getString("ec");
+        if (errorCode.equals("0"))
         {
-          org.json.JSONObject localObject3 = localJSONObject.getJSONObject("cd");
+          JSONObject cd = json.getJSONObject("cd");
           // This must be set before the submit task is created, because submitFindPsw reads
-          // str on its worker thread.
-          activity.str = ((org.json.JSONObject)localObject3).getString("random");
+          // randomNum on its worker thread.
+          activity.randomNum = cd.getString("random");
           //拿到随机数后提交找回密码请求
-          SubmitFindPswTask localActSubmitTask = new SubmitFindPswTask(this.activity);
-          localActSubmitTask.execute(new Integer[]{Integer.valueOf(0)});
+          new SubmitFindPswTask(this.activity).execute(new Integer[]{Integer.valueOf(0)});
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 @Override

@@ -7,16 +7,18 @@ import com.zentalin.android.directbank.util.HttpUtil;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Asks for the password-reset SMS code for phone on a worker thread. Replies reach the handler
  * as what 2 on ec "0", otherwise what 0, with em as obj; a failed request as what 1.
  */
-class RequestSmsCodeRunnable2
+class FindPswSmsCodeRunnable
   implements Runnable
 {
   final FindLogPswActivity activity;
 
-  RequestSmsCodeRunnable2(FindLogPswActivity findLogPswActivity)
+  FindPswSmsCodeRunnable(FindLogPswActivity findLogPswActivity)
   {
     this.activity = findLogPswActivity;
 
@@ -24,7 +26,7 @@ class RequestSmsCodeRunnable2
 
   public void run()
   {
-    String paramString = AppContext.getString(this.activity, R.string.bank_register_code);
+    String url = AppContext.getString(this.activity, R.string.bank_register_code);
 
     HashMap localHashMap = new HashMap();
     // The number is trimmed the same way as mobileNo in SubmitFindPswTask, so both requests name
@@ -35,29 +37,29 @@ class RequestSmsCodeRunnable2
 
     try
     {
-      String str = HttpUtil.httpGet(paramString, localHashMap, 90000);
-      org.json.JSONObject localJSONObject = new org.json.JSONObject(str);
-      String localObject1 = localJSONObject.getString("ec");
-      if("0".equals(localObject1))
+      String str = HttpUtil.httpGet(url, localHashMap, 90000);
+      JSONObject localJSONObject = new JSONObject(str);
+      String errorCode = localJSONObject.getString("ec");
+      if("0".equals(errorCode))
       {
-        String localObject2 = localJSONObject.getString("em");
-        Message localMessage = this.activity.mHandler2.obtainMessage();
-        localMessage.obj = localObject2;
+        String message = localJSONObject.getString("em");
+        Message localMessage = this.activity.handler.obtainMessage();
+        localMessage.obj = message;
         localMessage.what = 2;
-        activity.mHandler2.sendMessage(localMessage);
+        activity.handler.sendMessage(localMessage);
       }
       else{
         String s = localJSONObject.getString("em");
-        Message localMessage = this.activity.mHandler2.obtainMessage();
+        Message localMessage = this.activity.handler.obtainMessage();
         localMessage.obj = s;
         localMessage.what = 0;
-        activity.mHandler2.sendMessage(localMessage);
+        activity.handler.sendMessage(localMessage);
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      activity.mHandler2.sendEmptyMessage(1);
+      activity.handler.sendEmptyMessage(1);
     }
   }
 }

@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * Logs out on the server. On an accepted code it clears the local login state and restarts at
  * HomenewActivity.
  */
-class LogoutTask4 extends AsyncTask<Integer, Void, String> {
+class MyAccountNewLogoutTask extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
-    LogoutTask4(MyAccountNewActivity activity){
+    MyAccountNewLogoutTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
 
@@ -35,8 +35,6 @@ class LogoutTask4 extends AsyncTask<Integer, Void, String> {
             activity.loader = LoadingDialog.create(activity);
             activity.loader.setMessage("用绳命在努力加载中......");
         }
-        activity.loader.setCancelable(false);
-        activity.loader.show();
         activity.loader.setCancelable(false);
         activity.loader.show();
     }
@@ -86,8 +84,7 @@ class LogoutTask4 extends AsyncTask<Integer, Void, String> {
                     AppConfig.selectedId = "-1";
                     AppConfig.hasLoggedIn = false;
                     SharedPreferences preferences = activity.getSharedPreferences("user_name", Context.MODE_PRIVATE);
-                    String phone = null;
-                    preferences.edit().putString("appPic", CryptoUtil.encrypt(phone)).commit();
+                    preferences.edit().putString("appPic", CryptoUtil.encrypt(null)).commit();
                     // HomenewActivity is started before finishAll(), so a screen is already on its
                     // way when the collected activities close.
                     activity.startActivity(new Intent(activity, HomenewActivity.class));

@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.zentalin.android.directbank.util.Utils;
 
-class IdCardFocusListener implements View.OnFocusChangeListener {
+class RegisterBankCardFocusListener implements View.OnFocusChangeListener {
     final Activity_register_02 activity;
     private final EditText bankCardInput;
 
-    IdCardFocusListener(final Activity_register_02 activity, EditText bankCardInput) {
+    RegisterBankCardFocusListener(final Activity_register_02 activity, EditText bankCardInput) {
         this.activity = activity;
         this.bankCardInput = bankCardInput;
     }
@@ -17,10 +17,10 @@ class IdCardFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // isRunning flips on every focus change, so the bank card check runs only on every other
-        // change, and only if codeEdit holds text.
+        // change, and only if bankCardEdit holds text.
         if(activity.isRunning) {
             activity.isRunning = false;
-            if(activity.codeEdit.getText().length() > 0) {
+            if(activity.bankCardEdit.getText().length() > 0) {
                 CheckBankCardTask bankCardTask = new CheckBankCardTask(activity);
                 bankCardTask.execute(new String[]{bankCardInput.getText().toString()});
             }

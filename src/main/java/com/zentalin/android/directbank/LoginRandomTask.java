@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * First step of login. It fetches a one-time random value, saves or clears the remembered name,
  * then starts LoginTask, which reuses this dialog.
  */
-class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
+class LoginRandomTask extends AsyncTask<Integer, Integer, String> {
 	
 	final LoginActivity activity;
 
-	RandomCodeTask3(LoginActivity activity) {
+	LoginRandomTask(LoginActivity activity) {
 		this.activity = activity;
 	}
 
@@ -37,13 +37,13 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 	protected void onPreExecute()
     {
         super.onPreExecute();
-        if (activity.userSession == null)
+        if (activity.loadingDialog == null)
         {
-        	activity.userSession = LoadingDialog.create(activity);
-        	activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+        	activity.loadingDialog = LoadingDialog.create(activity);
+        	activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
         }
-        activity.userSession.setCancelable(false);
-        activity.userSession.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 
 	protected String requestRandomCode(Integer[] params) {
@@ -51,10 +51,9 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 				R.string.random_sj);
 		String result = null;
 		try {
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -64,9 +63,9 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 	protected void handleRandomCodeResponse(String result) {
 		// Unlike LoginTask, an empty response here closes the dialog without any message.
 		if (result == null || "".equals(result.trim())) {
-			if (activity.userSession != null && activity.userSession.isShowing()) {
-				activity.userSession.dismiss();
-				activity.userSession = null;
+			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
+				activity.loadingDialog = null;
 			}
 		} else {
 			try {
@@ -81,9 +80,9 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 						activity.userName = activity.userNameEdit.getText().toString().trim();
 					}
 					jsonObject = jsonObject.getJSONObject("cd");
-					// mobileNumber holds the random value LoginTask sends and uses to encode the
+					// randomNum holds the random value LoginTask sends and uses to encode the
 					// password.
-					activity.mobileNumber = jsonObject.getString("random");
+					activity.randomNum = jsonObject.getString("random");
 					// When "remember me" is unchecked, logName is overwritten with the encryption
 					// of null rather than removed.
 					if (activity.rememberMeCheckBox.isChecked()) {
@@ -100,22 +99,21 @@ class RandomCodeTask3 extends AsyncTask<Integer, Integer, String> {
 								.putString("logName", CryptoUtil.encrypt(null))
 								.commit();
 					}
-					// LoginTask starts only after mobileNumber has been set.
-					LoginTask task = new LoginTask(activity);
-					task.execute(new Integer[]{Integer.valueOf(0)});
+					// LoginTask starts only after randomNum has been set.
+					new LoginTask(activity).execute(new Integer[]{Integer.valueOf(0)});
 				} else {
-					if (activity.userSession != null && activity.userSession.isShowing()) {
-						activity.userSession.dismiss();
-						activity.userSession = null;
+					if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+						activity.loadingDialog.dismiss();
+						activity.loadingDialog = null;
 					}
 					Utils.showMessage(activity, jsonObject.getString("em"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// An unreadable reply closes the dialog and says so.
-				if (activity.userSession != null && activity.userSession.isShowing()) {
-					activity.userSession.dismiss();
-					activity.userSession = null;
+				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+					activity.loadingDialog.dismiss();
+					activity.loadingDialog = null;
 				}
 				Utils.showLoadFailedToast(activity);
 			}

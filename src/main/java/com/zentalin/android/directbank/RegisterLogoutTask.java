@@ -19,10 +19,10 @@ import org.json.JSONObject;
 /**
  * Logs out with the server, showing a non-cancelable loading dialog until the result arrives.
  */
-class LogoutTask extends AsyncTask {
+class RegisterLogoutTask extends AsyncTask {
     final Activity_register_02 activity;
 
-    LogoutTask(Activity_register_02 activity) {
+    RegisterLogoutTask(Activity_register_02 activity) {
         this.activity = activity;
     }
 
@@ -43,9 +43,9 @@ class LogoutTask extends AsyncTask {
     }
 
     protected void handleLogoutResult(String response) {
-        if (activity.helper != null) {
-            activity.helper.dismiss();
-            activity.helper = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
 
         JSONObject object;
@@ -91,11 +91,11 @@ class LogoutTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (activity.helper == null) {
-            activity.helper = LoadingDialog.create(activity);
-            activity.helper.setMessage("用绳命在努力加载中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        activity.helper.setCancelable(false);
-        activity.helper.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 }

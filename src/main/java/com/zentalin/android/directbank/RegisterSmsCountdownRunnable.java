@@ -6,10 +6,10 @@ import android.os.Message;
  * Background countdown: posts what=3 once a second with the seconds left in arg1, from 90 down to
  * 1, then posts one what=4 message.
  */
-class CountdownRunnable4 implements Runnable {
+class RegisterSmsCountdownRunnable implements Runnable {
     final RegisterHandler parent;
 
-    CountdownRunnable4(RegisterHandler parent) {
+    RegisterSmsCountdownRunnable(RegisterHandler parent) {
         this.parent = parent;
     }
 
@@ -19,9 +19,9 @@ class CountdownRunnable4 implements Runnable {
             Message msg = parent.activity.handler.obtainMessage(3);
             msg.arg1 = counter;
             parent.activity.handler.sendMessage(msg);
-            // Stops early once activity.loading is true. The tick for the current count has
+            // Stops early once activity.stopCountdown is true. The tick for the current count has
             // already been sent by then.
-            if (parent.activity.loading) {
+            if (parent.activity.stopCountdown) {
                 break;
             }
             try {
