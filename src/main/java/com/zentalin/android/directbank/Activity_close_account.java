@@ -17,7 +17,7 @@ import cn.bqd.dalrelia.DalreLiaEdit;
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.Utils;
 
 public class Activity_close_account extends BaseActivity {
@@ -63,7 +63,7 @@ public class Activity_close_account extends BaseActivity {
                 Utils.showMessage(this, "请输入验证码哦");//提示框
                 break;
             }
-            CloseAccountDialog.show(this,
+            MessageDialog.show(this,
                 null,
                 "您真的要狠心抛弃我吗？",
                 true,

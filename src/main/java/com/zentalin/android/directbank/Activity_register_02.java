@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.KeyboardHelper;
 import com.zentalin.android.directbank.util.Utils;
 import com.zentalin.android.directbank.view.BankCardItem;
@@ -224,7 +224,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 		int id = v.getId();
 		switch (id) {
 		case R.id.top_bar_back_button:
-			CloseAccountDialog.show(this, null, "没关系，下次回来还能再绑哦", true, null, null, "知道了", new LogoutCallback(this));
+			MessageDialog.show(this, null, "没关系，下次回来还能再绑哦", true, null, null, "知道了", new LogoutCallback(this));
 			break;
 		default:
 			break;

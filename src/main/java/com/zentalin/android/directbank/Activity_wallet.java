@@ -17,7 +17,7 @@ import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.NetworkUtil;
 
 /**
@@ -117,7 +117,7 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 		// While selectedIndex stays 1, the zero-balance dialog shows again on each resume.
 		// WalletResetCallback handles its button.
 		if (AppConfig.selectedIndex == 1) {
-			CloseAccountDialog.show(this,
+			MessageDialog.show(this,
 					null,
 					"您的挖宝余额为零，不能提现哦",
 					false, null,
@@ -162,7 +162,7 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 						intent.putExtra("name_button", "确认提现");
 						startActivity(intent);
 					}else{
-						CloseAccountDialog.show(Activity_wallet.this,
+						MessageDialog.show(Activity_wallet.this,
 								null,
 								"您的挖宝余额为零，不能提现哦",
 								false, null,
@@ -181,7 +181,7 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 				startActivity(intent);
 			}
 			else if ("2".equals(AppConfig.selectedId)) {
-				CloseAccountDialog.show(Activity_wallet.this,
+				MessageDialog.show(Activity_wallet.this,
 						null,
 						"当前状态不允许进行此操作哦",
 						false, null,
@@ -199,7 +199,7 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 					intent.putExtra("name_button", "确认充值");
 					startActivity(intent);
 				} else {
-					CloseAccountDialog.show(Activity_wallet.this,
+					MessageDialog.show(Activity_wallet.this,
 							null,
 							"当前状态不允许进行此操作哦",
 							false, null,

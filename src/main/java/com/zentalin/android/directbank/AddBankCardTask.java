@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -78,7 +78,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 				} else if("ZXYHEC1000000083".equals(errorCode)){
 					// The dialog shows the server message; closing it clears the code field and ends the
 					// countdown.
-					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new ClearInputCallback3(this));
+					MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new ClearInputCallback3(this));
 				} else if ("ZXYHEC0001".equals(errorCode) || "EBOB1001".equals(errorCode)){
 					// Login error codes open LoginActivity with logFlag "login" and leave this
 					// screen open.

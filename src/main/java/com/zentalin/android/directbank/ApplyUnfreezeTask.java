@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -91,7 +91,7 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
                     // This code gets an acknowledge-only dialog whose button sets
                     // activity.submitted; other codes just show "em".
                     if ("ZXYHEC1000000083".equals(code)) {
-                        CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
+                        MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
                                 new UnfreezeConfirmListener(ApplyUnfreezeTask.this));
                     } else {
                         Utils.showMessage(activity, jo.getString("em"));

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.zentalin.android.directbank.util.AsyncImageLoader;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 					// This error code gets a dialog whose "知道了" button runs
 					// InputFieldClearCallback. Other codes show em as a plain message.
 					if("ZXYHEC1000000258".equals(ec)){
-						CloseAccountDialog.show(
+						MessageDialog.show(
 								activity,
 								null, 
 								em,

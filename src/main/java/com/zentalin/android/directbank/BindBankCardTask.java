@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -80,7 +80,7 @@ class BindBankCardTask extends AsyncTask {
             } else if ("ENLN9003".equals(errorCode)) {
                 Utils.showMessage(activity, "姓名好像输错误了哦");
             } else if ("ZXYHEC1000000254".equals(errorCode)) {
-                CloseAccountDialog.show(activity, null, binObject.getString("em"), true, null, null, "知道了", new HomeRedirectCallback(BindBankCardTask.this));
+                MessageDialog.show(activity, null, binObject.getString("em"), true, null, null, "知道了", new HomeRedirectCallback(BindBankCardTask.this));
             } else if (errorCode.equals("ZXYHEC1000010007")) {
                 activity.isBound = true;
                 String errorMessage = binObject.getString("em");

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -79,7 +79,7 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 				ActivityCollector.getInstance().finishAll();
 			}else if("ZXYHEC1000000083".equals(ec)){//特定错误码,显示对话框
 				String em=jsonObject.getString("em");
-				CloseAccountDialog.show(activity,null,em,true, null,null,"知道了", new ChangeBankcardConfirmCallback(this));
+				MessageDialog.show(activity,null,em,true, null,null,"知道了", new ChangeBankcardConfirmCallback(this));
 			}else{
 				String em=jsonObject.getString("em");
 				Utils.showMessage(activity, em);

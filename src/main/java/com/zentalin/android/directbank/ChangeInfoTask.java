@@ -2,7 +2,7 @@ package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
 
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -128,7 +128,7 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 				// "0" is success and "ENLN9003" produces no message. Any other code shows the
 				// server message.
 				if ("0".equals(ec)) {
-					CloseAccountDialog.show(activity, null, "\u4fee\u6539\u6210\u529f", true,
+					MessageDialog.show(activity, null, "\u4fee\u6539\u6210\u529f", true,
 							null, null, "\u77e5\u9053\u4e86", new ChangeInfoFinishCallback(this));
 				} else if (!"ENLN9003".equals(ec)) {
 					Utils.showServerMessage(activity, ec, jsonObject.getString("em"));

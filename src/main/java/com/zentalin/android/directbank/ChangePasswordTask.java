@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -82,7 +82,7 @@ class ChangePasswordTask extends AsyncTask {
                     activity.startActivity(intent);
                     activity.finish();
                 } else if ("ZXYHEC1000000083".equals(code)) {
-                    CloseAccountDialog.show(activity, null,
+                    MessageDialog.show(activity, null,
                             jsonObj.getString("em"), true, null, null, "知道了",
                             new ChangePasswordDialogCallback(this));
                 } else {

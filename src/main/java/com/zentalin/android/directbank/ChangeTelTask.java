@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -69,7 +69,7 @@ class ChangeTelTask extends AsyncTask<Integer, Void, String> {
 		    	activity.finish();
 			}else if("ZXYHEC1000000083".equals(ec)){//特定错误码,显示对话框
 				String em=jsonObject.getString("em");
-				CloseAccountDialog.show(activity,null,em,true, null,null,"知道了", new ChangeTelConfirmCallback(this));
+				MessageDialog.show(activity,null,em,true, null,null,"知道了", new ChangeTelConfirmCallback(this));
 			}else{
 				String em=jsonObject.getString("em");
 				Utils.showMessage(activity, em);

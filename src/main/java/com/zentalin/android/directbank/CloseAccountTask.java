@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -71,14 +71,14 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 				JSONObject json = new JSONObject(result);
 				String ec = json.getString("ec");
 				if ("0".equals(ec)) {
-					CloseAccountDialog.show(activity, null, "销户成功",
+					MessageDialog.show(activity, null, "销户成功",
 							true, null, null, "知道了",
 							new CloseAccountSuccessCallback(this));
 				} else if ("ENLN9003".equals(ec)) {
 					Utils.showMessage(activity, "您输入的名字好像错了哦");
 				} else if ("ZXYHEC1000000083".equals(ec)) {
 					String em = json.getString("em");
-					CloseAccountDialog.show(activity, null, em,
+					MessageDialog.show(activity, null, em,
 							true, null, null, "知道了",
 							new CloseAccountRetryCallback(this));
 				} else {

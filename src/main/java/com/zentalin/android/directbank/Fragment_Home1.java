@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.MyApplication;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 
 public class Fragment_Home1 extends Fragment {
 	private String mArgumentText = "";
@@ -65,7 +65,7 @@ public class Fragment_Home1 extends Fragment {
 						getActivity().startActivity(new Intent(
 								getActivity(), Activity_register_03.class));
 					} else if ("2".equals(AppConfig.selectedId)) {
-						CloseAccountDialog.show(getActivity(), null,
+						MessageDialog.show(getActivity(), null,
 								"当前状态不允许进行此操作哦", false, null, null,
 								"知道了", null);
 					} else if ("6".equals(AppConfig.selectedId)) {

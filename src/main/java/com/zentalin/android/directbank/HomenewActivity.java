@@ -41,7 +41,7 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.Announce;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.Utils;
 import com.zentalin.android.directbank.view.CurtainView;
@@ -255,12 +255,12 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		// appears whenever the local version differs from the server's, higher or lower, and its
 		// second button leads to HomeUpdateCallback instead of dismissing.
 		if (status.equals("0")) {
-			CloseAccountDialog.show(this, null, "有版本更新哦", true, "立即升级",
+			MessageDialog.show(this, null, "有版本更新哦", true, "立即升级",
 					new HomeReloadCallback(this), "暂不升级", null);
 		} else {
 			if (!HomenewActivity.getVersionName(getApplicationContext()).equals(
 					version)) {
-				CloseAccountDialog.show(this, null, "有版本更新哦", true, "立即升级",
+				MessageDialog.show(this, null, "有版本更新哦", true, "立即升级",
 						new HomeRefreshCallback(this), "退出", new HomeUpdateCallback(this));
 			}
 		}
@@ -933,7 +933,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			startActivity(i);
 			break;
 		case R.id.button_exit:// 退出登录
-			CloseAccountDialog.show(this, null, "您真的不理我了么？", true, "是的",
+			MessageDialog.show(this, null, "您真的不理我了么？", true, "是的",
 					new QueryInfoCallback(this), "取消", null);
 			break;
 		case R.id.pub_bottom_account:// 首页底部

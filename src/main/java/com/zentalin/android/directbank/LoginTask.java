@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
@@ -153,7 +153,7 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 						activity.userSession.dismiss();
 						activity.userSession = null;
 					}
-					CloseAccountDialog
+					MessageDialog
 							.show(activity,
 									null,
 									jsonObject.getString("em"),

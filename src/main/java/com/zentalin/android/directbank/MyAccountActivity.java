@@ -26,7 +26,7 @@ import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.Announce;
 import com.zentalin.android.directbank.model.YesterdayIncom;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.Utils;
 import com.zentalin.android.directbank.widget.RoundImage;
@@ -238,7 +238,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	 * This shows a single-button dialog used when a frozen account tries a blocked transaction.
 	 */
 	final void showFrozenTip(){
-		CloseAccountDialog.show(this, "提示", "亲，冻结状态不允许进行此交易哦", false,
+		MessageDialog.show(this, "提示", "亲，冻结状态不允许进行此交易哦", false,
 				null, null, "知道了", null);
 	}
 
@@ -376,7 +376,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			startActivity(new Intent(this, PhonePopupWindow.class));
 			break;
 		case R.id.button_exit: //退出登录
-			CloseAccountDialog.show(this, //上下文
+			MessageDialog.show(this, //上下文
 					null, //标题
 					"您真的不理我了么？", //正文
 					true,

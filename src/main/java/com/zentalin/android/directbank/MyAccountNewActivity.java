@@ -19,7 +19,7 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.YesterdayIncom;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
@@ -104,10 +104,10 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 	// 0: 冻结状态提示；其他: 余额为零提示
 	final void showTradeBlockedDialog(int want) {
 		if (want == 0)
-			CloseAccountDialog.show(this, null, "冻结状态不允许进行此交易哦", false,
+			MessageDialog.show(this, null, "冻结状态不允许进行此交易哦", false,
 					null, null, "知道了", null);
 		else
-			CloseAccountDialog.show(this, null, "您的挖宝余额为零，不能提现哦", false,
+			MessageDialog.show(this, null, "您的挖宝余额为零，不能提现哦", false,
 					null, null, "知道了", null);
 
 	}
@@ -196,7 +196,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 			break;
 		// Only the confirm button gets a callback; cancel passes none.
 		case R.id.button_exit:
-			CloseAccountDialog.show(this, null, "您真的不理我了么？", true, "是的",
+			MessageDialog.show(this, null, "您真的不理我了么？", true, "是的",
 					new RefreshCallback(this), "取消", null);
 			break;
 		case R.id.pub_bottom_home:

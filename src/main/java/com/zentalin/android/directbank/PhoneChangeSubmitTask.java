@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
@@ -93,10 +93,10 @@ class PhoneChangeSubmitTask extends AsyncTask {
                 fragment.getActivity().finish();
             } else if ("ZXYHEC1000000095".equals(ec)) {
                 String em = b.getString("em");
-                CloseAccountDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ResetPhoneCallback(this));
+                MessageDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ResetPhoneCallback(this));
             } else if ("ZXYHEC1000000096".equals(ec)) {
                 String em = b.getString("em");
-                CloseAccountDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ResetBothCallback(this));
+                MessageDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ResetBothCallback(this));
             } else {
                 // Every other non-"0" code goes through the generic error display.
                 Utils.showServerMessage(fragment.getActivity(), ec, b.getString("em").toString());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -84,7 +84,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
                 fragment.getActivity().finish();
             } else if ("ZXYHEC1000000083".equals(ec)) {
                 String em = b.getString("em");
-                CloseAccountDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ConfirmCodeResetCallback(this));
+                MessageDialog.show(fragment.getActivity(), null, em, true, null, null, "知道了", new ConfirmCodeResetCallback(this));
             } else {
                 Utils.showServerMessage(fragment.getActivity(), ec, b.getString("em"));
             }

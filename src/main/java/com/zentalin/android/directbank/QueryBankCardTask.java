@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.util.AsyncImageLoader;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -68,7 +68,7 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 					activity.newCardNumView.setText("限额"
 							+ Utils.formatWanYuan(cardSinglelimit));
 				} else if ("ZXYHEC1000000258".equals(ec)) {
-					CloseAccountDialog.show(activity, null,
+					MessageDialog.show(activity, null,
 							jsonObject.getString("em"), true, null, null, "知道了",
 							new ClearTitleCallback(this));
 				} else {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -32,7 +32,7 @@ class RegisterHandler extends Handler {
 			String[] array2 = s.split("and");
 			String errorCode = array2[1];
 			if ("ZXYHEC1000000143".equals(errorCode)) {
-				CloseAccountDialog.show(activity, null, array2[0], true, "立即登录", new LoginRedirectCallback(this), "稍后再说", new CancelCallback(this));
+				MessageDialog.show(activity, null, array2[0], true, "立即登录", new LoginRedirectCallback(this), "稍后再说", new CancelCallback(this));
 			} else {
 				Utils.showMessage(activity, array2[0]);
 			}
@@ -50,7 +50,7 @@ class RegisterHandler extends Handler {
 				String[] tempArray = str2.split("and");
 				String tempCode = tempArray[1];
 				if ("ZXYHEC1000000083".equals(tempCode)) {
-					CloseAccountDialog.show(activity, null, tempArray[0], true, null, null, "知道了", new ClearInputCallback(this));
+					MessageDialog.show(activity, null, tempArray[0], true, null, null, "知道了", new ClearInputCallback(this));
 				}
 			}
 			activity.getCodeText.setText("获取");

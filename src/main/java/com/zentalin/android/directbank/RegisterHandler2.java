@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
@@ -39,7 +39,7 @@ class RegisterHandler2 extends Handler {
                 // arg1 == 1 or isBound turns the error into a dialog that offers login. Otherwise
                 // the text is shown as a plain message.
                 if(m.arg1 == 1 || activity.isBound) {
-                    CloseAccountDialog.show(
+                    MessageDialog.show(
                             activity,
                             null,
                             (String) m.obj,

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -80,7 +80,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				} else if ("ZXYHEC1000000083".equals(ec)) {
 					// The dialog callback sets isBound, which stops the countdown, and clears the
 					// code field for re-entry.
-					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
+					MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
 							new ClearSmsCodeCallback(this));
 				} else {
 					Utils.showServerMessage(activity, ec, jo.getString("em"));

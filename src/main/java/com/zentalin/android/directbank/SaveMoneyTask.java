@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -91,7 +91,7 @@ class SaveMoneyTask extends AsyncTask {
 					this.fragment.getActivity().finish();
 				} else if("ZXYHEC1000000083".equals(v6)) {
 					// wrong validate code: let the user enter it again
-					CloseAccountDialog.show(this.fragment.getActivity(), null, v5.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
+					MessageDialog.show(this.fragment.getActivity(), null, v5.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
 				} else {
 					Utils.showServerMessage(this.fragment.getActivity(), v6, v5.getString("em"));
 				}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -82,7 +82,7 @@ class SubmitFindPswTask extends AsyncTask{
             Utils.showMessage(this.activity,  "您输入的信息有特殊字符哦，再仔细瞅一眼吧");
         }else if ("ZXYHEC1000000083".equals(str1)){
             //弹窗提示服务器信息，确认后清空短信验证码
-            CloseAccountDialog.show(this.activity, null, localJSONObject.getString("em"), true, null, null, "知道了",
+            MessageDialog.show(this.activity, null, localJSONObject.getString("em"), true, null, null, "知道了",
 	                new ClearInputCallback2(this));
         }
         else{

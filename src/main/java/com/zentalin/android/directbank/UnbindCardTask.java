@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -80,7 +80,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 				String dialogMessageText = responseMessage.getString("em");
 				// The dialog's only button runs ClearCodeCallback, which clears the code and ends
 				// the countdown.
-				CloseAccountDialog.show(activity, null, dialogMessageText, true, null, null, "知道了", new ClearCodeCallback(this));
+				MessageDialog.show(activity, null, dialogMessageText, true, null, null, "知道了", new ClearCodeCallback(this));
 			} else {
 				String dialogMessageText = responseMessage.getString("em");
 				Utils.showServerMessage(activity, errorCode, dialogMessageText);

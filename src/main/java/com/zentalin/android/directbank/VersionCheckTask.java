@@ -2,7 +2,7 @@ package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
 
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 
 import java.util.HashMap;
@@ -68,20 +68,20 @@ class VersionCheckTask extends AsyncTask<Integer, Void, String> {
 					String currentVersion = Activity_check_version.getAppVersionName(activity.getApplicationContext());
 					boolean isNewer = activity.isNewerVersion(currentVersion, versionNum);
 					if (!isNewer) {
-						CloseAccountDialog.show(activity, null, "当前已是最新版本",
+						MessageDialog.show(activity, null, "当前已是最新版本",
 								true, null, null, "知道了", new LatestVersionCallback(this));
 					} else if (isNewer && "0".equals(flag)) {
-						CloseAccountDialog.show(activity, null, "有版本更新哦",
+						MessageDialog.show(activity, null, "有版本更新哦",
 								true, "立即升级", new UpgradeNowCallback(this),
 								"暂不升级", null);
 					} else {
-						CloseAccountDialog.show(activity, null, "有版本更新哦",
+						MessageDialog.show(activity, null, "有版本更新哦",
 								true, "立即升级", new ForcedUpgradeCallback(this),
 								"退出", new ExitAppCallback(this));
 					}
 				} else if (!"ZXYHEC1000000036".equals(ec)) {
 					String em = json.getString("em");
-					CloseAccountDialog.show(activity, null, em,
+					MessageDialog.show(activity, null, em,
 							true, null, null, "知道了", new ErrorDismissCallback(this));
 				}
 			}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -86,7 +86,7 @@ class WithdrawTask extends AsyncTask
       }
       else if (("ZXYHEC1000000083".equals(errorCode)) || ("ZXYHEC1000000021".equals(errorCode)))
       {
-        CloseAccountDialog.show(this.fragment.getActivity(), null, json
+        MessageDialog.show(this.fragment.getActivity(), null, json
           .getString("em"), true, null, null, 
           "知道了", new WithdrawErrorCallback(this));
       }
@@ -94,7 +94,7 @@ class WithdrawTask extends AsyncTask
       {
         String errorMessage = json.getString("em");
 
-        CloseAccountDialog.show(this.fragment.getActivity(), null, json
+        MessageDialog.show(this.fragment.getActivity(), null, json
           .getString("em"), true, null, null, 
           "知道了", new WithdrawConfirmCallback(this));
       }

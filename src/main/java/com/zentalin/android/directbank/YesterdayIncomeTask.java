@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.DirectBankResponseParser;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
@@ -65,7 +65,7 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 					if (thawIncome > 0) {
 						// Cancel does nothing. Continue runs the same UnbindCardTask as the
 						// zero-balance path.
-						CloseAccountDialog.show(activity, null, "您电子账户内有未冻结转资金，是否继续解绑银行卡。", true, "取消", new DialogNoOpCallback(this), "继续", new ContinueUnbindCallback(this));
+						MessageDialog.show(activity, null, "您电子账户内有未冻结转资金，是否继续解绑银行卡。", true, "取消", new DialogNoOpCallback(this), "继续", new ContinueUnbindCallback(this));
 					} else {
 						new UnbindCardTask(activity).execute();
 					}

@@ -5,6 +5,6 @@ import android.view.View;
 class MyDialog$2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Only closes the shared dialog; no caller action runs.
-		CloseAccountDialog.dialog.dismiss();
+		MessageDialog.dialog.dismiss();
 	}
 }

@@ -14,6 +14,6 @@ class MyDialog$4 implements View.OnClickListener {
 	 */
 	public void onClick(final View v) {
 		this.listener.onAction();
-		CloseAccountDialog.dialog.dismiss();
+		MessageDialog.dialog.dismiss();
 	}
 }

@@ -1,7 +1,7 @@
 package com.zentalin.android.directbank.util;
 
 /**
- * Callback run by CloseAccountDialog when a button is tapped, just before the dialog is dismissed.
+ * Callback run by MessageDialog when a button is tapped, just before the dialog is dismissed.
  */
 public interface OnDialogActionListener {
 	public abstract void onAction();

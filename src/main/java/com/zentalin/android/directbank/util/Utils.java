@@ -182,7 +182,7 @@ public class Utils {
 	}
 
 	public static void showMessage(final Context context, final String message) {
-		CloseAccountDialog.show(context, null, message, true, null, null, "知道了",
+		MessageDialog.show(context, null, message, true, null, null, "知道了",
 				new EmptyCallback());
 	}
 
@@ -191,7 +191,7 @@ public class Utils {
 		// No dialog for these two codes: HttpUtil.httpGet already sends the user to the login
 		// screen for them.
 		if (!"ZXYHEC0001".equals(ec) && !"EBOB1001".equals(ec)) {
-			CloseAccountDialog.show(context, null, message, true, null, null,
+			MessageDialog.show(context, null, message, true, null, null,
 					"知道了", new EmptyCallbackSecond());
 		}
 	}
@@ -395,7 +395,7 @@ public class Utils {
 			}else if("5".equals(AppConfig.selectedId)){
 				context.startActivity(new Intent(context, Activity_register_03.class));
 			}else if("2".equals(AppConfig.selectedId)){
-				CloseAccountDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
+				MessageDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
 			}else if("6".equals(AppConfig.selectedId)){
 				context.startActivity(new Intent(context, Activity_register_02.class));
 			}else if("7".equals(AppConfig.selectedId) || "A".equals(AppConfig.selectedId)){
@@ -422,7 +422,7 @@ public class Utils {
 				if(index==1){
 					cListener.onAction();
 				}else{
-					CloseAccountDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
+					MessageDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
 				}
 			}else if("6".equals(AppConfig.selectedId)){
 				context.startActivity(new Intent(context, Activity_register_02.class));

@@ -13,7 +13,7 @@ import com.zentalin.android.directbank.R;
  * The dialog and its views are static, so each show call replaces the previous ones, and the click
  * handlers dismiss the dialog shown most recently.
  */
-public class CloseAccountDialog {
+public class MessageDialog {
 	static Dialog dialog;
 	private static View dialogView;
 	private static Button confirmButton, cancelButton;
