@@ -2,10 +2,10 @@ package com.zentalin.android.directbank.util;
 
 import android.view.View;
 
-class MyDialog$1 implements View.OnClickListener {
+class MessageDialogConfirmActionListener implements View.OnClickListener {
 	private final OnDialogActionListener listener;
 
-	MyDialog$1(final OnDialogActionListener listener) {
+	MessageDialogConfirmActionListener(final OnDialogActionListener listener) {
 		this.listener = listener;
 	}
 

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank.util;
 
 import android.view.View;
 
-class MyDialog$4 implements View.OnClickListener {
+class MessageDialogCancelActionListener implements View.OnClickListener {
 	private final OnDialogActionListener listener;
 
-	MyDialog$4(final OnDialogActionListener listener) {
+	MessageDialogCancelActionListener(final OnDialogActionListener listener) {
 		this.listener = listener;
 	}
 

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import android.content.DialogInterface;
 
-class UncaughtException$1$1 implements DialogInterface.OnClickListener {
+class CrashExitClickListener implements DialogInterface.OnClickListener {
 	final CrashDialogThread owner;
 
-	UncaughtException$1$1(CrashDialogThread owner) {
+	CrashExitClickListener(CrashDialogThread owner) {
 		this.owner = owner;
 	}
 

@@ -2,7 +2,7 @@ package com.zentalin.android.directbank.util;
 
 import android.view.View;
 
-class MyDialog$2 implements View.OnClickListener {
+class MessageDialogConfirmDismissListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Only closes the shared dialog; no caller action runs.
 		MessageDialog.dialog.dismiss();

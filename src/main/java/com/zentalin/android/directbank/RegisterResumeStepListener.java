@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-class Activity_register_01$4 implements DialogInterface.OnClickListener {
+class RegisterResumeStepListener implements DialogInterface.OnClickListener {
             Activity_register_01 activity;
 
             @Override
