@@ -108,7 +108,7 @@ public class Fragment_Home1 extends Fragment {
 		super.onCreate(savedInstanceState);
 		//判断用户是否已登录
 		if(AppConfig.hasLoggedIn){
-			new YesterdayIncomeTask2(this).execute(0);
+			new HomeYesterdayIncomeTask(this).execute(0);
 		}else{
 			new HomeYieldTask(this).execute(0);
 		}
@@ -133,7 +133,7 @@ public class Fragment_Home1 extends Fragment {
 		super.onResume();
 		//判断用户是否已登录
 		if(AppConfig.hasLoggedIn){
-			new YesterdayIncomeTask2(this).execute(0);
+			new HomeYesterdayIncomeTask(this).execute(0);
 		}else{
 			new HomeYieldTask(this).execute(0);
 		}

@@ -570,7 +570,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		loadingDialog.setContentView(loadingDialogView);
 		loadingDialog.show();
 		// 获取服务器上的文件
-		loadingThread = new ApkDownloadThread2(this);
+		loadingThread = new HomeApkDownloadThread(this);
 		loadingThread.start();
 	}// END showLoadingDialog()
 
@@ -590,7 +590,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	public void loadAnnounce() {
 		if (AppConfig.hasLoggedIn) {
-			new AccountStatusTask(this).execute(0);
+			new HomeAccountStatusTask(this).execute(0);
 		}
 	}
 
@@ -715,7 +715,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			logBottomView.setVisibility(View.VISIBLE);
 			unlogBottomView.setVisibility(View.GONE);
 			homeMsgArea.setVisibility(View.VISIBLE);
-			new AnnounceQueryTask(this).execute(0);
+			new HomeAnnounceQueryTask(this).execute(0);
 			if (dbHelper.getNewsByReadState("否").size() > 0) { // 如果未曾阅读
 																// 未读消息个数超过0
 																// 显示消息按钮小红点
@@ -805,10 +805,10 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
-		VersionCheckTask2 verTask = new VersionCheckTask2(HomenewActivity.this);// 版本检查
+		HomeVersionCheckTask verTask = new HomeVersionCheckTask(HomenewActivity.this);// 版本检查
 		verTask.execute(0);
 		if (AppConfig.hasLoggedIn) {
-			new AnnounceQueryTask(this).execute(0);
+			new HomeAnnounceQueryTask(this).execute(0);
 		}
 		// updateHandler is static and is reassigned on every onCreate, so it always points at the
 		// latest instance.

@@ -13,11 +13,11 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-class YesterdayIncomeTask2 extends AsyncTask<Integer, Void, String> {
+class HomeYesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 
 	final Fragment_Home1 home;
 
-	YesterdayIncomeTask2(Fragment_Home1 home) {
+	HomeYesterdayIncomeTask(Fragment_Home1 home) {
 		this.home = home;
 	}
 

@@ -15,10 +15,10 @@ import org.json.JSONException;
  * Asks the server for the latest Android version and, when the installed one is lower, starts the
  * update check and shows the markers.
  */
-class VersionCheckTask2 extends AsyncTask<Integer, Void, String> {
+class HomeVersionCheckTask extends AsyncTask<Integer, Void, String> {
 	final HomenewActivity activity;
 
-	VersionCheckTask2(HomenewActivity activity) {
+	HomeVersionCheckTask(HomenewActivity activity) {
 		this.activity = activity;
 	}
 	@Override

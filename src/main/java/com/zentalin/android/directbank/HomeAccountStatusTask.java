@@ -14,9 +14,9 @@ import org.json.JSONException;
 /**
  * 帐号状态查询
  */
-class AccountStatusTask extends AsyncTask<Integer, Void, String>{
+class HomeAccountStatusTask extends AsyncTask<Integer, Void, String>{
 	final HomenewActivity activity;
-	AccountStatusTask(HomenewActivity activity) {
+	HomeAccountStatusTask(HomenewActivity activity) {
 		this.activity = activity;
 	}
 	@Override

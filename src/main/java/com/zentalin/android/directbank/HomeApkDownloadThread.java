@@ -12,11 +12,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class ApkDownloadThread2 extends Thread
+class HomeApkDownloadThread extends Thread
 {
   final HomenewActivity activity;
 
-  ApkDownloadThread2(HomenewActivity activity)
+  HomeApkDownloadThread(HomenewActivity activity)
   {
     this.activity = activity;
   }

@@ -19,9 +19,9 @@ import org.json.JSONException;
  * Fetches announcements for the home screen and shows the unread markers when any announcement or
  * stored message is unread.
  */
-public class AnnounceQueryTask extends AsyncTask<Integer, Void, String>{
+public class HomeAnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 	final HomenewActivity activity;
-	public AnnounceQueryTask(HomenewActivity activity) {
+	public HomeAnnounceQueryTask(HomenewActivity activity) {
 		this.activity = activity;
 	}
 	@Override
