@@ -24,7 +24,7 @@ class HeadPicUploader implements Runnable {
     }
 
     /**
-     * Builds the head picture update request from the URL that FileUploadTask2 stored in picUrl.
+     * Builds the head picture update request from the URL that MyAccountHeadPicUploadTask stored in picUrl.
      */
     @Override
     public void run() {

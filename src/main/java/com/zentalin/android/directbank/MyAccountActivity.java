@@ -142,7 +142,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 				picUrl = cd.getString("picUrl");
 				// The avatar is loaded from the new URL, and HeadPicUploader runs on its own
 				// thread.
-				new AvatarLoadTask2(this).execute(picUrl);
+				new MyAccountAvatarLoadTask(this).execute(picUrl);
 				new Thread(new HeadPicUploader(this)).start();
 			} else {
 				Utils.showServerMessage(this, errorCode, json.getString("em"));
@@ -299,7 +299,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 				}
 				// The avatar is shown and uploaded only after the size check passes.
 				headImage.setImageBitmap(bitmap);
-				new FileUploadTask2(this).execute();
+				new MyAccountHeadPicUploadTask(this).execute();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -381,7 +381,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 					"您真的不理我了么？", //正文
 					true,
 					"是的", //正面按钮文字
-					new LogoutCallback2(this), //正面按钮监听
+					new MyAccountLogoutCallback(this), //正面按钮监听
 					"取消", //反面按钮文字
 					null //反面按钮监听
 					);
@@ -420,9 +420,9 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		applyButton = (Button) findViewById(R.id.apply);
 		
 		//获取昨日收益
-		new YesterdayIncomeTask4(this).execute(0);
+		new MyAccountYesterdayIncomeTask(this).execute(0);
 		//获取账户状态
-		new AccountStatusTask2(this).execute(0);
+		new MyAccountStatusTask(this).execute(0);
 
 
 		// 初始化各View
@@ -553,13 +553,13 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		});
 
 		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
-			new AvatarLoadTask2(this).execute(AppConfig.pendingUrl);
+			new MyAccountAvatarLoadTask(this).execute(AppConfig.pendingUrl);
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
 
 		if (AppConfig.hasLoggedIn) {
-			new AnnounceQueryTask2(this).execute(0);
+			new MyAccountAnnounceQueryTask(this).execute(0);
 		}
 	}
 	
@@ -571,7 +571,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		// elsewhere shows up on return.
 		AppConfig.pendingUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decrypt(null));
 		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
-			new AvatarLoadTask2(this).execute(AppConfig.pendingUrl);
+			new MyAccountAvatarLoadTask(this).execute(AppConfig.pendingUrl);
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
@@ -595,8 +595,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			lastLoginTimeText.setText("");
 		}
 		
-		new AccountStatusTask2(this).execute(0);
-		new AnnounceQueryTask2(this).execute(0);
+		new MyAccountStatusTask(this).execute(0);
+		new MyAccountAnnounceQueryTask(this).execute(0);
 	}
 
 	SlidingMenu slidingMenu;

@@ -14,10 +14,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class YesterdayIncomeTask4 extends AsyncTask<Integer, Integer, String> {
+class MyAccountYesterdayIncomeTask extends AsyncTask<Integer, Integer, String> {
     final MyAccountActivity activity;
 
-    YesterdayIncomeTask4(MyAccountActivity activity) {
+    MyAccountYesterdayIncomeTask(MyAccountActivity activity) {
         this.activity = activity;
     }
 

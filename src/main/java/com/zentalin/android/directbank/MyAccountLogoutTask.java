@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * 退出登录
  *
  */
-class LogoutTask3 extends AsyncTask<Integer, Integer, String> {
+class MyAccountLogoutTask extends AsyncTask<Integer, Integer, String> {
     final MyAccountActivity activity;
 
-    LogoutTask3(MyAccountActivity activity) {
+    MyAccountLogoutTask(MyAccountActivity activity) {
         this.activity = activity;
     }
 

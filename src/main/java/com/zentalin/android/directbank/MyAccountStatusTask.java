@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * 查看账号当前状态
  *
  */
-class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
+class MyAccountStatusTask extends AsyncTask<Integer, Integer, String> {
     
     final MyAccountActivity activity;
 
-    AccountStatusTask2(MyAccountActivity activity) {
+    MyAccountStatusTask(MyAccountActivity activity) {
         this.activity = activity;
     }
     
@@ -73,7 +73,7 @@ class AccountStatusTask2 extends AsyncTask<Integer, Integer, String> {
                 if ("0".equals(ec)) {
                     JSONObject cd =
                         jsonObject.getJSONObject("cd");
-                    // The status is also kept globally in AppConfig.selectedId, which LogoutTask3
+                    // The status is also kept globally in AppConfig.selectedId, which MyAccountLogoutTask
                     // resets to "-1".
                     AppConfig.selectedId = cd.getString("status");
                     // Status "7" or "A" sets frozen and shows qdDjView. Any other status clears

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * 查询公告和消息
  *
  */
-class AnnounceQueryTask2 extends AsyncTask<Integer, Integer, String> {
+class MyAccountAnnounceQueryTask extends AsyncTask<Integer, Integer, String> {
     final MyAccountActivity activity;
 
-    AnnounceQueryTask2(MyAccountActivity activity) {
+    MyAccountAnnounceQueryTask(MyAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class AvatarLoadTask2 extends AsyncTask<String, String, Bitmap> {
+class MyAccountAvatarLoadTask extends AsyncTask<String, String, Bitmap> {
     final MyAccountActivity activity;
 
-    AvatarLoadTask2(MyAccountActivity activity) {
+    MyAccountAvatarLoadTask(MyAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class FileUploadTask2 extends AsyncTask<Integer, Integer, String> {
+class MyAccountHeadPicUploadTask extends AsyncTask<Integer, Integer, String> {
     final MyAccountActivity activity;
 
-    FileUploadTask2(MyAccountActivity activity) {
+    MyAccountHeadPicUploadTask(MyAccountActivity activity) {
         this.activity = activity;
     }
 

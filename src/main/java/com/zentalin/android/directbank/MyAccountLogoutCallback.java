@@ -6,18 +6,18 @@ import com.zentalin.android.directbank.util.OnDialogActionListener;
  * 退出登录
  *
  */
-class LogoutCallback2 implements OnDialogActionListener {
+class MyAccountLogoutCallback implements OnDialogActionListener {
     final MyAccountActivity activity;
 
-    LogoutCallback2(MyAccountActivity activity) {
+    MyAccountLogoutCallback(MyAccountActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Confirming the dialog runs LogoutTask3, which sends the logout request.
+     * Confirming the dialog runs MyAccountLogoutTask, which sends the logout request.
      */
     @Override
     public void onAction() {
-        new LogoutTask3(activity).execute(0);
+        new MyAccountLogoutTask(activity).execute(0);
     }
 }
