@@ -69,7 +69,7 @@ public class Activity_bill_careful extends FragmentActivity {
 		// 默认交易明细获取数据
 		Button button = new Button(getApplicationContext());
 		this.trade(button);
-		new TradeRecordTask3(Activity_bill_careful.this)
+		new BillTradeRecordTask(Activity_bill_careful.this)
 				.execute(0);
 	}
 
@@ -79,7 +79,7 @@ public class Activity_bill_careful extends FragmentActivity {
 	}
 
 	/**
-	 * Each switch to trade replaces the fragment and starts a new TradeRecordTask3.
+	 * Each switch to trade replaces the fragment and starts a new BillTradeRecordTask.
 	 */
 	public void trade(View v) {
 		transaction = fragmentManager.beginTransaction();
@@ -87,7 +87,7 @@ public class Activity_bill_careful extends FragmentActivity {
 		transaction.commit();
 		tradeButton.setBackgroundResource(R.drawable.trade_01);
 		earningsButton.setBackgroundResource(R.drawable.entring_02);
-		new TradeRecordTask3(Activity_bill_careful.this)
+		new BillTradeRecordTask(Activity_bill_careful.this)
 				.execute(0);
 
 	}

@@ -85,7 +85,7 @@ public class Activity_check_version extends BaseActivity {
         progressDialog.setContentView(dialogView);
         progressDialog.show();
 
-        downloadThread = new ApkDownloadThread(this);
+        downloadThread = new CheckVersionApkDownloadThread(this);
         downloadThread.start();
     }
 

@@ -15,10 +15,10 @@ import java.net.URL;
 /**
  * APK 下载线程
  */
-class ApkDownloadThread extends Thread {
+class CheckVersionApkDownloadThread extends Thread {
 	final Activity_check_version activity;
 
-	ApkDownloadThread(Activity_check_version activity) {
+	CheckVersionApkDownloadThread(Activity_check_version activity) {
 		this.activity = activity;
 	}
 

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Loads the first page of trade records. On success it stores them in the activity and builds its
  * views.
  */
-class TradeRecordTask3 extends AsyncTask<Integer, Integer, String> {
+class BillTradeRecordTask extends AsyncTask<Integer, Integer, String> {
     private ProgressDialog progressDialog;
     final Activity_bill_careful activity;
 
-    TradeRecordTask3(Activity_bill_careful act) {
+    BillTradeRecordTask(Activity_bill_careful act) {
         activity = act;
     }
 
