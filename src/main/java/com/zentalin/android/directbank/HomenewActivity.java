@@ -253,15 +253,15 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	final void checkVersionUpdate(String status, String version) {
 		// Status "0" offers an optional upgrade that the user can skip. Otherwise the dialog
 		// appears whenever the local version differs from the server's, higher or lower, and its
-		// second button leads to HomeUpdateCallback instead of dismissing.
+		// second button leads to HomeExitAppCallback instead of dismissing.
 		if (status.equals("0")) {
 			MessageDialog.show(this, null, "有版本更新哦", true, "立即升级",
-					new HomeReloadCallback(this), "暂不升级", null);
+					new HomeUpgradeNowCallback(this), "暂不升级", null);
 		} else {
 			if (!HomenewActivity.getVersionName(getApplicationContext()).equals(
 					version)) {
 				MessageDialog.show(this, null, "有版本更新哦", true, "立即升级",
-						new HomeRefreshCallback(this), "退出", new HomeUpdateCallback(this));
+						new HomeForcedUpgradeCallback(this), "退出", new HomeExitAppCallback(this));
 			}
 		}
 	}
@@ -873,7 +873,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			Utils.onClickView(this, new OpenInfoManageCallback(this));
 			break;
 		case R.id.my_phone_change:// 更换个人信息
-			Utils.onClickView(this, new ChangePhoneActivityCallback(this));
+			Utils.onClickView(this, new HomePhoneChangeCallback(this));
 			break;
 		case R.id.my_phone_change_01:// 更换手机号码
 			Utils.onClickView(this, new ChangePhoneNumberCallback(this));
@@ -934,7 +934,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			break;
 		case R.id.button_exit:// 退出登录
 			MessageDialog.show(this, null, "您真的不理我了么？", true, "是的",
-					new QueryInfoCallback(this), "取消", null);
+					new HomeLogoutCallback(this), "取消", null);
 			break;
 		case R.id.pub_bottom_account:// 首页底部
 			Intent accountIntent = new Intent(HomenewActivity.this,

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class QueryInfoCallback implements OnDialogActionListener
+class HomeLogoutCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  QueryInfoCallback(HomenewActivity activity)
+  HomeLogoutCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }

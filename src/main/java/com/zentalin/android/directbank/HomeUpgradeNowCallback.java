@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class HomeUpdateCallback implements OnDialogActionListener
+class HomeUpgradeNowCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  HomeUpdateCallback(HomenewActivity activity)
+  HomeUpgradeNowCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }
@@ -14,6 +14,6 @@ class HomeUpdateCallback implements OnDialogActionListener
   @Override
   public void onAction()
   {
-    this.activity.exitApp();
+    this.activity.showLoadingDialog();
   }
 }

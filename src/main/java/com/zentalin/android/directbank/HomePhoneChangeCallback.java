@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class ChangePhoneActivityCallback implements OnDialogActionListener
+class HomePhoneChangeCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  ChangePhoneActivityCallback(HomenewActivity activity)
+  HomePhoneChangeCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class HomeRefreshCallback implements OnDialogActionListener
+class HomeExitAppCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  HomeRefreshCallback(HomenewActivity activity)
+  HomeExitAppCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }
@@ -14,6 +14,6 @@ class HomeRefreshCallback implements OnDialogActionListener
   @Override
   public void onAction()
   {
-    this.activity.showLoadingDialog();
+    this.activity.exitApp();
   }
 }

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class HomeReloadCallback implements OnDialogActionListener
+class HomeForcedUpgradeCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  HomeReloadCallback(HomenewActivity activity)
+  HomeForcedUpgradeCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }
