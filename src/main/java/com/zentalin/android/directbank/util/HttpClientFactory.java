@@ -18,7 +18,7 @@ import org.apache.http.params.HttpProtocolParams;
 /**
  * Builds the one HttpClient of the process: MyApplication creates it at start and HttpUtil sends
  * every request through it, from many threads at once (thread-safe connection pool). https
- * sockets come from TrustAllSocketFactory.
+ * sockets come from SystemTrustSocketFactory.
  */
 public class HttpClientFactory {
 	private static HttpClient httpClient;
@@ -37,7 +37,7 @@ public class HttpClientFactory {
 			try {
 				final KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 				trustStore.load(null, null);
-				registry.register(new Scheme("https", new TrustAllSocketFactory(trustStore), 443));
+				registry.register(new Scheme("https", new SystemTrustSocketFactory(trustStore), 443));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

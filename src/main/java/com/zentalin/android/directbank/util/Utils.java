@@ -155,16 +155,16 @@ public class Utils {
 	 * the platform's trust manager and hostname verifier. On failure the error is only printed and
 	 * the earlier defaults stay.
 	 */
-	public static void trustAllCertificates() {
+	public static void useSystemTrustDefaults() {
 		try {
 			final SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, new TrustManager[] { new TrustAllManager() },
+			sc.init(null, new TrustManager[] { new HttpsSystemTrustManager() },
 					new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 			// The verifier class is first loaded here, before the setter runs. Its static copy is
 			// therefore the earlier default, not itself, even on repeated calls.
 			HttpsURLConnection
-					.setDefaultHostnameVerifier(new TrustAllHostnameVerifier());
+					.setDefaultHostnameVerifier(new SystemHostnameVerifier());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Every check goes to the platform's default X509 trust manager. This class accepts no certificate
  * by itself.
  */
-class TrustAllManager implements X509TrustManager {
+class HttpsSystemTrustManager implements X509TrustManager {
     // Platform trust manager that performs the actual certificate checks.
     private final X509TrustManager systemManager = findSystemManager();
 

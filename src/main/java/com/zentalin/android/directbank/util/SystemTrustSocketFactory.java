@@ -16,16 +16,16 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /*
  * HttpClient使用的SSLSocketFactory，证书由系统默认的信任证书校验
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class SystemTrustSocketFactory extends SSLSocketFactory {
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
     /**
-     * Sockets made here check server certificates through TrustAllManager2, which uses the
+     * Sockets made here check server certificates through HttpClientSystemTrustManager, which uses the
      * system's default trust store; the truststore argument only reaches the superclass.
      */
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+    public SystemTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        TrustManager tm = new TrustAllManager2(this);
+        TrustManager tm = new HttpClientSystemTrustManager(this);
         // Null key managers and a null SecureRandom select the platform defaults.
         sslContext.init(null, new TrustManager[]{tm}, null);
     }

@@ -14,12 +14,12 @@ import javax.net.ssl.X509TrustManager;
  * Passes every check to the platform's default X509TrustManager, so a chain passes only when the
  * system trust store accepts it.
  */
-class TrustAllManager2 implements X509TrustManager {
-    final TrustAllSocketFactory factory;
+class HttpClientSystemTrustManager implements X509TrustManager {
+    final SystemTrustSocketFactory factory;
     // 系统默认的证书校验
     private final X509TrustManager defaultTrustManager;
 
-    TrustAllManager2(TrustAllSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+    HttpClientSystemTrustManager(SystemTrustSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
         this.factory = factory;
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // A null KeyStore makes the factory load the system default trust anchors.

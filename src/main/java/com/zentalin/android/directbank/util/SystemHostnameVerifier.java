@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Sends every hostname check to the default verifier that was in place when this class was loaded.
  */
-class TrustAllHostnameVerifier implements HostnameVerifier {
+class SystemHostnameVerifier implements HostnameVerifier {
 	// Captured before an instance of this class is installed as the default verifier.
 	private static final HostnameVerifier SYSTEM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
