@@ -192,7 +192,7 @@ public class Utils {
 		// screen for them.
 		if (!"ZXYHEC0001".equals(ec) && !"EBOB1001".equals(ec)) {
 			MessageDialog.show(context, null, message, true, null, null,
-					"知道了", new EmptyCallbackSecond());
+					"知道了", new ServerMessageEmptyCallback());
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.zentalin.android.directbank.util;
 /**
  * No-op listener passed by showServerMessage; behaves like EmptyCallback.
  */
-class EmptyCallbackSecond implements OnDialogActionListener{
+class ServerMessageEmptyCallback implements OnDialogActionListener{
 	public void onAction() {
 		//do nothing here
 	}
