@@ -239,9 +239,9 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
         context = this;
         activity = this;
         
-        // Only when AppConfig.needUpdate is set. The VM policy uses penaltyDeath, so a leaked
+        // Only when AppConfig.strictModeOn is set. The VM policy uses penaltyDeath, so a leaked
         // SQLite object then kills the process instead of just logging.
-        if (AppConfig.needUpdate) {
+        if (AppConfig.strictModeOn) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()  
             			.detectDiskReads()  
             			.detectDiskWrites()  

@@ -29,17 +29,17 @@ public class Fragment_Home2 extends Fragment {
 			/*
 			 * 设置控件
 			 */
-		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(AppConfig.retryTimes*0.52f+0.5f));
-		// The top margin is 5% of AppConfig.sessionTimeout, truncated rather than rounded. For
+		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(AppConfig.screenWidth*0.52f+0.5f));
+		// The top margin is 5% of AppConfig.screenHeight, truncated rather than rounded. For
 		// example, 1000 gives 50 and 1019 gives 50.
-		params.setMargins(0,(int)(AppConfig.sessionTimeout*0.05f), 0, 0);
+		params.setMargins(0,(int)(AppConfig.screenHeight*0.05f), 0, 0);
 		imgBg1.setLayoutParams(params);
-		// Heights of 10% and 11% of sessionTimeout, rounded. For example, 1000 gives 100 and 110.
-		LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(AppConfig.sessionTimeout*0.1f+0.5f));
+		// Heights of 10% and 11% of screenHeight, rounded. For example, 1000 gives 100 and 110.
+		LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(AppConfig.screenHeight*0.1f+0.5f));
 		hmg1.setLayoutParams(params1);
 
-		LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(AppConfig.sessionTimeout*0.11f+0.5f));
-		params2.setMargins(0,(int)(AppConfig.sessionTimeout*0.05f), 0, 0);
+		LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(AppConfig.screenHeight*0.11f+0.5f));
+		params2.setMargins(0,(int)(AppConfig.screenHeight*0.05f), 0, 0);
 		hmg2.setLayoutParams(params2);
 
 	}

@@ -324,7 +324,7 @@ public class Fragment_changephone_right extends Fragment{
 		photoDir = getActivity().getFilesDir().getPath() + "/zxyh/001" + "/";
 		photoPath = photoDir + "sfzq.jpg";
 
-		if (AppConfig.needUpdate) {
+		if (AppConfig.strictModeOn) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());

@@ -90,8 +90,8 @@ protected void showYesterdayIncome(String result){
 					// Caches the text actually shown, so "0.00" is stored when yesProfit is empty.
 					home.getActivity().getSharedPreferences("user_name",
 							Context.MODE_PRIVATE).edit().putString("zyshouyi", home.income2.getText().toString()).commit();
-					AppConfig.moneyType = cd.getString("productStatus");
-					if(AppConfig.moneyType.equals("0")){
+					AppConfig.productStatus = cd.getString("productStatus");
+					if(AppConfig.productStatus.equals("0")){
 						home.bt_recharge.setClickable(false);
 						home.bt_recharge.setBackgroundResource(R.drawable.btn_bg_no);
 					}

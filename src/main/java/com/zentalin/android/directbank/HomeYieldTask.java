@@ -88,10 +88,10 @@ protected void showYield(String result){
 				if("0".equals(ec)){
 					org.json.JSONObject cd = obj.getJSONObject("cd");
 					String weekYield = cd.getString("weekYield");
-					AppConfig.moneyType = cd.getString("productStatus");
+					AppConfig.productStatus = cd.getString("productStatus");
 					// productStatus "0" disables the recharge button, and nothing in this class
 					// enables it again.
-					if(AppConfig.moneyType.equals("0")){
+					if(AppConfig.productStatus.equals("0")){
 						home.bt_recharge.setClickable(false);
 						home.bt_recharge.setBackgroundResource(R.drawable.btn_bg_no);
 					}

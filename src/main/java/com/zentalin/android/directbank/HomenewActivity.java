@@ -276,7 +276,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setTouchModeAbove(2);
 		slidingMenu
-				.setBehindWidth((int) (AppConfig.retryTimes * 0.8F + 0.5F)); // 设置菜单宽度
+				.setBehindWidth((int) (AppConfig.screenWidth * 0.8F + 0.5F)); // 设置菜单宽度
 		slidingMenu.setShadowWidth(5);
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_bg);
 		slidingMenu.setBehindScrollScale(0.5f);// 设置菜单滑动比例
@@ -293,25 +293,25 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		lastLoginTimeText = (TextView) this.findViewById(R.id.lastlogintime);// 上次登录时间
 		dialServerText.setOnClickListener(HomenewActivity.this);// 电话点击事件
 		// Only an 11-character value is masked, and any other length is shown as stored.
-		// lastMessage must not be null here because length() is called on it.
-		if (AppConfig.lastMessage.length() == 11) {
+		// mobileNo must not be null here because length() is called on it.
+		if (AppConfig.mobileNo.length() == 11) {
 			phoneText
-					.setText(Utils.maskAccountNumber(AppConfig.lastMessage)); // 设置为脱敏手机号
+					.setText(Utils.maskAccountNumber(AppConfig.mobileNo)); // 设置为脱敏手机号
 		} else {
-			phoneText.setText(AppConfig.lastMessage);
+			phoneText.setText(AppConfig.mobileNo);
 		}
 		// The literal string "null" is treated like a missing name and shows an empty field.
-		if ((null != AppConfig.lastError)
-				&& (!AppConfig.lastError.equals("null"))) {
-			nameText.setText(AppConfig.lastError);
+		if ((null != AppConfig.customerName)
+				&& (!AppConfig.customerName.equals("null"))) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
 		// "".equals(...) is null-safe, so the empty check comes first. Empty, null and "null" all
 		// clear the text.
-		if (!("".equals(AppConfig.token)) && AppConfig.token != null
-				&& (!AppConfig.token.equals("null"))) {
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
+		if (!("".equals(AppConfig.lastLoginTime)) && AppConfig.lastLoginTime != null
+				&& (!AppConfig.lastLoginTime.equals("null"))) {
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
@@ -353,11 +353,11 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			public void onClick(View view) {
 				new AuditStatusTask(HomenewActivity.this).execute(0);
 				slidingMenu.showMenu(true);// 左侧滑
-				if (AppConfig.lastMessage.length() == 11) {
+				if (AppConfig.mobileNo.length() == 11) {
 					phoneText.setText(Utils
-							.maskAccountNumber(AppConfig.lastMessage)); // 设置为脱敏手机号
+							.maskAccountNumber(AppConfig.mobileNo)); // 设置为脱敏手机号
 				} else {
-					phoneText.setText(AppConfig.lastMessage);
+					phoneText.setText(AppConfig.mobileNo);
 				}
 				if (AppConfig.hasLoggedIn) {
 					new PhoneNumberTask(HomenewActivity.this).execute(0);
@@ -695,18 +695,18 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 
 		SharedPreferences share = getSharedPreferences("user_name",
 				Context.MODE_PRIVATE);
-		AppConfig.pendingUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
-		AppConfig.token = CryptoUtil.decrypt(share.getString("lastLoginTime", ""));// 上次登录时间获取
-		AppConfig.sessionId = CryptoUtil.decrypt(share.getString("nowLoginTime", ""));// 本次登录时间获取
+		AppConfig.headPicUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
+		AppConfig.lastLoginTime = CryptoUtil.decrypt(share.getString("lastLoginTime", ""));// 上次登录时间获取
+		AppConfig.nowLoginTime = CryptoUtil.decrypt(share.getString("nowLoginTime", ""));// 本次登录时间获取
 
 		// lastLoginTime takes precedence, and nowLoginTime is shown only when lastLoginTime is
 		// empty, null or "null".
-		if (!("".equals(AppConfig.token)) && AppConfig.token != null
-				&& (!AppConfig.token.equals("null"))) {
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (!("".equals(AppConfig.sessionId))
-				&& AppConfig.sessionId != null) {
-			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
+		if (!("".equals(AppConfig.lastLoginTime)) && AppConfig.lastLoginTime != null
+				&& (!AppConfig.lastLoginTime.equals("null"))) {
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
+		} else if (!("".equals(AppConfig.nowLoginTime))
+				&& AppConfig.nowLoginTime != null) {
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.nowLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
@@ -728,22 +728,22 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			unlogBottomView.setVisibility(View.VISIBLE);
 			homeMsgArea.setVisibility(View.GONE);
 		}
-		if (AppConfig.lastMessage.length() == 11) {
+		if (AppConfig.mobileNo.length() == 11) {
 			phoneText
-					.setText(Utils.maskAccountNumber(AppConfig.lastMessage)); // 设置为脱敏手机号
+					.setText(Utils.maskAccountNumber(AppConfig.mobileNo)); // 设置为脱敏手机号
 		} else {
-			phoneText.setText(AppConfig.lastMessage);
+			phoneText.setText(AppConfig.mobileNo);
 		}
-		if ((null != AppConfig.lastError)
-				&& (!AppConfig.lastError.equals("null"))) {
-			nameText.setText(AppConfig.lastError);
+		if ((null != AppConfig.customerName)
+				&& (!AppConfig.customerName.equals("null"))) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
 
-		if (AppConfig.pendingUrl != null
-				&& (!AppConfig.pendingUrl.equals("null"))) {
-			new AvatarLoadTask(this).execute(new String[] { AppConfig.pendingUrl });
+		if (AppConfig.headPicUrl != null
+				&& (!AppConfig.headPicUrl.equals("null"))) {
+			new AvatarLoadTask(this).execute(new String[] { AppConfig.headPicUrl });
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
@@ -764,14 +764,14 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		app = (MyApplication) getApplication();
 		// 获取分辨率
 		WindowManager windowManager = getWindowManager();
-		AppConfig.retryTimes = windowManager.getDefaultDisplay().getWidth(); // 设置手机宽度
-		AppConfig.sessionTimeout = windowManager.getDefaultDisplay().getHeight(); // 设置手机高度
+		AppConfig.screenWidth = windowManager.getDefaultDisplay().getWidth(); // 设置手机宽度
+		AppConfig.screenHeight = windowManager.getDefaultDisplay().getHeight(); // 设置手机高度
 		indicatorLayout = (LinearLayout) findViewById(R.id.hsv_content);
 		pager = (ViewPager) findViewById(R.id.pager);
 		// 上次登录头像地址
 		SharedPreferences share = getSharedPreferences("user_name",
 				Context.MODE_PRIVATE);
-		AppConfig.pendingUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
+		AppConfig.headPicUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
 		topNewsButton = (ImageButton) findViewById(R.id.home_bar_news);
 		if (AppConfig.hasLoggedIn) {
 			topNewsButton.setVisibility(View.GONE);
@@ -780,7 +780,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		}
 		curtainView = (CurtainView) findViewById(R.id.huodong_pic);
 		// Order matters here. initIndicators needs indicatorLayout from above. initViews needs
-		// dbHelper and the display width stored in AppConfig.retryTimes. The avatar code below
+		// dbHelper and the display width stored in AppConfig.screenWidth. The avatar code below
 		// uses headImage, which initViews assigns.
 		initIndicators();
 		initViewPager();
@@ -790,7 +790,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		// Because the VM policy uses penaltyDeath, any SQLite cursor or database left unclosed,
 		// for example from NoticeDao, ends the process.
 		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 11) {
-			AppConfig.needUpdate = true;
+			AppConfig.strictModeOn = true;
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
@@ -798,10 +798,10 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 					.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
 					.build());
 		}
-		if (AppConfig.pendingUrl != null
-				&& (!AppConfig.pendingUrl.equals("null"))) {
+		if (AppConfig.headPicUrl != null
+				&& (!AppConfig.headPicUrl.equals("null"))) {
 			new AvatarLoadTask(HomenewActivity.this)
-					.execute(new String[] { AppConfig.pendingUrl });
+					.execute(new String[] { AppConfig.headPicUrl });
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}

@@ -119,9 +119,9 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 									CryptoUtil.encrypt(LoginActivity.getCurrentDateTime()))
 							.commit();
 
-					// lastLoginTime goes to token, customerId to pendingValue and appKey to
+					// lastLoginTime goes to AppConfig.lastLoginTime, customerId to pendingValue and appKey to
 					// tempText. Later tasks send pendingValue and tempText as their credentials.
-					com.zentalin.android.directbank.common.AppConfig.token = jsonObject
+					com.zentalin.android.directbank.common.AppConfig.lastLoginTime = jsonObject
 							.getString("lastLoginTime");
 					com.zentalin.android.directbank.common.AppConfig.pendingValue = jsonObject
 							.getString("customerId");
@@ -137,11 +137,11 @@ public class LoginTask extends AsyncTask<Integer, Integer, String> {
 					com.zentalin.android.directbank.common.AppConfig.tempText = jsonObject
 							.getString("appKey");
 					
-					com.zentalin.android.directbank.common.AppConfig.lastMessage = jsonObject
+					com.zentalin.android.directbank.common.AppConfig.mobileNo = jsonObject
 							.getString("userName");
-					com.zentalin.android.directbank.common.AppConfig.lastError = jsonObject
+					com.zentalin.android.directbank.common.AppConfig.customerName = jsonObject
 							.getString("name");
-					com.zentalin.android.directbank.common.AppConfig.pendingUrl = jsonObject
+					com.zentalin.android.directbank.common.AppConfig.headPicUrl = jsonObject
 							.getString("appPic");
 					com.zentalin.android.directbank.common.AppConfig.hasLoggedIn = true;
 

@@ -409,7 +409,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		// Build.VERSION.SDK is a string. StrictMode needs API 11. The VM policy kills the process
 		// on a leaked SQLite object, while the thread policy only logs.
 		if (sdk >= 11) {
-			AppConfig.needUpdate = true;
+			AppConfig.strictModeOn = true;
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads()
 					.detectDiskWrites().detectNetwork().penaltyLog().build());
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
@@ -437,7 +437,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		// Adding 0.5 before the int cast rounds to the nearest pixel. 720 gives 576.5, which
 		// becomes 576, and 1081 gives 865.3, which becomes 865.
-		slidingMenu.setBehindWidth((int) (AppConfig.retryTimes * 0.8f + 0.5f));
+		slidingMenu.setBehindWidth((int) (AppConfig.screenWidth * 0.8f + 0.5f));
 		slidingMenu.setShadowWidth(5);
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_bg);
 		slidingMenu.setBehindScrollScale(0.5f);
@@ -454,12 +454,12 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		newsPointImage = (ImageView) findViewById(R.id.my_news_point);
 		msgReadFlagButton = (ImageButton) findViewById(R.id.msg_read_flag);
 		lastLoginTimeText = (TextView) findViewById(R.id.lastlogintime);
-		// token is checked first and shown as the last login time. sessionId is shown as the first
-		// login time only when there is no token.
-		if (AppConfig.token != null && !AppConfig.token.equals("") && !AppConfig.token.equals("null")){
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (AppConfig.sessionId != null && !AppConfig.sessionId.equals("")){
-			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
+		// lastLoginTime is checked first and shown as the last login time. nowLoginTime is shown as the first
+		// login time only when there is no lastLoginTime.
+		if (AppConfig.lastLoginTime != null && !AppConfig.lastLoginTime.equals("") && !AppConfig.lastLoginTime.equals("null")){
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
+		} else if (AppConfig.nowLoginTime != null && !AppConfig.nowLoginTime.equals("")){
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.nowLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
@@ -472,8 +472,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			phoneText.setText(AppConfig.pendingValue);
 		}
 		// The literal string "null" is treated the same as a missing name.
-		if (AppConfig.lastError != null && !AppConfig.lastError.equals("null")) {
-			nameText.setText(AppConfig.lastError);
+		if (AppConfig.customerName != null && !AppConfig.customerName.equals("null")) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
@@ -552,8 +552,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			}
 		});
 
-		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
-			new MyAccountAvatarLoadTask(this).execute(AppConfig.pendingUrl);
+		if (AppConfig.headPicUrl != null && !AppConfig.headPicUrl.equals("null")){
+			new MyAccountAvatarLoadTask(this).execute(AppConfig.headPicUrl);
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
@@ -569,15 +569,15 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		
 		// The avatar URL is re-read from preferences on every resume, so a picture changed
 		// elsewhere shows up on return.
-		AppConfig.pendingUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decrypt(null));
-		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
-			new MyAccountAvatarLoadTask(this).execute(AppConfig.pendingUrl);
+		AppConfig.headPicUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decrypt(null));
+		if (AppConfig.headPicUrl != null && !AppConfig.headPicUrl.equals("null")){
+			new MyAccountAvatarLoadTask(this).execute(AppConfig.headPicUrl);
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
 		
-		if (AppConfig.lastError != null && !AppConfig.lastError.equals("null")) {
-			nameText.setText(AppConfig.lastError);
+		if (AppConfig.customerName != null && !AppConfig.customerName.equals("null")) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
@@ -587,10 +587,10 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			newsPointImage.setVisibility(View.VISIBLE);
 		}
 		
-		if (AppConfig.token != null && !AppConfig.token.equals("") && !AppConfig.token.equals("null")){
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (AppConfig.sessionId != null && !AppConfig.sessionId.equals("")){
-			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
+		if (AppConfig.lastLoginTime != null && !AppConfig.lastLoginTime.equals("") && !AppConfig.lastLoginTime.equals("null")){
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
+		} else if (AppConfig.nowLoginTime != null && !AppConfig.nowLoginTime.equals("")){
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.nowLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}

@@ -229,7 +229,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 		// object kills the process.
 		int apilevel = Integer.valueOf(android.os.Build.VERSION.SDK);
 		if (apilevel >= 11) {
-			AppConfig.needUpdate = true;
+			AppConfig.strictModeOn = true;
 			StrictMode
 					.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 							.detectDiskReads().detectDiskWrites()

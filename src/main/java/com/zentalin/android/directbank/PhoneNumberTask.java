@@ -57,13 +57,13 @@ class PhoneNumberTask extends AsyncTask
         JSONObject jsonDetail = new JSONObject(response.toString());
         JSONObject object = json.getJSONObject("cd");
 
-        AppConfig.lastMessage = object.getString("mobileNo");
+        AppConfig.mobileNo = object.getString("mobileNo");
 
         this.activity.phoneText.setText(Utils.maskAccountNumber(object
           .getString("mobileNo")));
       }
       else {
-        this.activity.phoneText.setText(Utils.maskAccountNumber(AppConfig.lastMessage));
+        this.activity.phoneText.setText(Utils.maskAccountNumber(AppConfig.mobileNo));
       }
     } catch (JSONException e) {
       e.printStackTrace();

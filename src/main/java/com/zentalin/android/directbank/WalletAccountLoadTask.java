@@ -72,11 +72,11 @@ class WalletAccountLoadTask extends AsyncTask {
                 JSONObject fundObj = new JSONObject(result.get(0));
                 JSONObject cdObj = fundObj.getJSONObject("cd");
                 String wanfen = cdObj.getString("unitProfit");
-                AppConfig.moneyType = cdObj.getString("productStatus");
+                AppConfig.productStatus = cdObj.getString("productStatus");
 
                 // productStatus "0" disables and greys buy and redeem. Any other value, null
                 // included, enables both.
-                if ("0".equals(AppConfig.moneyType)) {
+                if ("0".equals(AppConfig.productStatus)) {
                     activity.saveMoneyButton.setEnabled(false);
                     activity.saveMoneyButton.setBackgroundResource(R.drawable.btn_bg_no);
                     activity.tradeMoneyButton.setEnabled(false);

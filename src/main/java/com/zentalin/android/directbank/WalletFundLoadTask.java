@@ -59,11 +59,11 @@ class WalletFundLoadTask extends AsyncTask {
                 JSONObject fundObj = new JSONObject(result.get(0));
                 JSONObject cdObj = fundObj.getJSONObject("cd");
                 String wanfen = cdObj.getString("unitProfit");
-                AppConfig.moneyType = cdObj.getString("productStatus");
+                AppConfig.productStatus = cdObj.getString("productStatus");
 
                 // productStatus "0" disables buy and redeem and gives them the btn_bg_no
                 // background. Any other value, null included, enables both.
-                if ("0".equals(AppConfig.moneyType)) {
+                if ("0".equals(AppConfig.productStatus)) {
                     activity.saveMoneyButton.setEnabled(false);
                     activity.saveMoneyButton.setBackgroundResource(R.drawable.btn_bg_no);
                     activity.tradeMoneyButton.setEnabled(false);

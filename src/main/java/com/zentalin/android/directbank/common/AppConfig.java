@@ -32,26 +32,26 @@ public class AppConfig
 	// 自动更新标识
 	public static boolean autoRefresh = true;
 
-	// 接口返回的提示消息
-	public static String lastMessage = "";
+	// 登录的手机号
+	public static String mobileNo = "";
 
-	// 接口调用失败信息
-	public static String lastError = "";
+	// 客户姓名
+	public static String customerName = "";
 
-	// 重试次数
-	public static int retryTimes = 0;
+	// 屏幕宽度
+	public static int screenWidth = 0;
 	
-	public static int sessionTimeout=0;
+	public static int screenHeight=0;
 	// 手机安全控件键盘布局
 	public static final int keyType = DalreLiaEdit.KEYTYPE_RELEASE;
 
-	public static boolean needUpdate = false;
-	public static String pendingUrl = null;
+	public static boolean strictModeOn = false;
+	public static String headPicUrl = null;
 	public static Bitmap lastBitmap;
 
-	public static String token = "";
-	public static String sessionId = "";
-	public static String moneyType = "1";
+	public static String lastLoginTime = "";
+	public static String nowLoginTime = "";
+	public static String productStatus = "1";
 	public static boolean showBalance = true;
 	public static boolean showDetail = true;
 }
