@@ -23,7 +23,7 @@ public class Activity_check_version extends BaseActivity {
     private TextView titleText, quitText;
     private ImageView versionImage;
     ObjectAnimator rotateAnimator;
-    String checkTitle;
+    String checkVersionUrl;
     Dialog progressDialog;
     private View dialogView;
     private VersionCheckTask checkTask;
@@ -116,7 +116,7 @@ public class Activity_check_version extends BaseActivity {
       ActivityCollector.getInstance().addActivity(this);
       AppContext.init(this);
       setContentView(R.layout.activity_check_version);
-      checkTitle = AppContext.getString(this, R.string.check_bank_version);
+      checkVersionUrl = AppContext.getString(this, R.string.check_bank_version);
       versionImage = (ImageView) findViewById(R.id.image_version);
       titleText = (TextView) findViewById(R.id.top_bar_center_text);
       quitText = (TextView) findViewById(R.id.top_bar_quit);

@@ -59,14 +59,14 @@ class AuditStatusTask extends AsyncTask<Integer, Void, String>{
 				// state and show no message.
 				if("0".equals(errorCode2)){
 					org.json.JSONObject cd = jso2.getJSONObject("cd");
-					// auditStatus goes into versionInfo and versionNo into serverStatus;
+					// auditStatus goes into auditResult and versionNo into auditVersionNo;
 					// updateAuditStatus receives these two in that order.
-					activity.versionInfo = cd.getString("auditStatus");
+					activity.auditResult = cd.getString("auditStatus");
 					activity.failMessage = cd.getString("auditMessage");
-					activity.serverStatus = cd.getString("versionNo");
+					activity.auditVersionNo = cd.getString("versionNo");
 					// string保存记录
-					activity.auditStatus = activity.versionInfo;
-					activity.updateAuditStatus(activity.versionInfo, activity.serverStatus);
+					activity.auditStatus = activity.auditResult;
+					activity.updateAuditStatus(activity.auditResult, activity.auditVersionNo);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

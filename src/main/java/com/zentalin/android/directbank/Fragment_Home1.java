@@ -18,7 +18,7 @@ import com.zentalin.android.directbank.util.MessageDialog;
 public class Fragment_Home1 extends Fragment {
 	private String mArgumentText = "";
 	private boolean loaded =true;
-	private ImageView nqname;
+	private ImageView yearRateImage;
 	TextView rate1,rate2,income1,income2;
 	Button bt_recharge;
 
@@ -28,8 +28,8 @@ public class Fragment_Home1 extends Fragment {
 
 
 	private void initViews(View view, LayoutInflater inflater) {
-		nqname=(ImageView)view.findViewById(R.id.product_interest_rate_of_year);
-		nqname.setOnClickListener(new View.OnClickListener() {
+		yearRateImage=(ImageView)view.findViewById(R.id.product_interest_rate_of_year);
+		yearRateImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				startActivity(new Intent(getActivity(),Activity_wallet.class));

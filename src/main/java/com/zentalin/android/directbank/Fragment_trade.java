@@ -24,14 +24,14 @@ public class Fragment_trade extends Fragment {
 
 	private ArrayAdapter<String> listAdapter;
 	private List<String> items;
-	private ListView rowsCleared;
+	private ListView listView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		com.zentalin.android.directbank.common.AppContext.init(getActivity());
 		View view = inflater.inflate(R.layout.fragment_trade, null);
 		app = (MyApplication)getActivity().getApplication();
-		rowsCleared = (ListView) view.findViewById(R.id.trade_listView);
+		listView = (ListView) view.findViewById(R.id.trade_listView);
 		items = new ArrayList<String>();
 		// The list is filled with twenty rows, 收支--0 through 收支--19, before TradeRecordTask is
 		// started. The adapter shows these rows.
@@ -42,7 +42,7 @@ public class Fragment_trade extends Fragment {
 		listAdapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_list_item_1, items);
 		
-		rowsCleared.setAdapter(listAdapter);
+		listView.setAdapter(listAdapter);
 		return view;
 	}
 

@@ -241,8 +241,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				// The integer division happens before widening. For example, 103423 bytes gives
 				// 100 and is accepted, while 103424 bytes (101 KB) or more is rejected. The file
 				// stays written in both cases.
-				double vrsion = img.length() / 1024;
-				if (vrsion > 100) {
+				double fileSizeKb = img.length() / 1024;
+				if (fileSizeKb > 100) {
 					Toast.makeText(HomeActivity.this, "图片大小不在范围内",
 							Toast.LENGTH_LONG).show();
 				} else {

@@ -47,7 +47,7 @@ class HomeApkDownloadThread extends Thread
           }
           fos.write(buffer, 0, len);
           downLoadFileSize += len;
-          this.activity.currentPage = ((int)((float)downLoadFileSize / conn
+          this.activity.downloadProgress = ((int)((float)downLoadFileSize / conn
             .getContentLength() * 100.0F));
           HomenewActivity.updateHandler.sendEmptyMessage(3);
         }

@@ -79,8 +79,8 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	private LinearLayout indicatorLayout;// 设置指示图标容器
 	ImageView[] indicators;// 指示图标数组
 	private ArrayList<Fragment> fragments;// 广告轮播界面数组
-	String versionInfo;
-	String serverStatus;
+	String auditResult;
+	String auditVersionNo;
 	String picUrl;// 头像图片地址
 	ImageView newsPointImage;
 	private TextView lastLoginTimeText;
@@ -88,7 +88,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	private ImageButton topNewsButton;// 首页消息按钮
 	MyApplication app;
 	CurtainView curtainView;// 活动弹出界面
-	int currentPage;// 当前广告滚动界面
+	int downloadProgress;// apk下载进度
 	NoticeDao dbHelper;// 消息数据库
 	private boolean isFirstStart = true;
 	private ImageButton menuButton;// 首页侧滑按钮
@@ -588,7 +588,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	 * 已登录时执行后台查询
 	 * 
 	 */
-	public void loadAnnounce() {
+	public void queryAccountStatus() {
 		if (AppConfig.hasLoggedIn) {
 			new HomeAccountStatusTask(this).execute(0);
 		}
@@ -722,7 +722,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 				msgReadFlag.setVisibility(View.VISIBLE);
 				newsPointImage.setVisibility(View.VISIBLE);
 			}
-			loadAnnounce();
+			queryAccountStatus();
 		} else {
 			logBottomView.setVisibility(View.GONE);
 			unlogBottomView.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		initIndicators();
 		initViewPager();
 		initViews();
-		loadAnnounce();
+		queryAccountStatus();
 		// Build.VERSION.SDK is a string, so it is parsed before comparing against API level 11.
 		// Because the VM policy uses penaltyDeath, any SQLite cursor or database left unclosed,
 		// for example from NoticeDao, ends the process.

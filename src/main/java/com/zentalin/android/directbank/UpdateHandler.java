@@ -28,8 +28,8 @@ class UpdateHandler extends Handler
         .show();
       break;
     case 3:
-      this.activity.loadingProgressBar.setProgress(this.activity.currentPage);
-      this.activity.loadingText.setText(this.activity.currentPage + "%");
+      this.activity.loadingProgressBar.setProgress(this.activity.downloadProgress);
+      this.activity.loadingText.setText(this.activity.downloadProgress + "%");
       break;
     case 5:
       this.activity.installApk((File)msg.obj);

@@ -40,7 +40,7 @@ class VersionCheckTask extends AsyncTask<Integer, Void, String> {
 	protected String requestVersionInfo(Integer... params) {
 		try {
 			// 1.设置要访问的地址
-			String path = activity.checkTitle;
+			String path = activity.checkVersionUrl;
 			// 2.准备要发送的参数
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("version", "ANDROID");
