@@ -54,7 +54,6 @@ class ActivityRuleTask extends AsyncTask
       String errorMessage = json.getString("em");
 
       if (errorCode.equals("0")) {
-        JSONObject jsonDetail = new JSONObject(response.toString());
         JSONObject object = json.getJSONObject("cd");
         this.activity.app.setImageName(object.getString("imageName"));
         if (object.getString("activityStatus").equals("0")) {

@@ -72,8 +72,7 @@ class BillTradeRecordTask extends AsyncTask<Integer, Integer, String> {
                 String code = jo.getString("ec");
                 // initViews is called only after tradeRecord has been set from the parsed data.
                 if (code.equals("0")) {
-                    JSONObject cdjo = new JSONObject(result.toString());
-                    cdjo = jo.getJSONObject("cd");
+                    JSONObject cdjo = jo.getJSONObject("cd");
                     activity.tradeRecord = DirectBankResponseParser.parseTradeRecord(cdjo);
                     activity.initViews();
                 } else if (!"ZXYHEC1000000036".equals(code)) {

@@ -82,7 +82,6 @@ class EarningsLoadTask extends AsyncTask<Integer, Integer, String> {
                 // Only "ec" equal to "0" updates the views; other codes are dropped without a
                 // message.
                 if (resultCode.equals("0")) {
-                    org.json.JSONObject cdJson = new org.json.JSONObject(result.toString());
                     org.json.JSONObject cd = resp.getJSONObject("cd");
                     this.earningsFragment.incomeSummary = DirectBankResponseParser.parseHistoryIncome(cd);
 

@@ -73,8 +73,7 @@ class HistoryIncomeTask extends AsyncTask<Integer, Integer, String> {
                 // initListeners is called only once historyIncome holds parsed data. Any other
                 // code, an empty reply or a parse error skips both and shows nothing.
                 if (code.equals("0")) {
-                    JSONObject cdjo = new JSONObject(result.toString());
-                    cdjo = jo.getJSONObject("cd");
+                    JSONObject cdjo = jo.getJSONObject("cd");
                     activity.historyIncome = DirectBankResponseParser.parseHistoryIncome(cdjo);
                     activity.initListeners();
                 } else {

@@ -59,8 +59,6 @@ public class HomeAnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 				String errorMsg2 = jo2.getString("em");
 
 				if(errorCode2.equals("0")){
-					final org.json.JSONObject jsonObject = new org.json.JSONObject(result.toString());
-
 					final org.json.JSONObject cd = jo2.getJSONObject("cd");
 					activity.announce = DirectBankResponseParser.parseAnnounce(cd);
 					// 未读消息

@@ -682,8 +682,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityRuleTask arTask = new ActivityRuleTask(this);
-		arTask.execute(0);
+		new ActivityRuleTask(this).execute(0);
 		// topNewsButton and newsButton refer to the same R.id.home_bar_news view, so this
 		// overrides the VISIBLE set in initViews. The button is GONE when logged in and INVISIBLE
 		// otherwise.
@@ -805,8 +804,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
-		HomeVersionCheckTask verTask = new HomeVersionCheckTask(HomenewActivity.this);// 版本检查
-		verTask.execute(0);
+		new HomeVersionCheckTask(HomenewActivity.this).execute(0);// 版本检查
 		if (AppConfig.hasLoggedIn) {
 			new HomeAnnounceQueryTask(this).execute(0);
 		}

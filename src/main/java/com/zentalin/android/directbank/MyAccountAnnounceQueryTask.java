@@ -61,8 +61,7 @@ class MyAccountAnnounceQueryTask extends AsyncTask<Integer, Integer, String> {
                 String ec = resultJson.getString("ec");
                 String em = resultJson.getString("em");
                 if (ec.equals("0")) {
-                    JSONObject cd = new JSONObject(result.toString());
-                    cd = resultJson.getJSONObject("cd");
+                    JSONObject cd = resultJson.getJSONObject("cd");
                     activity.announce = DirectBankResponseParser.parseAnnounce(cd);
                     // Announcements with status "0" count as unread. Each one also shows
                     // msgReadFlagButton straight away.

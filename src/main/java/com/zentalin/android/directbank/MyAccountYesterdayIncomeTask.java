@@ -63,8 +63,7 @@ class MyAccountYesterdayIncomeTask extends AsyncTask<Integer, Integer, String> {
                 String ec = resultJson.getString("ec");
                 String em = resultJson.getString("em");
                 if (ec.equals("0")) {
-                    JSONObject cd = new JSONObject(result.toString());
-                    cd = resultJson.getJSONObject("cd");
+                    JSONObject cd = resultJson.getJSONObject("cd");
                     activity.accountInfo = DirectBankResponseParser.parseYesterdayIncom(cd);
                     // Status "7" sets frozen and any other status clears it. updateQdDjVisibility
                     // receives the new value, and refreshBalance runs after accountInfo is

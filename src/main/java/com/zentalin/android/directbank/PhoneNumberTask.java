@@ -54,7 +54,6 @@ class PhoneNumberTask extends AsyncTask
       String errorCode = json.getString("ec");
       String errorMessage = json.getString("em");
       if (errorCode.equals("0")) {
-        JSONObject jsonDetail = new JSONObject(response.toString());
         JSONObject object = json.getJSONObject("cd");
 
         AppConfig.mobileNo = object.getString("mobileNo");

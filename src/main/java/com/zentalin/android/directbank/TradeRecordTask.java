@@ -67,7 +67,6 @@ class TradeRecordTask extends AsyncTask {
 				String v6 = v5.getString("ec");
 				String v7 = v5.getString("em");
 				if(v6.equals("0")) {
-					new org.json.JSONObject(arg8.toString());
 					org.json.JSONObject v3 = v5.getJSONObject("cd");
 					// tradeRecord must be set before refreshList, which redraws from it.
 					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(v3);

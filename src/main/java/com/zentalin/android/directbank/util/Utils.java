@@ -89,7 +89,6 @@ public class Utils {
 		// ms gives 90061.
 		long ss = day * 24 * 60 * 60 + hour * 60 * 60 + min * 60 + sec;
 
-		long[] times = { day, hour, min, sec };
 		return ss;
 	}
 

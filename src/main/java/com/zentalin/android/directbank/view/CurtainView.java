@@ -153,7 +153,6 @@ public class CurtainView extends RelativeLayout implements OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = (int) event.getRawY();
-			int offy = downY - (int) event.getX();
 			// Returning true on down is needed for the rope to receive the move and up events.
 			return true;
 		case MotionEvent.ACTION_MOVE:

@@ -31,8 +31,7 @@ public class DrawableLoader {
 		InputStream is = null;
 		try {
 			URL url = new URL(urlString);
-			Object m = url.getContent();
-			is = (InputStream) m;
+			is = (InputStream) url.getContent();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
