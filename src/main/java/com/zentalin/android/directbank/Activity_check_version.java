@@ -1,6 +1,7 @@
 package com.zentalin.android.directbank;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -126,7 +127,7 @@ public class Activity_check_version extends BaseActivity {
               .ofFloat(versionImage, "rotation", -1f, -360f);
       rotateAnimator.setDuration(1000);
       rotateAnimator.setRepeatCount(5);
-      rotateAnimator.setRepeatMode(android.animation.ValueAnimator.RESTART);
+      rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
       updateHandler = new UpdateMessageHandler(this);
       checkTask = new VersionCheckTask(this);
       checkTask.execute(0);

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 开户审核状态查询（开户结果查询接口）
@@ -52,13 +53,13 @@ class AuditStatusTask extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.JSONObject jso2 = new org.json.JSONObject(result);
+				JSONObject jso2 = new JSONObject(result);
 				String errorCode2 = jso2.getString("ec");
 				String errorMsg2 = jso2.getString("em");
 				// Only an "ec" of "0" updates the activity; other codes keep the previous audit
 				// state and show no message.
 				if("0".equals(errorCode2)){
-					org.json.JSONObject cd = jso2.getJSONObject("cd");
+					JSONObject cd = jso2.getJSONObject("cd");
 					// auditStatus goes into auditResult and versionNo into auditVersionNo;
 					// updateAuditStatus receives these two in that order.
 					activity.auditResult = cd.getString("auditStatus");

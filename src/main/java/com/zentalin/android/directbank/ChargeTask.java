@@ -7,7 +7,10 @@ import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches debug_action off the UI thread behind a progress dialog. A null, blank or unreadable
@@ -53,7 +56,7 @@ class ChargeTask extends AsyncTask
     if ((paramString != null) && (!"".equals(paramString.trim())))
       try
       {
-        org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
+        JSONObject localJSONObject = new JSONObject(paramString);
         int i = localJSONObject.getInt("result");
         // Only 1 and 2 count as success and show nothing. Any other value shows the failure toast.
         if ((i != 1) && (i != 2))
@@ -72,7 +75,7 @@ class ChargeTask extends AsyncTask
   @Override
 protected Object doInBackground(Object[] params) {
 
-	return queryInBackground(java.util.Arrays.copyOf(params, params.length, Integer[].class));
+	return queryInBackground(Arrays.copyOf(params, params.length, Integer[].class));
 }
 @Override
 protected void onPostExecute(Object result) {

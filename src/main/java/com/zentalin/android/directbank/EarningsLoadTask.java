@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches the first page of up to five history-income records on a background thread, then writes
@@ -76,13 +77,13 @@ class EarningsLoadTask extends AsyncTask<Integer, Integer, String> {
         // A null, empty or blank response only closes the dialog; no view is changed.
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.JSONObject resp = new org.json.JSONObject(result);
+                JSONObject resp = new JSONObject(result);
                 String resultCode = resp.getString("ec");
                 String resultMessage = resp.getString("em");
                 // Only "ec" equal to "0" updates the views; other codes are dropped without a
                 // message.
                 if (resultCode.equals("0")) {
-                    org.json.JSONObject cd = resp.getJSONObject("cd");
+                    JSONObject cd = resp.getJSONObject("cd");
                     this.earningsFragment.incomeSummary = DirectBankResponseParser.parseHistoryIncome(cd);
 
                     String totalIncome = cd.getString("totalIncome");

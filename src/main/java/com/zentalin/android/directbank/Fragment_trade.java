@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.TradeRecord;
 
@@ -28,7 +29,7 @@ public class Fragment_trade extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.AppContext.init(getActivity());
+		AppContext.init(getActivity());
 		View view = inflater.inflate(R.layout.fragment_trade, null);
 		app = (MyApplication)getActivity().getApplication();
 		listView = (ListView) view.findViewById(R.id.trade_listView);

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 帐号状态查询
@@ -49,12 +50,12 @@ class HomeAccountStatusTask extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.JSONObject jo = new org.json.JSONObject(result);
+				JSONObject jo = new JSONObject(result);
 				String errorCode = jo.getString("ec");
 				// Only an "ec" of "0" writes the status into the static AppConfig.selectedId;
 				// other codes are ignored without a message.
 				if("0".equals(errorCode)){
-					org.json.JSONObject jo2 = jo.getJSONObject("cd");
+					JSONObject jo2 = jo.getJSONObject("cd");
 					AppConfig.selectedId = jo2.getString("status");
 				}
 			} catch (JSONException e) {

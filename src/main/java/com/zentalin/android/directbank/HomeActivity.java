@@ -139,7 +139,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				if (items[which].equals("打开图片库")) {
 					boolean sdCardExist = Environment
 							.getExternalStorageState()
-							.equals(android.os.Environment.MEDIA_MOUNTED);
+							.equals(Environment.MEDIA_MOUNTED);
 					if (sdCardExist) {
 						Intent intent = new Intent();
 						intent.setType("image/*");
@@ -154,7 +154,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				} else if (items[which].equals("打开相机")) {
 					boolean sdCardExist = Environment
 							.getExternalStorageState()
-							.equals(android.os.Environment.MEDIA_MOUNTED);
+							.equals(Environment.MEDIA_MOUNTED);
 
 					if (sdCardExist) {
 						Intent intent = new Intent(

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches announcements for the home screen and shows the unread markers when any announcement or
@@ -54,12 +55,12 @@ public class HomeAnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 		// A null or blank response changes nothing, so the markers keep their previous state.
 		if(result != null && !"".equals(result.trim())) {
 			try {
-				org.json.JSONObject jo2 = new org.json.JSONObject(result);
+				JSONObject jo2 = new JSONObject(result);
 				String errorCode2 = jo2.getString("ec");
 				String errorMsg2 = jo2.getString("em");
 
 				if(errorCode2.equals("0")){
-					final org.json.JSONObject cd = jo2.getJSONObject("cd");
+					final JSONObject cd = jo2.getJSONObject("cd");
 					activity.announce = DirectBankResponseParser.parseAnnounce(cd);
 					// 未读消息
 					int iline = 0;

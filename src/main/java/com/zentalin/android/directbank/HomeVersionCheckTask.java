@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Asks the server for the latest Android version and, when the installed one is lower, starts the
@@ -46,12 +47,12 @@ class HomeVersionCheckTask extends AsyncTask<Integer, Void, String> {
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				org.json.JSONObject jo = new org.json.JSONObject(result);
+				JSONObject jo = new JSONObject(result);
 				String errorCode = jo.getString("ec");
 				String errorMsg = jo.getString("em");
 				// Any "ec" other than "0" is ignored without a message.
 				if("0".equals(errorCode)) {
-					org.json.JSONObject jo2 = jo.getJSONObject("cd");
+					JSONObject jo2 = jo.getJSONObject("cd");
 					String versionNum = jo2.getString("versionNum");
 					String flag = jo2.getString("flag");
 					//老版本检查更新

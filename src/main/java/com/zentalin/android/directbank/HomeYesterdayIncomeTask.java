@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 class HomeYesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 
@@ -76,11 +77,11 @@ protected void showYesterdayIncome(String result){
 			home.income2.setText(prefs.getString("zyshouyi", "0.00"));
 		}else{
 			try {
-				org.json.JSONObject obj = new org.json.JSONObject(result);
+				JSONObject obj = new JSONObject(result);
 				String ec = obj.getString("ec");
 				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.JSONObject cd = obj.getJSONObject("cd");
+					JSONObject cd = obj.getJSONObject("cd");
 					home.income1.setText("昨日收益(元)");
 					if(cd.getString("yesProfit").equals("") || cd.getString("yesProfit") == null){
 						home.income2.setText("0.00");

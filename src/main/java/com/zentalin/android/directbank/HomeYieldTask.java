@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 加载每日7日年化收益率
@@ -82,11 +83,11 @@ protected void showYield(String result){
 		if(result != null && !result.equals("")){
 		
 			try {
-				org.json.JSONObject obj = new org.json.JSONObject(result);
+				JSONObject obj = new JSONObject(result);
 				String ec = obj.getString("ec");
 				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.JSONObject cd = obj.getJSONObject("cd");
+					JSONObject cd = obj.getJSONObject("cd");
 					String weekYield = cd.getString("weekYield");
 					AppConfig.productStatus = cd.getString("productStatus");
 					// productStatus "0" disables the recharge button, and nothing in this class

@@ -24,6 +24,7 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.MyApplication;
+import com.zentalin.android.directbank.database.NoticeDao;
 import com.zentalin.android.directbank.model.Announce;
 import com.zentalin.android.directbank.model.YesterdayIncom;
 import com.zentalin.android.directbank.util.MessageDialog;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 
 public class MyAccountActivity extends Activity implements View.OnClickListener {
 
-	com.zentalin.android.directbank.database.NoticeDao messageStore;
+	NoticeDao messageStore;
 
 	RoundImage headImage;
 	private TextView nameText;
@@ -403,7 +404,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		AppContext.init(this);
 		setContentView(R.layout.activity_myaccount);
 
-		messageStore = new com.zentalin.android.directbank.database.NoticeDao(this);
+		messageStore = new NoticeDao(this);
 
 		int sdk = Integer.valueOf(Build.VERSION.SDK);
 		// Build.VERSION.SDK is a string. StrictMode needs API 11. The VM policy kills the process

@@ -2,7 +2,9 @@ package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.model.ProductInfo;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -58,7 +60,7 @@ class ProductInfoTask extends AsyncTask
         this.activity.productRate.setText(object.getString("weekYield") + "%");
         this.activity.per10kProfit.setText("万份收益");
         this.activity.unitProfit.setText(object.getString("unitProfit"));
-        this.activity.fundInfo = new com.google.gson.Gson().fromJson(object.toString(), com.zentalin.android.directbank.model.ProductInfo.class);
+        this.activity.fundInfo = new Gson().fromJson(object.toString(), ProductInfo.class);
         this.activity.updateFundInfo();
       }
       else {

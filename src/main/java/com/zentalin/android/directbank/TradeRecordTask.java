@@ -12,6 +12,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the first page of trade records and hands it to the fragment's list.
@@ -63,11 +64,11 @@ class TradeRecordTask extends AsyncTask {
 
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				JSONObject v5 = new JSONObject(arg8);
 				String v6 = v5.getString("ec");
 				String v7 = v5.getString("em");
 				if(v6.equals("0")) {
-					org.json.JSONObject v3 = v5.getJSONObject("cd");
+					JSONObject v3 = v5.getJSONObject("cd");
 					// tradeRecord must be set before refreshList, which redraws from it.
 					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(v3);
 					this.fragment.clearRows();

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.BMapManager;
 import com.zentalin.android.directbank.CrashHandler;
 import com.zentalin.android.directbank.util.HttpClientFactory;
@@ -16,7 +17,7 @@ public class MyApplication extends Application {
     /**
      * These public fields are shared across the whole process through the Application object.
      */
-    public com.baidu.location.LocationClient locationClient = null;
+    public LocationClient locationClient = null;
     public boolean locating = false;
     public boolean firstLocate = true;
     public BMapManager mapManager = null;

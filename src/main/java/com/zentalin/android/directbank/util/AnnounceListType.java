@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.zentalin.android.directbank.model.AnnounceData;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Fixes List<AnnounceData> as the type argument that parseAnnounce hands to gson.fromJson.
  */
-class AnnounceListType extends com.google.gson.reflect.TypeToken<List<AnnounceData>> {
+class AnnounceListType extends TypeToken<List<AnnounceData>> {
 
 }

@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.zentalin.android.directbank.model.CashCardData;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Fixes List<CashCardData> as the type argument that parseCashQueryInfo hands to Gson.
  */
-class CashCardListType extends com.google.gson.reflect.TypeToken<List<CashCardData>> {
+class CashCardListType extends TypeToken<List<CashCardData>> {
 
 }

@@ -22,6 +22,7 @@ import com.zentalin.android.directbank.model.YesterdayIncom;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * json数据解析工具类
@@ -36,7 +37,7 @@ public class DirectBankResponseParser {
 	static Gson gson = new Gson();
 
 	/* 首页昨日收益 */
-	public static YesterdayIncom parseYesterdayIncom(org.json.JSONObject json) {
+	public static YesterdayIncom parseYesterdayIncom(JSONObject json) {
 		// Any JSONException thrown while reading a field discards the whole object and returns
 		// null, so callers must check for null; a partly filled object is never returned.
 		YesterdayIncom yesterdayIncom = new YesterdayIncom();
@@ -55,7 +56,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 账户公告 */
-	public static Announce parseAnnounce(org.json.JSONObject json) {
+	public static Announce parseAnnounce(JSONObject json) {
 		// The value for key announceList is turned back into text and parsed again by Gson as
 		// List<AnnounceData>.
 		Announce announce = new Announce();
@@ -71,7 +72,7 @@ public class DirectBankResponseParser {
 	}
 	
 	/* 意见反馈 */
-	public static FeedBack parseFeedBack(org.json.JSONObject json) {
+	public static FeedBack parseFeedBack(JSONObject json) {
 		// Same rule as the other parsers: one failing field makes the whole result null.
 		FeedBack feedBack = new FeedBack();
 		try {
@@ -87,7 +88,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 周获益率明细 */
-	public static RateDetail parseRateDetail(org.json.JSONObject json) {
+	public static RateDetail parseRateDetail(JSONObject json) {
 		RateDetail rateDetail = new RateDetail();
 		try {
 			rateDetail.setPageNo(json.getString("pageNo"));
@@ -105,7 +106,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 交易记录 */
-	public static TradeRecord parseTradeRecord(org.json.JSONObject json) {
+	public static TradeRecord parseTradeRecord(JSONObject json) {
 		TradeRecord TradeRecord = new TradeRecord();
 		try {
 			TradeRecord.setPageNo(json.getString("pageNo"));
@@ -120,7 +121,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 历史收益 */
-	public static HistoryIncome parseHistoryIncome(org.json.JSONObject json) {
+	public static HistoryIncome parseHistoryIncome(JSONObject json) {
 		HistoryIncome historyIncome = new HistoryIncome();
 		try {
 			historyIncome.setPageNo(json.getString("pageNo"));
@@ -136,7 +137,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 充值卡详情 */
-	public static QueryBankCard parseQueryBankCard(org.json.JSONObject json) {
+	public static QueryBankCard parseQueryBankCard(JSONObject json) {
 		QueryBankCard QueryBankCard = new QueryBankCard();
 		try {
 			QueryBankCard.setFirstRecharge(json.getString("firstRecharge"));
@@ -154,7 +155,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 提现银行卡详情 */
-	public static GetChashQueryInfo parseCashQueryInfo(org.json.JSONObject json) {
+	public static GetChashQueryInfo parseCashQueryInfo(JSONObject json) {
 		GetChashQueryInfo cashInfo = new GetChashQueryInfo();
 		try {
 			// This reads the same key icollCardNo as parseQueryBankCard, but into CashCardData
@@ -169,7 +170,7 @@ public class DirectBankResponseParser {
 	}
 
 	/* 银行卡管理 */
-	public static ManageBankCard parseManageBankCard(org.json.JSONObject json) {
+	public static ManageBankCard parseManageBankCard(JSONObject json) {
 		ManageBankCard manageBankCard = new ManageBankCard();
 		try {
 			// Any JSONException here, even on the last field, returns null instead of the list

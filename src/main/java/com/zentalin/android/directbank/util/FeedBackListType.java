@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.zentalin.android.directbank.model.FeedBackData;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Fixes List<FeedBackData> as the type argument that parseFeedBack hands to gson.fromJson.
  */
-class FeedBackListType extends com.google.gson.reflect.TypeToken<List<FeedBackData>> {
+class FeedBackListType extends TypeToken<List<FeedBackData>> {
 
 }

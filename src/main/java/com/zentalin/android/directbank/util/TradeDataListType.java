@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.zentalin.android.directbank.model.TradeData;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Fixes List<TradeData> as the type argument that parseTradeRecord hands to gson.fromJson.
  */
-class TradeDataListType extends com.google.gson.reflect.TypeToken<List<TradeData>> {
+class TradeDataListType extends TypeToken<List<TradeData>> {
 
 }

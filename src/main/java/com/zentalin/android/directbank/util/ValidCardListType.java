@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.zentalin.android.directbank.model.ValidCardData;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Fixes List<ValidCardData> as the type argument that parseQueryBankCard hands to Gson.
  */
-class ValidCardListType extends com.google.gson.reflect.TypeToken<List<ValidCardData>> {
+class ValidCardListType extends TypeToken<List<ValidCardData>> {
 
 }

@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank.util;
 
+import com.google.gson.reflect.TypeToken;
 import com.zentalin.android.directbank.model.WeeklyProductData;
 
 import java.util.List;
@@ -7,6 +8,6 @@ import java.util.List;
 /**
  * Fixes List<WeeklyProductData> as the type argument that parseRateDetail hands to Gson.
  */
-class WeeklyProductListType extends com.google.gson.reflect.TypeToken<List<WeeklyProductData>> {
+class WeeklyProductListType extends TypeToken<List<WeeklyProductData>> {
 
 }
