@@ -59,7 +59,7 @@ class ActivityRuleTask extends AsyncTask
         if (object.getString("activityStatus").equals("0")) {
           this.activity.curtainView.setVisibility(View.VISIBLE);
         } else
-          this.activity.curtainView.setVisibility(4);
+          this.activity.curtainView.setVisibility(View.INVISIBLE);
       }
     }
     catch (JSONException e)

@@ -24,8 +24,7 @@ class HomeApkDownloadThread extends Thread
   public void run() {
     try {
       int downLoadFileSize = 0;
-      String sdCardExist = Environment.getExternalStorageState();
-      if (sdCardExist.equals("mounted")) {
+      if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
         String str = AppContext.getString(this.activity, R.string.downlaod_apk);
         URL url = new URL(str);
 

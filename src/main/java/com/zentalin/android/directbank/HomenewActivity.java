@@ -274,7 +274,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMenu(R.layout.menu_layout);
 		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu
 				.setBehindWidth((int) (AppConfig.screenWidth * 0.8F + 0.5F)); // 设置菜单宽度
 		slidingMenu.setShadowWidth(5);
@@ -788,7 +788,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		// Build.VERSION.SDK is a string, so it is parsed before comparing against API level 11.
 		// Because the VM policy uses penaltyDeath, any SQLite cursor or database left unclosed,
 		// for example from NoticeDao, ends the process.
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 11) {
+		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.HONEYCOMB) {
 			AppConfig.strictModeOn = true;
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()

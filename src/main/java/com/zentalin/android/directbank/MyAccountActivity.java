@@ -409,7 +409,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		int sdk = Integer.valueOf(Build.VERSION.SDK);
 		// Build.VERSION.SDK is a string. StrictMode needs API 11. The VM policy kills the process
 		// on a leaked SQLite object, while the thread policy only logs.
-		if (sdk >= 11) {
+		if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
 			AppConfig.strictModeOn = true;
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads()
 					.detectDiskWrites().detectNetwork().penaltyLog().build());

@@ -20,11 +20,11 @@ class UpdateHandler extends Handler
     switch (msg.what)
     {
     case 1:
-      Toast.makeText(this.activity, "获取服务器更新信息失败", 0)
+      Toast.makeText(this.activity, "获取服务器更新信息失败", Toast.LENGTH_SHORT)
         .show();
       break;
     case 2:
-      Toast.makeText(this.activity, "下载新版本失败", 0)
+      Toast.makeText(this.activity, "下载新版本失败", Toast.LENGTH_SHORT)
         .show();
       break;
     case 3:

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -76,7 +77,7 @@ public class HttpUtil {
 			client.getParams().setParameter("http.connection.timeout", timeout);
 			client.getParams().setParameter("http.socket.timeout", timeout);
 			final HttpResponse response = client.execute(httpGet);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				if(!realUrl.contains("signOut")){ //除了退出，所有请求都需要验证responsecode
 				String ec = new org.json.JSONObject(result).getString("ec");

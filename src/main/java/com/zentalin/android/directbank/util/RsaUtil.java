@@ -41,8 +41,7 @@ public class RsaUtil {
 				// 加密
 				byte[] cipherbyte = cleartext.getBytes("UTF-8");
 				Cipher c1 = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-				// Mode 1 is Cipher.ENCRYPT_MODE.
-				c1.init(1, pub);
+				c1.init(Cipher.ENCRYPT_MODE, pub);
 
 				// 这里不能直接调用doFinal（）
 				// 密钥长度不同，能加密的内容长度也不同

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.text.InputType;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -176,7 +178,7 @@ public class Utils {
 				&& context.getCurrentFocus() != null
 				&& context.getCurrentFocus().getWindowToken() != null) {
 			manager.hideSoftInputFromWindow(context.getCurrentFocus()
-					.getWindowToken(), 2);
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
@@ -197,20 +199,19 @@ public class Utils {
 
 	public static void disableSoftKeyboard(final EditText editText,
 			final Activity activity) {
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-		activity.getWindow().setSoftInputMode(3);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		final int currentapiVersion = Build.VERSION.SDK_INT;
 		String methodName = null;
 		// API 16 and up use setShowSoftInputOnFocus and API 14–15 use setSoftInputShownOnFocus,
 		// both found by reflection. Below 14, or when lookup fails, input type 0 (TYPE_NULL) is
 		// the fallback.
-		if (currentapiVersion >= 16)
+		if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN)
 			methodName = "setShowSoftInputOnFocus";
-		else if (currentapiVersion >= 14)
+		else if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			methodName = "setSoftInputShownOnFocus";
 
 		if (methodName == null)
-			editText.setInputType(0);
+			editText.setInputType(InputType.TYPE_NULL);
 		else
 			try {
 				final Method setShowSoftInputOnFocus = EditText.class
@@ -218,7 +219,7 @@ public class Utils {
 				setShowSoftInputOnFocus.setAccessible(true);
 				setShowSoftInputOnFocus.invoke(editText, false);
 			} catch (NoSuchMethodException e) {
-				editText.setInputType(0);
+				editText.setInputType(InputType.TYPE_NULL);
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
