@@ -42,8 +42,7 @@ class HeadPicUploader implements Runnable {
         serviceParams.put("tradeKey", "ZXYHBS1000000181");
 
         try {
-            // The timeout is 15 * 6000 = 90000, the same value the other tasks pass to httpGet.
-            String result = HttpUtil.httpGet(serviceUrl, serviceParams, 15 * 6000);
+            String result = HttpUtil.httpGet(serviceUrl, serviceParams, 90000);
             JSONObject resultJson = new JSONObject(result);
             final String ec = resultJson.getString("ec");
             final String em = ec.equals("0") ? null : resultJson.getString("em");

@@ -34,8 +34,8 @@ class MyAccountAvatarLoadTask extends AsyncTask<String, String, Bitmap> {
         try {
             URL url = new URL(sPath);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            // Connect timeout is 15 * 400 = 6000 ms. No read timeout is set.
-            con.setConnectTimeout(15 * 400);
+            // No read timeout is set.
+            con.setConnectTimeout(6000);
             con.setDoInput(true);
             con.setUseCaches(false);
             InputStream is = con.getInputStream();
