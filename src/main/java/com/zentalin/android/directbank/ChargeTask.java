@@ -22,29 +22,29 @@ class ChargeTask extends AsyncTask
   
   final ChargeActivity activity;
   
-  ChargeTask(ChargeActivity paramChargeActivity)
+  ChargeTask(ChargeActivity activity)
   {
-    this.activity = paramChargeActivity;
+    this.activity = activity;
   }
 
-  protected String queryInBackground(Integer... paramVarArgs)
+  protected String queryInBackground(Integer... params)
   {
-    String str1 = AppContext.getString(this.activity, R.string.debug_action);
-    String str2 = null;
+    String requestUrl = AppContext.getString(this.activity, R.string.debug_action);
+    String result = null;
     try
     {
       // Any exception is swallowed here and null is returned, which handleResult treats as a
       // failed load.
-      str2 = HttpUtil.httpGet(str1, null, 90000);
+      result = HttpUtil.httpGet(requestUrl, null, 90000);
     }
     catch (Exception e)
     {
     	e.printStackTrace();
     }
-    return str2;
+    return result;
   }
   
-  protected void handleResult(String paramString)
+  protected void handleResult(String result)
   {
     // The dialog is dismissed before the reply is checked, so it goes away on every outcome.
     // Clearing the field stops a second dismiss.
@@ -53,20 +53,20 @@ class ChargeTask extends AsyncTask
       this.progressDialog.dismiss();
       this.progressDialog = null;
     }
-    if ((paramString != null) && (!"".equals(paramString.trim())))
+    if ((result != null) && (!"".equals(result.trim())))
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
-        int i = localJSONObject.getInt("result");
+        JSONObject json = new JSONObject(result);
+        int code = json.getInt("result");
         // Only 1 and 2 count as success and show nothing. Any other value shows the failure toast.
-        if ((i != 1) && (i != 2))
+        if ((code != 1) && (code != 2))
         {
           Utils.showLoadFailedToast(this.activity);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
         Utils.showLoadFailedToast(this.activity);
       }
     else

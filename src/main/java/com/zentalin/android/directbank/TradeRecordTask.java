@@ -21,74 +21,74 @@ class TradeRecordTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	final Fragment_trade fragment;
 
-	TradeRecordTask(Fragment_trade arg1) {
+	TradeRecordTask(Fragment_trade fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Always asks for page 1 with five entries. Returns null if the request throws.
 	 */
-	protected String requestTradeRecord(Integer... arg9) {
-		String v3 = null;
-		String v4 = AppContext.getString(this.fragment.getActivity(), R.string.get_trade_record_action);
+	protected String requestTradeRecord(Integer... params) {
+		String result = null;
+		String requestUrl = AppContext.getString(this.fragment.getActivity(), R.string.get_trade_record_action);
 		try {
-			HashMap v2 = new HashMap();
+			HashMap requestParams = new HashMap();
 			if(AppConfig.autoRefresh) {
-				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
+				requestParams.put("customerId", this.fragment.app.getCustomerId());
+				requestParams.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
-				v2.put("customerId", AppConfig.pendingValue);
-				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
+				requestParams.put("customerId", AppConfig.pendingValue);
+				requestParams.put(AppConfig.appKeyValue, AppConfig.pendingText);
 			}
 
-			v2.put("pageNo", "1");
-			v2.put("pageSize", "5");
-			v3 = HttpUtil.httpGet(v4, v2, 90000);
-		} catch(Exception v0) {
-			v0.printStackTrace();
+			requestParams.put("pageNo", "1");
+			requestParams.put("pageSize", "5");
+			result = HttpUtil.httpGet(requestUrl, requestParams, 90000);
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 
-		return v3;
+		return result;
 	}
 
 	/**
 	 * The dialog is closed first, so it goes away whether the response is null, an error or
 	 * unparsable.
 	 */
-	protected void handleTradeRecordResult(String arg8) {
+	protected void handleTradeRecordResult(String result) {
 		if(this.progressDialog != null && this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 			this.progressDialog = null;
 		}
 
-		if(arg8 != null && (!"".equals(arg8.trim()))) {
+		if(result != null && (!"".equals(result.trim()))) {
 			try {
-				JSONObject v5 = new JSONObject(arg8);
-				String v6 = v5.getString("ec");
-				String v7 = v5.getString("em");
-				if(v6.equals("0")) {
-					JSONObject v3 = v5.getJSONObject("cd");
+				JSONObject json = new JSONObject(result);
+				String ec = json.getString("ec");
+				String em = json.getString("em");
+				if(ec.equals("0")) {
+					JSONObject cd = json.getJSONObject("cd");
 					// tradeRecord must be set before refreshList, which redraws from it.
-					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(v3);
+					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(cd);
 					this.fragment.clearRows();
 				} else {
-					Utils.showServerMessage(this.fragment.getActivity(), v6, v7);
+					Utils.showServerMessage(this.fragment.getActivity(), ec, em);
 				}
-			} catch(JSONException v2) {
-				v2.printStackTrace();
+			} catch(JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg2) {
-		return this.requestTradeRecord(((Integer[])arg2));
+	protected Object doInBackground(Object[] params) {
+		return this.requestTradeRecord((Integer[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object arg2) {
-		this.handleTradeRecordResult(((String)arg2));
+	protected void onPostExecute(Object result) {
+		this.handleTradeRecordResult((String) result);
 	}
 
 	@Override
