@@ -393,19 +393,19 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		dialServer.setOnClickListener(this);
 
 		// 资料修改
-		infoChangeItem = (View) findViewById(R.id.my_info_change);
+		infoChangeItem = findViewById(R.id.my_info_change);
 		infoChangeItem.setOnClickListener(this);
 
 		// 我的消息
-		myNewsItem = (View) findViewById(R.id.my_news);
+		myNewsItem = findViewById(R.id.my_news);
 		myNewsItem.setOnClickListener(this);
 
 		// 意见反馈
-		feedBackItem = (View) findViewById(R.id.my_feed_back);
+		feedBackItem = findViewById(R.id.my_feed_back);
 		feedBackItem.setOnClickListener(this);
 
 		// 密码管理
-		pswManageItem = (View) findViewById(R.id.my_psw_manage);
+		pswManageItem = findViewById(R.id.my_psw_manage);
 		pswManageItem.setOnClickListener(this);
 
 		// 安全退出

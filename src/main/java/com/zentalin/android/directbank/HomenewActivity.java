@@ -316,26 +316,26 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			lastLoginTimeText.setText("");
 		}
 		newsPointImage = (ImageView) this.findViewById(R.id.my_news_point); // 未读消息的小红点
-		infoChangeLayout = (View) this.findViewById(R.id.my_info_change);
+		infoChangeLayout = this.findViewById(R.id.my_info_change);
 		infoChangeLayout.setOnClickListener(HomenewActivity.this);
-		myNewsLayout = (View) this.findViewById(R.id.my_news);// 我的消息
+		myNewsLayout = this.findViewById(R.id.my_news);// 我的消息
 		myNewsLayout.setOnClickListener(HomenewActivity.this);
-		myPhoneChange01Layout = (View) this
+		myPhoneChange01Layout = this
 				.findViewById(R.id.my_phone_change_01);// 更换手机号码01
 		myPhoneChange01Layout.setOnClickListener(HomenewActivity.this);
 		phoneChangeResult = (TextView) this.findViewById(R.id.phone_change_result);// 更换手机号码审核结果
 		phoneChangeResult.setOnClickListener(HomenewActivity.this);
-		phoneChangeLayout = (View) this.findViewById(R.id.my_phone_change);
+		phoneChangeLayout = this.findViewById(R.id.my_phone_change);
 		phoneChangeLayout.setOnClickListener(HomenewActivity.this);
-		feedBackLayout = (View) this.findViewById(R.id.my_feed_back);// 我的反馈
+		feedBackLayout = this.findViewById(R.id.my_feed_back);// 我的反馈
 		feedBackLayout.setOnClickListener(HomenewActivity.this);
-		pswManageLayout = (View) this.findViewById(R.id.my_psw_manage);
+		pswManageLayout = this.findViewById(R.id.my_psw_manage);
 		pswManageLayout.setOnClickListener(HomenewActivity.this);
-		pswManage01Layout = (View) this.findViewById(R.id.my_psw_manage_01);
+		pswManage01Layout = this.findViewById(R.id.my_psw_manage_01);
 		pswManage01Layout.setOnClickListener(HomenewActivity.this);
-		pswManage02Layout = (View) this.findViewById(R.id.my_psw_manage_02);
+		pswManage02Layout = this.findViewById(R.id.my_psw_manage_02);
 		pswManage02Layout.setOnClickListener(HomenewActivity.this);
-		pswManage03Layout = (View) this.findViewById(R.id.my_psw_manage_03);
+		pswManage03Layout = this.findViewById(R.id.my_psw_manage_03);
 		pswManage03Layout.setOnClickListener(HomenewActivity.this);
 		exitButton = (Button) this.findViewById(R.id.button_exit);
 		exitButton.setOnClickListener(HomenewActivity.this);
@@ -384,18 +384,18 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			homeMsgArea.setVisibility(View.GONE);
 		}
 		// 首页底部
-		bottomHomeTab = (View) this.findViewById(R.id.pub_bottom_home);
+		bottomHomeTab = this.findViewById(R.id.pub_bottom_home);
 		bottomHomeTab.setOnClickListener(this);
 		homeTabImage = (ImageView) this.findViewById(R.id.pub_home_img);
 		homeTabImage.setImageResource(R.drawable.home_pressed);
 
-		bottomAccountTab = (View) this.findViewById(R.id.pub_bottom_account);
+		bottomAccountTab = this.findViewById(R.id.pub_bottom_account);
 		bottomAccountTab.setOnClickListener(this);
 		// 首页底部，点击注册
-		bottomRegisterTab = (View) findViewById(R.id.pub_bottom_register);
+		bottomRegisterTab = findViewById(R.id.pub_bottom_register);
 		bottomRegisterTab.setOnClickListener(this);
 		// 首页底部，点击登录
-		bottomLoginTab = (View) findViewById(R.id.pub_bottom_login);
+		bottomLoginTab = findViewById(R.id.pub_bottom_login);
 		bottomLoginTab.setOnClickListener(this);
 	}// END initViews()
 
