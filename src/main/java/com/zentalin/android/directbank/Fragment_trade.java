@@ -19,7 +19,7 @@ import java.util.List;
  * Income and expense list screen.
  */
 public class Fragment_trade extends Fragment {
-	final void clearRows() {
+	final void refreshList() {
 
 	}
 

@@ -71,7 +71,7 @@ class TradeRecordTask extends AsyncTask {
 					JSONObject cd = json.getJSONObject("cd");
 					// tradeRecord must be set before refreshList, which redraws from it.
 					this.fragment.tradeRecord = DirectBankResponseParser.parseTradeRecord(cd);
-					this.fragment.clearRows();
+					this.fragment.refreshList();
 				} else {
 					Utils.showServerMessage(this.fragment.getActivity(), ec, em);
 				}
