@@ -26,16 +26,16 @@ class ActivityRuleTask extends AsyncTask
     String url = AppContext.getString(this.activity, R.string.get_huodong_guize);
     String response = null;
     try {
-      Map rsaParams = new HashMap();
+      Map requestParams = new HashMap();
       if (AppConfig.hasLoggedIn) {
         if (AppConfig.autoRefresh) {
-          rsaParams.put("customerId", this.activity.app.getCustomerId());
+          requestParams.put("customerId", this.activity.app.getCustomerId());
         }
         else {
-          rsaParams.put("customerId", AppConfig.pendingValue);
+          requestParams.put("customerId", AppConfig.pendingValue);
         }
       }
-      response = HttpUtil.httpGet(url, rsaParams, 90000);
+      response = HttpUtil.httpGet(url, requestParams, 90000);
     }
     catch (Exception e) {
       e.printStackTrace();

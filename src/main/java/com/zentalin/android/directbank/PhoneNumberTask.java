@@ -26,17 +26,17 @@ class PhoneNumberTask extends AsyncTask
     String url = AppContext.getString(this.activity, R.string.get_phone_number);
     String response = null;
     try {
-      Map rsaParams = new HashMap();
+      Map requestParams = new HashMap();
       if (AppConfig.autoRefresh) {
-        rsaParams.put("customerId", this.activity.app.getCustomerId());
-        rsaParams.put(AppConfig.appKeyValue, this.activity.app
+        requestParams.put("customerId", this.activity.app.getCustomerId());
+        requestParams.put(AppConfig.appKeyValue, this.activity.app
           .getAppKey());
       }
       else {
-        rsaParams.put("customerId", AppConfig.pendingValue);
-        rsaParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+        requestParams.put("customerId", AppConfig.pendingValue);
+        requestParams.put(AppConfig.appKeyValue, AppConfig.tempText);
       }
-      response = HttpUtil.httpGet(url, rsaParams, 90000);
+      response = HttpUtil.httpGet(url, requestParams, 90000);
     }
     catch (Exception e) {
       e.printStackTrace();

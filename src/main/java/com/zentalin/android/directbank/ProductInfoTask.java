@@ -30,11 +30,11 @@ class ProductInfoTask extends AsyncTask
 
     try
     {
-      Map rsaParams = new HashMap();
+      Map requestParams = new HashMap();
 
-      rsaParams.put("fundNo", "TEST0001");
+      requestParams.put("fundNo", "TEST0001");
 
-      response = HttpUtil.httpGet(url, rsaParams, 90000);
+      response = HttpUtil.httpGet(url, requestParams, 90000);
     }
     catch (Exception e)
     {

@@ -107,17 +107,17 @@ public class DirectBankResponseParser {
 
 	/* 交易记录 */
 	public static TradeRecord parseTradeRecord(JSONObject json) {
-		TradeRecord TradeRecord = new TradeRecord();
+		TradeRecord tradeRecord = new TradeRecord();
 		try {
-			TradeRecord.setPageNo(json.getString("pageNo"));
+			tradeRecord.setPageNo(json.getString("pageNo"));
 			// Trade rows come from key icollTradeDetails, not from a key named after the list.
-			TradeRecord.setTradeDataList((List<TradeData>) gson.fromJson(json.get("icollTradeDetails").toString(),
+			tradeRecord.setTradeDataList((List<TradeData>) gson.fromJson(json.get("icollTradeDetails").toString(),
 					new TradeDataListType().getType()));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			TradeRecord = null;
+			tradeRecord = null;
 		}
-		return TradeRecord;
+		return tradeRecord;
 	}
 
 	/* 历史收益 */
@@ -138,20 +138,20 @@ public class DirectBankResponseParser {
 
 	/* 充值卡详情 */
 	public static QueryBankCard parseQueryBankCard(JSONObject json) {
-		QueryBankCard QueryBankCard = new QueryBankCard();
+		QueryBankCard queryBankCard = new QueryBankCard();
 		try {
-			QueryBankCard.setFirstRecharge(json.getString("firstRecharge"));
+			queryBankCard.setFirstRecharge(json.getString("firstRecharge"));
 			// The card list sits between scalar fields. Any failure still nulls the whole result,
 			// so the order of these steps does not change what callers receive.
-			QueryBankCard.setBankCardList((List<ValidCardData>) gson.fromJson(json.get("icollCardNo").toString(), new ValidCardListType().getType()));
-			QueryBankCard.setLimit(json.getString("limit"));
-			QueryBankCard.setLimitDown(json.getString("limitDown"));
-			QueryBankCard.setBindingCardFlag(json.getString("bindingCardFlag"));
+			queryBankCard.setBankCardList((List<ValidCardData>) gson.fromJson(json.get("icollCardNo").toString(), new ValidCardListType().getType()));
+			queryBankCard.setLimit(json.getString("limit"));
+			queryBankCard.setLimitDown(json.getString("limitDown"));
+			queryBankCard.setBindingCardFlag(json.getString("bindingCardFlag"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			QueryBankCard = null;
+			queryBankCard = null;
 		}
-		return QueryBankCard;
+		return queryBankCard;
 	}
 
 	/* 提现银行卡详情 */
