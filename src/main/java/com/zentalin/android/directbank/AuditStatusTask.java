@@ -53,13 +53,13 @@ class AuditStatusTask extends AsyncTask<Integer, Void, String>{
 	protected void onPostExecute(String result) {
 		if(result != null) {
 			try {
-				JSONObject jso2 = new JSONObject(result);
-				String errorCode2 = jso2.getString("ec");
-				String errorMsg2 = jso2.getString("em");
+				JSONObject json = new JSONObject(result);
+				String errorCode = json.getString("ec");
+				String errorMsg = json.getString("em");
 				// Only an "ec" of "0" updates the activity; other codes keep the previous audit
 				// state and show no message.
-				if("0".equals(errorCode2)){
-					JSONObject cd = jso2.getJSONObject("cd");
+				if("0".equals(errorCode)){
+					JSONObject cd = json.getJSONObject("cd");
 					// auditStatus goes into auditResult and versionNo into auditVersionNo;
 					// updateAuditStatus receives these two in that order.
 					activity.auditResult = cd.getString("auditStatus");

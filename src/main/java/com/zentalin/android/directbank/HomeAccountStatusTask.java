@@ -55,8 +55,8 @@ class HomeAccountStatusTask extends AsyncTask<Integer, Void, String>{
 				// Only an "ec" of "0" writes the status into the static AppConfig.selectedId;
 				// other codes are ignored without a message.
 				if("0".equals(errorCode)){
-					JSONObject jo2 = jo.getJSONObject("cd");
-					AppConfig.selectedId = jo2.getString("status");
+					JSONObject cd = jo.getJSONObject("cd");
+					AppConfig.selectedId = cd.getString("status");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

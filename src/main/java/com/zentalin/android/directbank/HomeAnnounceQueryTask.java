@@ -55,36 +55,36 @@ public class HomeAnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 		// A null or blank response changes nothing, so the markers keep their previous state.
 		if(result != null && !"".equals(result.trim())) {
 			try {
-				JSONObject jo2 = new JSONObject(result);
-				String errorCode2 = jo2.getString("ec");
-				String errorMsg2 = jo2.getString("em");
+				JSONObject json = new JSONObject(result);
+				String errorCode = json.getString("ec");
+				String errorMsg = json.getString("em");
 
-				if(errorCode2.equals("0")){
-					final JSONObject cd = jo2.getJSONObject("cd");
+				if(errorCode.equals("0")){
+					final JSONObject cd = json.getJSONObject("cd");
 					activity.announce = DirectBankResponseParser.parseAnnounce(cd);
 					// 未读消息
-					int iline = 0;
+					int unreadCount = 0;
 					// An announcement with status "0" counts as unread.
 					for(int i = 0; i < activity.announce.getAnnList().size(); i++){
 						if("0".equals(((AnnounceData) activity.announce.getAnnList().get(i)).getStatus())){
 							activity.msgReadFlag.setVisibility(View.VISIBLE);
-							iline = iline + 1;
+							unreadCount = unreadCount + 1;
 						}
 					}
 
 					// The markers are hidden only when no announcement is unread and the dbHelper
 					// query for "否" returns nothing.
-					if(iline > 0 || activity.dbHelper.getNewsByReadState("否").size() > 0) {
+					if(unreadCount > 0 || activity.dbHelper.getNewsByReadState("否").size() > 0) {
 						activity.msgReadFlag.setVisibility(View.VISIBLE);
 						activity.newsPointImage.setVisibility(View.VISIBLE);
 					}else{
 						activity.msgReadFlag.setVisibility(View.GONE);
 						activity.newsPointImage.setVisibility(View.GONE);
 					}
-				}else if(errorCode2.equals("ZXYHEC1000000036")){
+				}else if(errorCode.equals("ZXYHEC1000000036")){
 
 				}else {
-					Utils.showServerMessage(activity, errorCode2, errorMsg2);
+					Utils.showServerMessage(activity, errorCode, errorMsg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

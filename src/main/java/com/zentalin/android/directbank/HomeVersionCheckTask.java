@@ -52,9 +52,9 @@ class HomeVersionCheckTask extends AsyncTask<Integer, Void, String> {
 				String errorMsg = jo.getString("em");
 				// Any "ec" other than "0" is ignored without a message.
 				if("0".equals(errorCode)) {
-					JSONObject jo2 = jo.getJSONObject("cd");
-					String versionNum = jo2.getString("versionNum");
-					String flag = jo2.getString("flag");
+					JSONObject cd = jo.getJSONObject("cd");
+					String versionNum = cd.getString("versionNum");
+					String flag = cd.getString("flag");
 					//老版本检查更新
 					if(activity.isVersionLower(HomenewActivity.getVersionName(activity.getApplicationContext()), versionNum)) {
 						activity.checkVersionUpdate(flag, versionNum);

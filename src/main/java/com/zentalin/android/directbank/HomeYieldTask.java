@@ -98,25 +98,25 @@ protected void showYield(String result){
 					}
 					// Rounds to six places before the percent step. For example, weekYield
 					// "0.0345678" becomes 0.034568, and times 100 it shows as "3.4568".
-					BigDecimal b = new BigDecimal(weekYield).setScale(6, BigDecimal.ROUND_HALF_UP);
-					float cde = b.floatValue();
+					BigDecimal rounded = new BigDecimal(weekYield).setScale(6, BigDecimal.ROUND_HALF_UP);
+					float yieldRate = rounded.floatValue();
 					
 					
 					DecimalFormat decimalFormat=new DecimalFormat("##0.0000");
-					String p=decimalFormat.format(cde*100); 
+					String yieldText=decimalFormat.format(yieldRate*100); 
 		
-					home.rate1.setText(p);
+					home.rate1.setText(yieldText);
 					home.rate2.setText("%");
 					// Caching the formatted text lets the fallback branches show the same string
 					// later.
 					SharedPreferences prefs = home.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
-					prefs.edit().putString("nhshouyi", p).commit();
+					prefs.edit().putString("nhshouyi", yieldText).commit();
 					// When logged in, the per-ten-thousand views are left untouched here.
 					if(!AppConfig.hasLoggedIn){
 						home.income1.setText("万份收益(元)");
-						String aaa = cd.getString("unitProfit");
-						home.income2.setText(aaa);
-						prefs.edit().putString("wfshouyi", aaa).commit();
+						String unitProfit = cd.getString("unitProfit");
+						home.income2.setText(unitProfit);
+						prefs.edit().putString("wfshouyi", unitProfit).commit();
 					}
 					
 				} else {

@@ -358,8 +358,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			Utils.onClickView(this, new PswManageToggle(this));
 			break;
 		case R.id.my_psw_manage_01:
-			Intent reDAA = new Intent(this, Activity_reset_deal_password.class);
-			startActivity(reDAA);
+			Intent resetDealIntent = new Intent(this, Activity_reset_deal_password.class);
+			startActivity(resetDealIntent);
 			break;
 		case R.id.my_psw_manage_02:
 			startActivity(new Intent(this, Activity_change_tradepassword.class));
