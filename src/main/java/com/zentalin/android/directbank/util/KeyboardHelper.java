@@ -67,7 +67,7 @@ public class KeyboardHelper {
 					keyboardView.setKeyboard(symbolKeyboard);
 				}
 			} else if (primaryCode == -99) {
-				clearText();;
+				clearText();
 			} else {
 				// Any other code is inserted as one char, so layout key codes must be the
 				// characters' code points.
