@@ -1,6 +1,7 @@
 package com.zentalin.android.directbank;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ public class Activity_check_version extends BaseActivity {
     private TextView titleText, quitText;
     private ImageView versionImage;
     ObjectAnimator rotateAnimator;
-    String checkTitle;
+    String checkVersionUrl;
     Dialog progressDialog;
     private View dialogView;
     private VersionCheckTask checkTask;
@@ -85,7 +86,7 @@ public class Activity_check_version extends BaseActivity {
         progressDialog.setContentView(dialogView);
         progressDialog.show();
 
-        downloadThread = new ApkDownloadThread(this);
+        downloadThread = new CheckVersionApkDownloadThread(this);
         downloadThread.start();
     }
 
@@ -116,7 +117,7 @@ public class Activity_check_version extends BaseActivity {
       ActivityCollector.getInstance().addActivity(this);
       AppContext.init(this);
       setContentView(R.layout.activity_check_version);
-      checkTitle = AppContext.getString(this, R.string.check_bank_version);
+      checkVersionUrl = AppContext.getString(this, R.string.check_bank_version);
       versionImage = (ImageView) findViewById(R.id.image_version);
       titleText = (TextView) findViewById(R.id.top_bar_center_text);
       quitText = (TextView) findViewById(R.id.top_bar_quit);
@@ -126,7 +127,7 @@ public class Activity_check_version extends BaseActivity {
               .ofFloat(versionImage, "rotation", -1f, -360f);
       rotateAnimator.setDuration(1000);
       rotateAnimator.setRepeatCount(5);
-      rotateAnimator.setRepeatMode(android.animation.ValueAnimator.RESTART);
+      rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
       updateHandler = new UpdateMessageHandler(this);
       checkTask = new VersionCheckTask(this);
       checkTask.execute(0);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.AppConfig;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.KeyboardHelper;
 import com.zentalin.android.directbank.util.Utils;
 import com.zentalin.android.directbank.view.BankCardItem;
@@ -225,7 +225,7 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
 		int id = v.getId();
 		switch (id) {
 		case R.id.top_bar_back_button:
-			CloseAccountDialog.show(this, null, "没关系，下次回来还能再绑哦", true, null, null, "知道了", new LogoutCallback(this));
+			MessageDialog.show(this, null, "没关系，下次回来还能再绑哦", true, null, null, "知道了", new LogoutCallback(this));
 			break;
 		default:
 			break;
@@ -240,9 +240,9 @@ public class Activity_register_02 extends BaseActivity implements View.OnClickLi
         context = this;
         activity = this;
         
-        // Only when AppConfig.needUpdate is set. The VM policy uses penaltyDeath, so a leaked
+        // Only when AppConfig.strictModeOn is set. The VM policy uses penaltyDeath, so a leaked
         // SQLite object then kills the process instead of just logging.
-        if (AppConfig.needUpdate) {
+        if (AppConfig.strictModeOn) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()  
             			.detectDiskReads()  
             			.detectDiskWrites()  

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.MyApplication;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 
 public class Fragment_Home1 extends Fragment {
 	private String mArgumentText = "";
 	private boolean loaded =true;
-	private ImageView nqname;
+	private ImageView yearRateImage;
 	TextView rate1,rate2,income1,income2;
 	Button bt_recharge;
 
@@ -28,8 +28,8 @@ public class Fragment_Home1 extends Fragment {
 
 
 	private void initViews(View view, LayoutInflater inflater) {
-		nqname=(ImageView)view.findViewById(R.id.product_interest_rate_of_year);
-		nqname.setOnClickListener(new View.OnClickListener() {
+		yearRateImage=(ImageView)view.findViewById(R.id.product_interest_rate_of_year);
+		yearRateImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				startActivity(new Intent(getActivity(),Activity_wallet.class));
@@ -65,7 +65,7 @@ public class Fragment_Home1 extends Fragment {
 						getActivity().startActivity(new Intent(
 								getActivity(), Activity_register_03.class));
 					} else if ("2".equals(AppConfig.selectedId)) {
-						CloseAccountDialog.show(getActivity(), null,
+						MessageDialog.show(getActivity(), null,
 								"当前状态不允许进行此操作哦", false, null, null,
 								"知道了", null);
 					} else if ("6".equals(AppConfig.selectedId)) {
@@ -108,7 +108,7 @@ public class Fragment_Home1 extends Fragment {
 		super.onCreate(savedInstanceState);
 		//判断用户是否已登录
 		if(AppConfig.hasLoggedIn){
-			new YesterdayIncomeTask2(this).execute(0);
+			new HomeYesterdayIncomeTask(this).execute(0);
 		}else{
 			new HomeYieldTask(this).execute(0);
 		}
@@ -133,7 +133,7 @@ public class Fragment_Home1 extends Fragment {
 		super.onResume();
 		//判断用户是否已登录
 		if(AppConfig.hasLoggedIn){
-			new YesterdayIncomeTask2(this).execute(0);
+			new HomeYesterdayIncomeTask(this).execute(0);
 		}else{
 			new HomeYieldTask(this).execute(0);
 		}

@@ -139,7 +139,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				if (items[which].equals("打开图片库")) {
 					boolean sdCardExist = Environment
 							.getExternalStorageState()
-							.equals(android.os.Environment.MEDIA_MOUNTED);
+							.equals(Environment.MEDIA_MOUNTED);
 					if (sdCardExist) {
 						Intent intent = new Intent();
 						intent.setType("image/*");
@@ -154,7 +154,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				} else if (items[which].equals("打开相机")) {
 					boolean sdCardExist = Environment
 							.getExternalStorageState()
-							.equals(android.os.Environment.MEDIA_MOUNTED);
+							.equals(Environment.MEDIA_MOUNTED);
 
 					if (sdCardExist) {
 						Intent intent = new Intent(
@@ -241,8 +241,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				// The integer division happens before widening. For example, 103423 bytes gives
 				// 100 and is accepted, while 103424 bytes (101 KB) or more is rejected. The file
 				// stays written in both cases.
-				double vrsion = img.length() / 1024;
-				if (vrsion > 100) {
+				double fileSizeKb = img.length() / 1024;
+				if (fileSizeKb > 100) {
 					Toast.makeText(HomeActivity.this, "图片大小不在范围内",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -393,19 +393,19 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		dialServer.setOnClickListener(this);
 
 		// 资料修改
-		infoChangeItem = (View) findViewById(R.id.my_info_change);
+		infoChangeItem = findViewById(R.id.my_info_change);
 		infoChangeItem.setOnClickListener(this);
 
 		// 我的消息
-		myNewsItem = (View) findViewById(R.id.my_news);
+		myNewsItem = findViewById(R.id.my_news);
 		myNewsItem.setOnClickListener(this);
 
 		// 意见反馈
-		feedBackItem = (View) findViewById(R.id.my_feed_back);
+		feedBackItem = findViewById(R.id.my_feed_back);
 		feedBackItem.setOnClickListener(this);
 
 		// 密码管理
-		pswManageItem = (View) findViewById(R.id.my_psw_manage);
+		pswManageItem = findViewById(R.id.my_psw_manage);
 		pswManageItem.setOnClickListener(this);
 
 		// 安全退出

@@ -41,7 +41,7 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.Announce;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.Utils;
 import com.zentalin.android.directbank.view.CurtainView;
@@ -79,8 +79,8 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	private LinearLayout indicatorLayout;// 设置指示图标容器
 	ImageView[] indicators;// 指示图标数组
 	private ArrayList<Fragment> fragments;// 广告轮播界面数组
-	String versionInfo;
-	String serverStatus;
+	String auditResult;
+	String auditVersionNo;
 	String picUrl;// 头像图片地址
 	ImageView newsPointImage;
 	private TextView lastLoginTimeText;
@@ -88,7 +88,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	private ImageButton topNewsButton;// 首页消息按钮
 	MyApplication app;
 	CurtainView curtainView;// 活动弹出界面
-	int currentPage;// 当前广告滚动界面
+	int downloadProgress;// apk下载进度
 	NoticeDao dbHelper;// 消息数据库
 	private boolean isFirstStart = true;
 	private ImageButton menuButton;// 首页侧滑按钮
@@ -253,15 +253,15 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	final void checkVersionUpdate(String status, String version) {
 		// Status "0" offers an optional upgrade that the user can skip. Otherwise the dialog
 		// appears whenever the local version differs from the server's, higher or lower, and its
-		// second button leads to HomeUpdateCallback instead of dismissing.
+		// second button leads to HomeExitAppCallback instead of dismissing.
 		if (status.equals("0")) {
-			CloseAccountDialog.show(this, null, "有版本更新哦", true, "立即升级",
-					new HomeReloadCallback(this), "暂不升级", null);
+			MessageDialog.show(this, null, "有版本更新哦", true, "立即升级",
+					new HomeUpgradeNowCallback(this), "暂不升级", null);
 		} else {
 			if (!HomenewActivity.getVersionName(getApplicationContext()).equals(
 					version)) {
-				CloseAccountDialog.show(this, null, "有版本更新哦", true, "立即升级",
-						new HomeRefreshCallback(this), "退出", new HomeUpdateCallback(this));
+				MessageDialog.show(this, null, "有版本更新哦", true, "立即升级",
+						new HomeForcedUpgradeCallback(this), "退出", new HomeExitAppCallback(this));
 			}
 		}
 	}
@@ -274,9 +274,9 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMenu(R.layout.menu_layout);
 		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu
-				.setBehindWidth((int) (AppConfig.retryTimes * 0.8F + 0.5F)); // 设置菜单宽度
+				.setBehindWidth((int) (AppConfig.screenWidth * 0.8F + 0.5F)); // 设置菜单宽度
 		slidingMenu.setShadowWidth(5);
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_bg);
 		slidingMenu.setBehindScrollScale(0.5f);// 设置菜单滑动比例
@@ -293,49 +293,49 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		lastLoginTimeText = (TextView) this.findViewById(R.id.lastlogintime);// 上次登录时间
 		dialServerText.setOnClickListener(HomenewActivity.this);// 电话点击事件
 		// Only an 11-character value is masked, and any other length is shown as stored.
-		// lastMessage must not be null here because length() is called on it.
-		if (AppConfig.lastMessage.length() == 11) {
+		// mobileNo must not be null here because length() is called on it.
+		if (AppConfig.mobileNo.length() == 11) {
 			phoneText
-					.setText(Utils.maskAccountNumber(AppConfig.lastMessage)); // 设置为脱敏手机号
+					.setText(Utils.maskAccountNumber(AppConfig.mobileNo)); // 设置为脱敏手机号
 		} else {
-			phoneText.setText(AppConfig.lastMessage);
+			phoneText.setText(AppConfig.mobileNo);
 		}
 		// The literal string "null" is treated like a missing name and shows an empty field.
-		if ((null != AppConfig.lastError)
-				&& (!AppConfig.lastError.equals("null"))) {
-			nameText.setText(AppConfig.lastError);
+		if ((null != AppConfig.customerName)
+				&& (!AppConfig.customerName.equals("null"))) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
 		// "".equals(...) is null-safe, so the empty check comes first. Empty, null and "null" all
 		// clear the text.
-		if (!("".equals(AppConfig.token)) && AppConfig.token != null
-				&& (!AppConfig.token.equals("null"))) {
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
+		if (!("".equals(AppConfig.lastLoginTime)) && AppConfig.lastLoginTime != null
+				&& (!AppConfig.lastLoginTime.equals("null"))) {
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
 		newsPointImage = (ImageView) this.findViewById(R.id.my_news_point); // 未读消息的小红点
-		infoChangeLayout = (View) this.findViewById(R.id.my_info_change);
+		infoChangeLayout = this.findViewById(R.id.my_info_change);
 		infoChangeLayout.setOnClickListener(HomenewActivity.this);
-		myNewsLayout = (View) this.findViewById(R.id.my_news);// 我的消息
+		myNewsLayout = this.findViewById(R.id.my_news);// 我的消息
 		myNewsLayout.setOnClickListener(HomenewActivity.this);
-		myPhoneChange01Layout = (View) this
+		myPhoneChange01Layout = this
 				.findViewById(R.id.my_phone_change_01);// 更换手机号码01
 		myPhoneChange01Layout.setOnClickListener(HomenewActivity.this);
 		phoneChangeResult = (TextView) this.findViewById(R.id.phone_change_result);// 更换手机号码审核结果
 		phoneChangeResult.setOnClickListener(HomenewActivity.this);
-		phoneChangeLayout = (View) this.findViewById(R.id.my_phone_change);
+		phoneChangeLayout = this.findViewById(R.id.my_phone_change);
 		phoneChangeLayout.setOnClickListener(HomenewActivity.this);
-		feedBackLayout = (View) this.findViewById(R.id.my_feed_back);// 我的反馈
+		feedBackLayout = this.findViewById(R.id.my_feed_back);// 我的反馈
 		feedBackLayout.setOnClickListener(HomenewActivity.this);
-		pswManageLayout = (View) this.findViewById(R.id.my_psw_manage);
+		pswManageLayout = this.findViewById(R.id.my_psw_manage);
 		pswManageLayout.setOnClickListener(HomenewActivity.this);
-		pswManage01Layout = (View) this.findViewById(R.id.my_psw_manage_01);
+		pswManage01Layout = this.findViewById(R.id.my_psw_manage_01);
 		pswManage01Layout.setOnClickListener(HomenewActivity.this);
-		pswManage02Layout = (View) this.findViewById(R.id.my_psw_manage_02);
+		pswManage02Layout = this.findViewById(R.id.my_psw_manage_02);
 		pswManage02Layout.setOnClickListener(HomenewActivity.this);
-		pswManage03Layout = (View) this.findViewById(R.id.my_psw_manage_03);
+		pswManage03Layout = this.findViewById(R.id.my_psw_manage_03);
 		pswManage03Layout.setOnClickListener(HomenewActivity.this);
 		exitButton = (Button) this.findViewById(R.id.button_exit);
 		exitButton.setOnClickListener(HomenewActivity.this);
@@ -353,11 +353,11 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			public void onClick(View view) {
 				new AuditStatusTask(HomenewActivity.this).execute(0);
 				slidingMenu.showMenu(true);// 左侧滑
-				if (AppConfig.lastMessage.length() == 11) {
+				if (AppConfig.mobileNo.length() == 11) {
 					phoneText.setText(Utils
-							.maskAccountNumber(AppConfig.lastMessage)); // 设置为脱敏手机号
+							.maskAccountNumber(AppConfig.mobileNo)); // 设置为脱敏手机号
 				} else {
-					phoneText.setText(AppConfig.lastMessage);
+					phoneText.setText(AppConfig.mobileNo);
 				}
 				if (AppConfig.hasLoggedIn) {
 					new PhoneNumberTask(HomenewActivity.this).execute(0);
@@ -384,18 +384,18 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			homeMsgArea.setVisibility(View.GONE);
 		}
 		// 首页底部
-		bottomHomeTab = (View) this.findViewById(R.id.pub_bottom_home);
+		bottomHomeTab = this.findViewById(R.id.pub_bottom_home);
 		bottomHomeTab.setOnClickListener(this);
 		homeTabImage = (ImageView) this.findViewById(R.id.pub_home_img);
 		homeTabImage.setImageResource(R.drawable.home_pressed);
 
-		bottomAccountTab = (View) this.findViewById(R.id.pub_bottom_account);
+		bottomAccountTab = this.findViewById(R.id.pub_bottom_account);
 		bottomAccountTab.setOnClickListener(this);
 		// 首页底部，点击注册
-		bottomRegisterTab = (View) findViewById(R.id.pub_bottom_register);
+		bottomRegisterTab = findViewById(R.id.pub_bottom_register);
 		bottomRegisterTab.setOnClickListener(this);
 		// 首页底部，点击登录
-		bottomLoginTab = (View) findViewById(R.id.pub_bottom_login);
+		bottomLoginTab = findViewById(R.id.pub_bottom_login);
 		bottomLoginTab.setOnClickListener(this);
 	}// END initViews()
 
@@ -570,7 +570,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		loadingDialog.setContentView(loadingDialogView);
 		loadingDialog.show();
 		// 获取服务器上的文件
-		loadingThread = new ApkDownloadThread2(this);
+		loadingThread = new HomeApkDownloadThread(this);
 		loadingThread.start();
 	}// END showLoadingDialog()
 
@@ -588,9 +588,9 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	 * 已登录时执行后台查询
 	 * 
 	 */
-	public void loadAnnounce() {
+	public void queryAccountStatus() {
 		if (AppConfig.hasLoggedIn) {
-			new AccountStatusTask(this).execute(0);
+			new HomeAccountStatusTask(this).execute(0);
 		}
 	}
 
@@ -682,8 +682,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityRuleTask arTask = new ActivityRuleTask(this);
-		arTask.execute(0);
+		new ActivityRuleTask(this).execute(0);
 		// topNewsButton and newsButton refer to the same R.id.home_bar_news view, so this
 		// overrides the VISIBLE set in initViews. The button is GONE when logged in and INVISIBLE
 		// otherwise.
@@ -695,18 +694,18 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 
 		SharedPreferences share = getSharedPreferences("user_name",
 				Context.MODE_PRIVATE);
-		AppConfig.pendingUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
-		AppConfig.token = CryptoUtil.decrypt(share.getString("lastLoginTime", ""));// 上次登录时间获取
-		AppConfig.sessionId = CryptoUtil.decrypt(share.getString("nowLoginTime", ""));// 本次登录时间获取
+		AppConfig.headPicUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
+		AppConfig.lastLoginTime = CryptoUtil.decrypt(share.getString("lastLoginTime", ""));// 上次登录时间获取
+		AppConfig.nowLoginTime = CryptoUtil.decrypt(share.getString("nowLoginTime", ""));// 本次登录时间获取
 
 		// lastLoginTime takes precedence, and nowLoginTime is shown only when lastLoginTime is
 		// empty, null or "null".
-		if (!("".equals(AppConfig.token)) && AppConfig.token != null
-				&& (!AppConfig.token.equals("null"))) {
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (!("".equals(AppConfig.sessionId))
-				&& AppConfig.sessionId != null) {
-			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
+		if (!("".equals(AppConfig.lastLoginTime)) && AppConfig.lastLoginTime != null
+				&& (!AppConfig.lastLoginTime.equals("null"))) {
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
+		} else if (!("".equals(AppConfig.nowLoginTime))
+				&& AppConfig.nowLoginTime != null) {
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.nowLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
@@ -715,35 +714,35 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			logBottomView.setVisibility(View.VISIBLE);
 			unlogBottomView.setVisibility(View.GONE);
 			homeMsgArea.setVisibility(View.VISIBLE);
-			new AnnounceQueryTask(this).execute(0);
+			new HomeAnnounceQueryTask(this).execute(0);
 			if (dbHelper.getNewsByReadState("否").size() > 0) { // 如果未曾阅读
 																// 未读消息个数超过0
 																// 显示消息按钮小红点
 				msgReadFlag.setVisibility(View.VISIBLE);
 				newsPointImage.setVisibility(View.VISIBLE);
 			}
-			loadAnnounce();
+			queryAccountStatus();
 		} else {
 			logBottomView.setVisibility(View.GONE);
 			unlogBottomView.setVisibility(View.VISIBLE);
 			homeMsgArea.setVisibility(View.GONE);
 		}
-		if (AppConfig.lastMessage.length() == 11) {
+		if (AppConfig.mobileNo.length() == 11) {
 			phoneText
-					.setText(Utils.maskAccountNumber(AppConfig.lastMessage)); // 设置为脱敏手机号
+					.setText(Utils.maskAccountNumber(AppConfig.mobileNo)); // 设置为脱敏手机号
 		} else {
-			phoneText.setText(AppConfig.lastMessage);
+			phoneText.setText(AppConfig.mobileNo);
 		}
-		if ((null != AppConfig.lastError)
-				&& (!AppConfig.lastError.equals("null"))) {
-			nameText.setText(AppConfig.lastError);
+		if ((null != AppConfig.customerName)
+				&& (!AppConfig.customerName.equals("null"))) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
 
-		if (AppConfig.pendingUrl != null
-				&& (!AppConfig.pendingUrl.equals("null"))) {
-			new AvatarLoadTask(this).execute(new String[] { AppConfig.pendingUrl });
+		if (AppConfig.headPicUrl != null
+				&& (!AppConfig.headPicUrl.equals("null"))) {
+			new AvatarLoadTask(this).execute(new String[] { AppConfig.headPicUrl });
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
@@ -764,14 +763,14 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		app = (MyApplication) getApplication();
 		// 获取分辨率
 		WindowManager windowManager = getWindowManager();
-		AppConfig.retryTimes = windowManager.getDefaultDisplay().getWidth(); // 设置手机宽度
-		AppConfig.sessionTimeout = windowManager.getDefaultDisplay().getHeight(); // 设置手机高度
+		AppConfig.screenWidth = windowManager.getDefaultDisplay().getWidth(); // 设置手机宽度
+		AppConfig.screenHeight = windowManager.getDefaultDisplay().getHeight(); // 设置手机高度
 		indicatorLayout = (LinearLayout) findViewById(R.id.hsv_content);
 		pager = (ViewPager) findViewById(R.id.pager);
 		// 上次登录头像地址
 		SharedPreferences share = getSharedPreferences("user_name",
 				Context.MODE_PRIVATE);
-		AppConfig.pendingUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
+		AppConfig.headPicUrl = CryptoUtil.decrypt(share.getString("appPic", ""));// 上一次登录头像地址
 		topNewsButton = (ImageButton) findViewById(R.id.home_bar_news);
 		if (AppConfig.hasLoggedIn) {
 			topNewsButton.setVisibility(View.GONE);
@@ -780,17 +779,17 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 		}
 		curtainView = (CurtainView) findViewById(R.id.huodong_pic);
 		// Order matters here. initIndicators needs indicatorLayout from above. initViews needs
-		// dbHelper and the display width stored in AppConfig.retryTimes. The avatar code below
+		// dbHelper and the display width stored in AppConfig.screenWidth. The avatar code below
 		// uses headImage, which initViews assigns.
 		initIndicators();
 		initViewPager();
 		initViews();
-		loadAnnounce();
+		queryAccountStatus();
 		// Build.VERSION.SDK is a string, so it is parsed before comparing against API level 11.
 		// Because the VM policy uses penaltyDeath, any SQLite cursor or database left unclosed,
 		// for example from NoticeDao, ends the process.
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 11) {
-			AppConfig.needUpdate = true;
+		if (Integer.valueOf(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.HONEYCOMB) {
+			AppConfig.strictModeOn = true;
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());
@@ -798,17 +797,16 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 					.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
 					.build());
 		}
-		if (AppConfig.pendingUrl != null
-				&& (!AppConfig.pendingUrl.equals("null"))) {
+		if (AppConfig.headPicUrl != null
+				&& (!AppConfig.headPicUrl.equals("null"))) {
 			new AvatarLoadTask(HomenewActivity.this)
-					.execute(new String[] { AppConfig.pendingUrl });
+					.execute(new String[] { AppConfig.headPicUrl });
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
-		VersionCheckTask2 verTask = new VersionCheckTask2(HomenewActivity.this);// 版本检查
-		verTask.execute(0);
+		new HomeVersionCheckTask(HomenewActivity.this).execute(0);// 版本检查
 		if (AppConfig.hasLoggedIn) {
-			new AnnounceQueryTask(this).execute(0);
+			new HomeAnnounceQueryTask(this).execute(0);
 		}
 		// updateHandler is static and is reassigned on every onCreate, so it always points at the
 		// latest instance.
@@ -873,7 +871,7 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			Utils.onClickView(this, new OpenInfoManageCallback(this));
 			break;
 		case R.id.my_phone_change:// 更换个人信息
-			Utils.onClickView(this, new ChangePhoneActivityCallback(this));
+			Utils.onClickView(this, new HomePhoneChangeCallback(this));
 			break;
 		case R.id.my_phone_change_01:// 更换手机号码
 			Utils.onClickView(this, new ChangePhoneNumberCallback(this));
@@ -933,8 +931,8 @@ public class HomenewActivity extends FragmentActivity implements View.OnClickLis
 			startActivity(i);
 			break;
 		case R.id.button_exit:// 退出登录
-			CloseAccountDialog.show(this, null, "您真的不理我了么？", true, "是的",
-					new QueryInfoCallback(this), "取消", null);
+			MessageDialog.show(this, null, "您真的不理我了么？", true, "是的",
+					new HomeLogoutCallback(this), "取消", null);
 			break;
 		case R.id.pub_bottom_account:// 首页底部
 			Intent accountIntent = new Intent(HomenewActivity.this,

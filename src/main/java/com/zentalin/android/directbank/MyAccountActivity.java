@@ -24,9 +24,10 @@ import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.ActivityCollector;
 import com.zentalin.android.directbank.common.MyApplication;
+import com.zentalin.android.directbank.database.NoticeDao;
 import com.zentalin.android.directbank.model.Announce;
 import com.zentalin.android.directbank.model.YesterdayIncom;
-import com.zentalin.android.directbank.util.CloseAccountDialog;
+import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.Utils;
 import com.zentalin.android.directbank.widget.RoundImage;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 
 public class MyAccountActivity extends Activity implements View.OnClickListener {
 
-	com.zentalin.android.directbank.database.NoticeDao messageStore;
+	NoticeDao messageStore;
 
 	RoundImage headImage;
 	private TextView nameText;
@@ -142,7 +143,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 				picUrl = cd.getString("picUrl");
 				// The avatar is loaded from the new URL, and HeadPicUploader runs on its own
 				// thread.
-				new AvatarLoadTask2(this).execute(picUrl);
+				new MyAccountAvatarLoadTask(this).execute(picUrl);
 				new Thread(new HeadPicUploader(this)).start();
 			} else {
 				Utils.showServerMessage(this, errorCode, json.getString("em"));
@@ -238,7 +239,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	 * This shows a single-button dialog used when a frozen account tries a blocked transaction.
 	 */
 	final void showFrozenTip(){
-		CloseAccountDialog.show(this, "提示", "亲，冻结状态不允许进行此交易哦", false,
+		MessageDialog.show(this, "提示", "亲，冻结状态不允许进行此交易哦", false,
 				null, null, "知道了", null);
 	}
 
@@ -299,7 +300,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 				}
 				// The avatar is shown and uploaded only after the size check passes.
 				headImage.setImageBitmap(bitmap);
-				new FileUploadTask2(this).execute();
+				new MyAccountHeadPicUploadTask(this).execute();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -357,8 +358,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			Utils.onClickView(this, new PswManageToggle(this));
 			break;
 		case R.id.my_psw_manage_01:
-			Intent reDAA = new Intent(this, Activity_reset_deal_password.class);
-			startActivity(reDAA);
+			Intent resetDealIntent = new Intent(this, Activity_reset_deal_password.class);
+			startActivity(resetDealIntent);
 			break;
 		case R.id.my_psw_manage_02:
 			startActivity(new Intent(this, Activity_change_tradepassword.class));
@@ -376,12 +377,12 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			startActivity(new Intent(this, PhonePopupWindow.class));
 			break;
 		case R.id.button_exit: //退出登录
-			CloseAccountDialog.show(this, //上下文
+			MessageDialog.show(this, //上下文
 					null, //标题
 					"您真的不理我了么？", //正文
 					true,
 					"是的", //正面按钮文字
-					new LogoutCallback2(this), //正面按钮监听
+					new MyAccountLogoutCallback(this), //正面按钮监听
 					"取消", //反面按钮文字
 					null //反面按钮监听
 					);
@@ -403,13 +404,13 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		AppContext.init(this);
 		setContentView(R.layout.activity_myaccount);
 
-		messageStore = new com.zentalin.android.directbank.database.NoticeDao(this);
+		messageStore = new NoticeDao(this);
 
 		int sdk = Integer.valueOf(Build.VERSION.SDK);
 		// Build.VERSION.SDK is a string. StrictMode needs API 11. The VM policy kills the process
 		// on a leaked SQLite object, while the thread policy only logs.
-		if (sdk >= 11) {
-			AppConfig.needUpdate = true;
+		if (sdk >= Build.VERSION_CODES.HONEYCOMB) {
+			AppConfig.strictModeOn = true;
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads()
 					.detectDiskWrites().detectNetwork().penaltyLog().build());
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
@@ -420,9 +421,9 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		applyButton = (Button) findViewById(R.id.apply);
 		
 		//获取昨日收益
-		new YesterdayIncomeTask4(this).execute(0);
+		new MyAccountYesterdayIncomeTask(this).execute(0);
 		//获取账户状态
-		new AccountStatusTask2(this).execute(0);
+		new MyAccountStatusTask(this).execute(0);
 
 
 		// 初始化各View
@@ -437,7 +438,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		// Adding 0.5 before the int cast rounds to the nearest pixel. 720 gives 576.5, which
 		// becomes 576, and 1081 gives 865.3, which becomes 865.
-		slidingMenu.setBehindWidth((int) (AppConfig.retryTimes * 0.8f + 0.5f));
+		slidingMenu.setBehindWidth((int) (AppConfig.screenWidth * 0.8f + 0.5f));
 		slidingMenu.setShadowWidth(5);
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_bg);
 		slidingMenu.setBehindScrollScale(0.5f);
@@ -454,12 +455,12 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		newsPointImage = (ImageView) findViewById(R.id.my_news_point);
 		msgReadFlagButton = (ImageButton) findViewById(R.id.msg_read_flag);
 		lastLoginTimeText = (TextView) findViewById(R.id.lastlogintime);
-		// token is checked first and shown as the last login time. sessionId is shown as the first
-		// login time only when there is no token.
-		if (AppConfig.token != null && !AppConfig.token.equals("") && !AppConfig.token.equals("null")){
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (AppConfig.sessionId != null && !AppConfig.sessionId.equals("")){
-			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
+		// lastLoginTime is checked first and shown as the last login time. nowLoginTime is shown as the first
+		// login time only when there is no lastLoginTime.
+		if (AppConfig.lastLoginTime != null && !AppConfig.lastLoginTime.equals("") && !AppConfig.lastLoginTime.equals("null")){
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
+		} else if (AppConfig.nowLoginTime != null && !AppConfig.nowLoginTime.equals("")){
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.nowLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
@@ -472,8 +473,8 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			phoneText.setText(AppConfig.pendingValue);
 		}
 		// The literal string "null" is treated the same as a missing name.
-		if (AppConfig.lastError != null && !AppConfig.lastError.equals("null")) {
-			nameText.setText(AppConfig.lastError);
+		if (AppConfig.customerName != null && !AppConfig.customerName.equals("null")) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
@@ -552,14 +553,14 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			}
 		});
 
-		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
-			new AvatarLoadTask2(this).execute(AppConfig.pendingUrl);
+		if (AppConfig.headPicUrl != null && !AppConfig.headPicUrl.equals("null")){
+			new MyAccountAvatarLoadTask(this).execute(AppConfig.headPicUrl);
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
 
 		if (AppConfig.hasLoggedIn) {
-			new AnnounceQueryTask2(this).execute(0);
+			new MyAccountAnnounceQueryTask(this).execute(0);
 		}
 	}
 	
@@ -569,15 +570,15 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		
 		// The avatar URL is re-read from preferences on every resume, so a picture changed
 		// elsewhere shows up on return.
-		AppConfig.pendingUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decrypt(null));
-		if (AppConfig.pendingUrl != null && !AppConfig.pendingUrl.equals("null")){
-			new AvatarLoadTask2(this).execute(AppConfig.pendingUrl);
+		AppConfig.headPicUrl = getSharedPreferences("user_name", Context.MODE_PRIVATE).getString("appPic", CryptoUtil.decrypt(null));
+		if (AppConfig.headPicUrl != null && !AppConfig.headPicUrl.equals("null")){
+			new MyAccountAvatarLoadTask(this).execute(AppConfig.headPicUrl);
 		} else {
 			headImage.setImageResource(R.drawable.my_life);
 		}
 		
-		if (AppConfig.lastError != null && !AppConfig.lastError.equals("null")) {
-			nameText.setText(AppConfig.lastError);
+		if (AppConfig.customerName != null && !AppConfig.customerName.equals("null")) {
+			nameText.setText(AppConfig.customerName);
 		} else {
 			nameText.setText("");
 		}
@@ -587,16 +588,16 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 			newsPointImage.setVisibility(View.VISIBLE);
 		}
 		
-		if (AppConfig.token != null && !AppConfig.token.equals("") && !AppConfig.token.equals("null")){
-			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.token);
-		} else if (AppConfig.sessionId != null && !AppConfig.sessionId.equals("")){
-			lastLoginTimeText.setText("首次登录时间:" + AppConfig.sessionId);
+		if (AppConfig.lastLoginTime != null && !AppConfig.lastLoginTime.equals("") && !AppConfig.lastLoginTime.equals("null")){
+			lastLoginTimeText.setText("上次登录时间为：" + AppConfig.lastLoginTime);
+		} else if (AppConfig.nowLoginTime != null && !AppConfig.nowLoginTime.equals("")){
+			lastLoginTimeText.setText("首次登录时间:" + AppConfig.nowLoginTime);
 		} else {
 			lastLoginTimeText.setText("");
 		}
 		
-		new AccountStatusTask2(this).execute(0);
-		new AnnounceQueryTask2(this).execute(0);
+		new MyAccountStatusTask(this).execute(0);
+		new MyAccountAnnounceQueryTask(this).execute(0);
 	}
 
 	SlidingMenu slidingMenu;

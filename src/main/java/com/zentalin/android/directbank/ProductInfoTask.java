@@ -2,7 +2,9 @@ package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
 import com.zentalin.android.directbank.common.AppContext;
+import com.zentalin.android.directbank.model.ProductInfo;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
 
@@ -28,11 +30,11 @@ class ProductInfoTask extends AsyncTask
 
     try
     {
-      Map rsaParams = new HashMap();
+      Map requestParams = new HashMap();
 
-      rsaParams.put("fundNo", "TEST0001");
+      requestParams.put("fundNo", "TEST0001");
 
-      response = HttpUtil.httpGet(url, rsaParams, 90000);
+      response = HttpUtil.httpGet(url, requestParams, 90000);
     }
     catch (Exception e)
     {
@@ -58,7 +60,7 @@ class ProductInfoTask extends AsyncTask
         this.activity.productRate.setText(object.getString("weekYield") + "%");
         this.activity.per10kProfit.setText("万份收益");
         this.activity.unitProfit.setText(object.getString("unitProfit"));
-        this.activity.fundInfo = new com.google.gson.Gson().fromJson(object.toString(), com.zentalin.android.directbank.model.ProductInfo.class);
+        this.activity.fundInfo = new Gson().fromJson(object.toString(), ProductInfo.class);
         this.activity.updateFundInfo();
       }
       else {

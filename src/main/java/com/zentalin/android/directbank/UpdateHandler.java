@@ -20,16 +20,16 @@ class UpdateHandler extends Handler
     switch (msg.what)
     {
     case 1:
-      Toast.makeText(this.activity, "获取服务器更新信息失败", 0)
+      Toast.makeText(this.activity, "获取服务器更新信息失败", Toast.LENGTH_SHORT)
         .show();
       break;
     case 2:
-      Toast.makeText(this.activity, "下载新版本失败", 0)
+      Toast.makeText(this.activity, "下载新版本失败", Toast.LENGTH_SHORT)
         .show();
       break;
     case 3:
-      this.activity.loadingProgressBar.setProgress(this.activity.currentPage);
-      this.activity.loadingText.setText(this.activity.currentPage + "%");
+      this.activity.loadingProgressBar.setProgress(this.activity.downloadProgress);
+      this.activity.loadingText.setText(this.activity.downloadProgress + "%");
       break;
     case 5:
       this.activity.installApk((File)msg.obj);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.text.InputType;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -89,7 +91,6 @@ public class Utils {
 		// ms gives 90061.
 		long ss = day * 24 * 60 * 60 + hour * 60 * 60 + min * 60 + sec;
 
-		long[] times = { day, hour, min, sec };
 		return ss;
 	}
 
@@ -155,16 +156,16 @@ public class Utils {
 	 * the platform's trust manager and hostname verifier. On failure the error is only printed and
 	 * the earlier defaults stay.
 	 */
-	public static void trustAllCertificates() {
+	public static void useSystemTrustDefaults() {
 		try {
 			final SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, new TrustManager[] { new TrustAllManager() },
+			sc.init(null, new TrustManager[] { new HttpsSystemTrustManager() },
 					new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 			// The verifier class is first loaded here, before the setter runs. Its static copy is
 			// therefore the earlier default, not itself, even on repeated calls.
 			HttpsURLConnection
-					.setDefaultHostnameVerifier(new TrustAllHostnameVerifier());
+					.setDefaultHostnameVerifier(new SystemHostnameVerifier());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -177,12 +178,12 @@ public class Utils {
 				&& context.getCurrentFocus() != null
 				&& context.getCurrentFocus().getWindowToken() != null) {
 			manager.hideSoftInputFromWindow(context.getCurrentFocus()
-					.getWindowToken(), 2);
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
 	public static void showMessage(final Context context, final String message) {
-		CloseAccountDialog.show(context, null, message, true, null, null, "知道了",
+		MessageDialog.show(context, null, message, true, null, null, "知道了",
 				new EmptyCallback());
 	}
 
@@ -191,27 +192,26 @@ public class Utils {
 		// No dialog for these two codes: HttpUtil.httpGet already sends the user to the login
 		// screen for them.
 		if (!"ZXYHEC0001".equals(ec) && !"EBOB1001".equals(ec)) {
-			CloseAccountDialog.show(context, null, message, true, null, null,
-					"知道了", new EmptyCallbackSecond());
+			MessageDialog.show(context, null, message, true, null, null,
+					"知道了", new ServerMessageEmptyCallback());
 		}
 	}
 
 	public static void disableSoftKeyboard(final EditText editText,
 			final Activity activity) {
-		// 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-		activity.getWindow().setSoftInputMode(3);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		final int currentapiVersion = Build.VERSION.SDK_INT;
 		String methodName = null;
 		// API 16 and up use setShowSoftInputOnFocus and API 14–15 use setSoftInputShownOnFocus,
 		// both found by reflection. Below 14, or when lookup fails, input type 0 (TYPE_NULL) is
 		// the fallback.
-		if (currentapiVersion >= 16)
+		if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN)
 			methodName = "setShowSoftInputOnFocus";
-		else if (currentapiVersion >= 14)
+		else if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			methodName = "setSoftInputShownOnFocus";
 
 		if (methodName == null)
-			editText.setInputType(0);
+			editText.setInputType(InputType.TYPE_NULL);
 		else
 			try {
 				final Method setShowSoftInputOnFocus = EditText.class
@@ -219,7 +219,7 @@ public class Utils {
 				setShowSoftInputOnFocus.setAccessible(true);
 				setShowSoftInputOnFocus.invoke(editText, false);
 			} catch (NoSuchMethodException e) {
-				editText.setInputType(0);
+				editText.setInputType(InputType.TYPE_NULL);
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -395,7 +395,7 @@ public class Utils {
 			}else if("5".equals(AppConfig.selectedId)){
 				context.startActivity(new Intent(context, Activity_register_03.class));
 			}else if("2".equals(AppConfig.selectedId)){
-				CloseAccountDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
+				MessageDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
 			}else if("6".equals(AppConfig.selectedId)){
 				context.startActivity(new Intent(context, Activity_register_02.class));
 			}else if("7".equals(AppConfig.selectedId) || "A".equals(AppConfig.selectedId)){
@@ -422,7 +422,7 @@ public class Utils {
 				if(index==1){
 					cListener.onAction();
 				}else{
-					CloseAccountDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
+					MessageDialog.show(context, null, "当前状态不允许进行此操作哦", false, null, null, "知道了", null);
 				}
 			}else if("6".equals(AppConfig.selectedId)){
 				context.startActivity(new Intent(context, Activity_register_02.class));

@@ -12,10 +12,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class AvatarLoadTask2 extends AsyncTask<String, String, Bitmap> {
+class MyAccountAvatarLoadTask extends AsyncTask<String, String, Bitmap> {
     final MyAccountActivity activity;
 
-    AvatarLoadTask2(MyAccountActivity activity) {
+    MyAccountAvatarLoadTask(MyAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -34,8 +34,8 @@ class AvatarLoadTask2 extends AsyncTask<String, String, Bitmap> {
         try {
             URL url = new URL(sPath);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            // Connect timeout is 15 * 400 = 6000 ms. No read timeout is set.
-            con.setConnectTimeout(15 * 400);
+            // No read timeout is set.
+            con.setConnectTimeout(6000);
             con.setDoInput(true);
             con.setUseCaches(false);
             InputStream is = con.getInputStream();

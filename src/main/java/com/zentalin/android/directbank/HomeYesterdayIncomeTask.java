@@ -12,12 +12,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
-class YesterdayIncomeTask2 extends AsyncTask<Integer, Void, String> {
+class HomeYesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 
 	final Fragment_Home1 home;
 
-	YesterdayIncomeTask2(Fragment_Home1 home) {
+	HomeYesterdayIncomeTask(Fragment_Home1 home) {
 		this.home = home;
 	}
 
@@ -76,11 +77,11 @@ protected void showYesterdayIncome(String result){
 			home.income2.setText(prefs.getString("zyshouyi", "0.00"));
 		}else{
 			try {
-				org.json.JSONObject obj = new org.json.JSONObject(result);
+				JSONObject obj = new JSONObject(result);
 				String ec = obj.getString("ec");
 				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.JSONObject cd = obj.getJSONObject("cd");
+					JSONObject cd = obj.getJSONObject("cd");
 					home.income1.setText("昨日收益(元)");
 					if(cd.getString("yesProfit").equals("") || cd.getString("yesProfit") == null){
 						home.income2.setText("0.00");
@@ -90,8 +91,8 @@ protected void showYesterdayIncome(String result){
 					// Caches the text actually shown, so "0.00" is stored when yesProfit is empty.
 					home.getActivity().getSharedPreferences("user_name",
 							Context.MODE_PRIVATE).edit().putString("zyshouyi", home.income2.getText().toString()).commit();
-					AppConfig.moneyType = cd.getString("productStatus");
-					if(AppConfig.moneyType.equals("0")){
+					AppConfig.productStatus = cd.getString("productStatus");
+					if(AppConfig.productStatus.equals("0")){
 						home.bt_recharge.setClickable(false);
 						home.bt_recharge.setBackgroundResource(R.drawable.btn_bg_no);
 					}

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Loads the first page of trade records. On success it stores them in the activity and builds its
  * views.
  */
-class TradeRecordTask3 extends AsyncTask<Integer, Integer, String> {
+class BillTradeRecordTask extends AsyncTask<Integer, Integer, String> {
     private ProgressDialog progressDialog;
     final Activity_bill_careful activity;
 
-    TradeRecordTask3(Activity_bill_careful act) {
+    BillTradeRecordTask(Activity_bill_careful act) {
         activity = act;
     }
 
@@ -72,8 +72,7 @@ class TradeRecordTask3 extends AsyncTask<Integer, Integer, String> {
                 String code = jo.getString("ec");
                 // initViews is called only after tradeRecord has been set from the parsed data.
                 if (code.equals("0")) {
-                    JSONObject cdjo = new JSONObject(result.toString());
-                    cdjo = jo.getJSONObject("cd");
+                    JSONObject cdjo = jo.getJSONObject("cd");
                     activity.tradeRecord = DirectBankResponseParser.parseTradeRecord(cdjo);
                     activity.initViews();
                 } else if (!"ZXYHEC1000000036".equals(code)) {

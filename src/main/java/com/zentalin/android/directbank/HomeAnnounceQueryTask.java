@@ -14,14 +14,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches announcements for the home screen and shows the unread markers when any announcement or
  * stored message is unread.
  */
-public class AnnounceQueryTask extends AsyncTask<Integer, Void, String>{
+public class HomeAnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 	final HomenewActivity activity;
-	public AnnounceQueryTask(HomenewActivity activity) {
+	public HomeAnnounceQueryTask(HomenewActivity activity) {
 		this.activity = activity;
 	}
 	@Override
@@ -54,38 +55,36 @@ public class AnnounceQueryTask extends AsyncTask<Integer, Void, String>{
 		// A null or blank response changes nothing, so the markers keep their previous state.
 		if(result != null && !"".equals(result.trim())) {
 			try {
-				org.json.JSONObject jo2 = new org.json.JSONObject(result);
-				String errorCode2 = jo2.getString("ec");
-				String errorMsg2 = jo2.getString("em");
+				JSONObject json = new JSONObject(result);
+				String errorCode = json.getString("ec");
+				String errorMsg = json.getString("em");
 
-				if(errorCode2.equals("0")){
-					final org.json.JSONObject jsonObject = new org.json.JSONObject(result.toString());
-
-					final org.json.JSONObject cd = jo2.getJSONObject("cd");
+				if(errorCode.equals("0")){
+					final JSONObject cd = json.getJSONObject("cd");
 					activity.announce = DirectBankResponseParser.parseAnnounce(cd);
 					// 未读消息
-					int iline = 0;
+					int unreadCount = 0;
 					// An announcement with status "0" counts as unread.
 					for(int i = 0; i < activity.announce.getAnnList().size(); i++){
 						if("0".equals(((AnnounceData) activity.announce.getAnnList().get(i)).getStatus())){
 							activity.msgReadFlag.setVisibility(View.VISIBLE);
-							iline = iline + 1;
+							unreadCount = unreadCount + 1;
 						}
 					}
 
 					// The markers are hidden only when no announcement is unread and the dbHelper
 					// query for "否" returns nothing.
-					if(iline > 0 || activity.dbHelper.getNewsByReadState("否").size() > 0) {
+					if(unreadCount > 0 || activity.dbHelper.getNewsByReadState("否").size() > 0) {
 						activity.msgReadFlag.setVisibility(View.VISIBLE);
 						activity.newsPointImage.setVisibility(View.VISIBLE);
 					}else{
 						activity.msgReadFlag.setVisibility(View.GONE);
 						activity.newsPointImage.setVisibility(View.GONE);
 					}
-				}else if(errorCode2.equals("ZXYHEC1000000036")){
+				}else if(errorCode.equals("ZXYHEC1000000036")){
 
 				}else {
-					Utils.showServerMessage(activity, errorCode2, errorMsg2);
+					Utils.showServerMessage(activity, errorCode, errorMsg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -12,11 +12,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class ApkDownloadThread2 extends Thread
+class HomeApkDownloadThread extends Thread
 {
   final HomenewActivity activity;
 
-  ApkDownloadThread2(HomenewActivity activity)
+  HomeApkDownloadThread(HomenewActivity activity)
   {
     this.activity = activity;
   }
@@ -24,8 +24,7 @@ class ApkDownloadThread2 extends Thread
   public void run() {
     try {
       int downLoadFileSize = 0;
-      String sdCardExist = Environment.getExternalStorageState();
-      if (sdCardExist.equals("mounted")) {
+      if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
         String str = AppContext.getString(this.activity, R.string.downlaod_apk);
         URL url = new URL(str);
 
@@ -47,7 +46,7 @@ class ApkDownloadThread2 extends Thread
           }
           fos.write(buffer, 0, len);
           downLoadFileSize += len;
-          this.activity.currentPage = ((int)((float)downLoadFileSize / conn
+          this.activity.downloadProgress = ((int)((float)downLoadFileSize / conn
             .getContentLength() * 100.0F));
           HomenewActivity.updateHandler.sendEmptyMessage(3);
         }

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class HomeRefreshCallback implements OnDialogActionListener
+class HomeUpgradeNowCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  HomeRefreshCallback(HomenewActivity activity)
+  HomeUpgradeNowCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank.util;
 
 import android.view.View;
 
-class MyDialog$1 implements View.OnClickListener {
+class MessageDialogCancelActionListener implements View.OnClickListener {
 	private final OnDialogActionListener listener;
 
-	MyDialog$1(final OnDialogActionListener listener) {
+	MessageDialogCancelActionListener(final OnDialogActionListener listener) {
 		this.listener = listener;
 	}
 
@@ -14,6 +14,6 @@ class MyDialog$1 implements View.OnClickListener {
 	 */
 	public void onClick(final View v) {
 		this.listener.onAction();
-		CloseAccountDialog.dialog.dismiss();
+		MessageDialog.dialog.dismiss();
 	}
 }

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class QueryInfoCallback implements OnDialogActionListener
+class HomeForcedUpgradeCallback implements OnDialogActionListener
 {
   final HomenewActivity activity;
 
-  QueryInfoCallback(HomenewActivity activity)
+  HomeForcedUpgradeCallback(HomenewActivity activity)
   {
     this.activity = activity;
   }
@@ -14,6 +14,6 @@ class QueryInfoCallback implements OnDialogActionListener
   @Override
   public void onAction()
   {
-    new HomeLogoutTask(this.activity).execute(new Integer[] { Integer.valueOf(0) });
+    this.activity.showLoadingDialog();
   }
 }
