@@ -90,7 +90,7 @@ public class Activity_save_money extends FragmentActivity  {
 				dialog.setCancelable(false);
 				dialog.setContentView(layout);
 				dialog.show();
-				btn.setOnClickListener(new Activity_save_money$1(this, dialog));
+				btn.setOnClickListener(new RechargeSuccessDismissListener(this, dialog));
 				
 			}
 			break;

@@ -139,12 +139,12 @@ public class Fragment_save_money extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getPhoneCodeButton.setOnClickListener(new Fragment_save_money$6(this));
-		readmeLink1.setOnClickListener(new Fragment_save_money$7(this));
-		readmeLink2.setOnClickListener(new Fragment_save_money$8(this));
+		getPhoneCodeButton.setOnClickListener(new RechargeSendCodeClickListener(this));
+		readmeLink1.setOnClickListener(new RechargeServiceAgreementClickListener(this));
+		readmeLink2.setOnClickListener(new RechargeCollectionAgreementClickListener(this));
 		bankCardListView.setOnItemClickListener(new CardItemClickListener(this));
-		addBankCardLayout.setOnClickListener(new Fragment_save_money$10(this));
-		rechargeButton.setOnClickListener(new Fragment_save_money$11(this));
+		addBankCardLayout.setOnClickListener(new RechargeAddCardClickListener(this));
+		rechargeButton.setOnClickListener(new RechargeSubmitClickListener(this));
 	}
 	@Override
 	public void onResume() {

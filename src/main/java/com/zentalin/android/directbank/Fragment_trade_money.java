@@ -93,9 +93,9 @@ public class Fragment_trade_money extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		getArguments();
-		getAllText.setOnClickListener(new Fragment_trade_money$6(this));
-		getCodeButton.setOnClickListener(new Fragment_trade_money$7(this));
-		withdrawButton.setOnClickListener(new Fragment_trade_money$8(this));
+		getAllText.setOnClickListener(new WithdrawAllClickListener(this));
+		getCodeButton.setOnClickListener(new WithdrawSendCodeClickListener(this));
+		withdrawButton.setOnClickListener(new WithdrawSubmitClickListener(this));
 		bankCardListView.setOnItemClickListener(new CardItemClickListener2(this));
 	}
 	/**

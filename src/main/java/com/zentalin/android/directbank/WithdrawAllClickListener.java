@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import android.view.View;
 
-class Fragment_trade_money$6 implements View.OnClickListener {
+class WithdrawAllClickListener implements View.OnClickListener {
     final Fragment_trade_money owner;
 
-    Fragment_trade_money$6(Fragment_trade_money fragment_trade_money) {
+    WithdrawAllClickListener(Fragment_trade_money fragment_trade_money) {
         owner = fragment_trade_money;
     }
 

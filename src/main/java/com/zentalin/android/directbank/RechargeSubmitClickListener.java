@@ -7,10 +7,10 @@ import com.zentalin.android.directbank.util.CloseAccountDialog;
 /**
  * Recharge submit. The checks run in order, and the first failure shows a single dialog and stops.
  */
-class Fragment_save_money$11 implements View.OnClickListener {
+class RechargeSubmitClickListener implements View.OnClickListener {
     final Fragment_save_money owner;
 
-    Fragment_save_money$11(Fragment_save_money fragment_save_money) {
+    RechargeSubmitClickListener(Fragment_save_money fragment_save_money) {
         owner = fragment_save_money;
     }
 

@@ -3,10 +3,10 @@ package com.zentalin.android.directbank;
 import android.content.Intent;
 import android.view.View;
 
-class Fragment_save_money$10 implements View.OnClickListener {
+class RechargeAddCardClickListener implements View.OnClickListener {
     final Fragment_save_money owner;
 
-    Fragment_save_money$10(Fragment_save_money fragment_save_money) {
+    RechargeAddCardClickListener(Fragment_save_money fragment_save_money) {
         owner = fragment_save_money;
     }
 

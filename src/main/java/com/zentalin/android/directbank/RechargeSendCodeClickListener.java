@@ -5,10 +5,10 @@ import android.view.View;
 import com.zentalin.android.directbank.util.CloseAccountDialog;
 import com.zentalin.android.directbank.util.Utils;
 
-class Fragment_save_money$6 implements View.OnClickListener {
+class RechargeSendCodeClickListener implements View.OnClickListener {
     final Fragment_save_money owner;
 
-    Fragment_save_money$6(Fragment_save_money fragment_save_money) {
+    RechargeSendCodeClickListener(Fragment_save_money fragment_save_money) {
         owner = fragment_save_money;
     }
 

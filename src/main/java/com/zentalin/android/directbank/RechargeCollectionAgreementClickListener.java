@@ -3,10 +3,10 @@ package com.zentalin.android.directbank;
 import android.content.Intent;
 import android.view.View;
 
-class Fragment_save_money$8 implements View.OnClickListener {
+class RechargeCollectionAgreementClickListener implements View.OnClickListener {
     final Fragment_save_money owner;
 
-    Fragment_save_money$8(Fragment_save_money fragment_save_money) {
+    RechargeCollectionAgreementClickListener(Fragment_save_money fragment_save_money) {
         owner = fragment_save_money;
     }
 

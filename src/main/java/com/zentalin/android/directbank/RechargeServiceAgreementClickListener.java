@@ -3,10 +3,10 @@ package com.zentalin.android.directbank;
 import android.content.Intent;
 import android.view.View;
 
-class Fragment_save_money$7 implements View.OnClickListener {
+class RechargeServiceAgreementClickListener implements View.OnClickListener {
     final Fragment_save_money owner;
 
-    Fragment_save_money$7(Fragment_save_money fragment_save_money) {
+    RechargeServiceAgreementClickListener(Fragment_save_money fragment_save_money) {
         owner = fragment_save_money;
     }
 

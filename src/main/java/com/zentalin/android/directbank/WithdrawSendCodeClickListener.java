@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zentalin.android.directbank.util.Utils;
 
-class Fragment_trade_money$7 implements View.OnClickListener {
+class WithdrawSendCodeClickListener implements View.OnClickListener {
     final Fragment_trade_money owner;
 
-    Fragment_trade_money$7(Fragment_trade_money fragment_trade_money) {
+    WithdrawSendCodeClickListener(Fragment_trade_money fragment_trade_money) {
         owner = fragment_trade_money;
     }
 

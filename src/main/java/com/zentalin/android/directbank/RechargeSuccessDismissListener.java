@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 关闭充值成功对话框。
  */
-class Activity_save_money$1 implements View.OnClickListener {
+class RechargeSuccessDismissListener implements View.OnClickListener {
     final Activity_save_money activity;
     private final Dialog dialog;
 
-    Activity_save_money$1(final Activity_save_money activity, final Dialog dialog) {
+    RechargeSuccessDismissListener(final Activity_save_money activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
