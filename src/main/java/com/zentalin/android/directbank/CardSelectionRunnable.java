@@ -7,7 +7,7 @@ import com.zentalin.android.directbank.util.Utils;
 
 /**
  * Selects the card at selectedIndex in code, with the same effects as a tap in
- * CardItemClickListener except that phoneText is left unchanged.
+ * RechargeCardClickListener except that phoneText is left unchanged.
  */
 class CardSelectionRunnable implements Runnable {
     final Fragment_save_money saveMoneyFragment;

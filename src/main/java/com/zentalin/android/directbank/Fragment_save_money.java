@@ -102,7 +102,7 @@ public class Fragment_save_money extends Fragment {
 				.findViewById(R.id.recharge_button);
 		rechargeAmountInput = (EditText) rootView
 				.findViewById(R.id.recharge_amount);
-		rechargeAmountInput.addTextChangedListener(new AmountInputWatcher(this));
+		rechargeAmountInput.addTextChangedListener(new RechargeAmountWatcher(this));
 		handler = new SmsCountdownHandler(this);
 		openPhoneInput = (EditText)rootView.findViewById(R.id.open_phone);
 		passwordInput = (DalreLiaEdit) rootView.findViewById(R.id.recharge_psw);
@@ -112,9 +112,9 @@ public class Fragment_save_money extends Fragment {
 		// non-empty.
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new PasswordFocusListener4(this));
-		passwordInput.setKeyBoardShowAction(new ScrollDownAction4(this));
-		passwordInput.setKeyBoardHideAction(new ScrollUpAction4(this));
+		passwordInput.setOnFocusChangeListener(new RechargePasswordFocusListener(this));
+		passwordInput.setKeyBoardShowAction(new RechargeScrollDownAction(this));
+		passwordInput.setKeyBoardHideAction(new RechargeScrollUpAction(this));
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
 		bankCardAdapter = new com.zentalin.android.directbank.adapter.ValidCardAdapter(getActivity(), bankCardList);
 		bankCardListView.setAdapter(bankCardAdapter);
@@ -142,7 +142,7 @@ public class Fragment_save_money extends Fragment {
 		getPhoneCodeButton.setOnClickListener(new RechargeSendCodeClickListener(this));
 		readmeLink1.setOnClickListener(new RechargeServiceAgreementClickListener(this));
 		readmeLink2.setOnClickListener(new RechargeCollectionAgreementClickListener(this));
-		bankCardListView.setOnItemClickListener(new CardItemClickListener(this));
+		bankCardListView.setOnItemClickListener(new RechargeCardClickListener(this));
 		addBankCardLayout.setOnClickListener(new RechargeAddCardClickListener(this));
 		rechargeButton.setOnClickListener(new RechargeSubmitClickListener(this));
 	}
@@ -205,7 +205,7 @@ public class Fragment_save_money extends Fragment {
 	 */
 	final void bindOpenPhoneListeners() {
 		openPhoneInput.addTextChangedListener(new PhoneChangeWatcher(this));
-		openPhoneInput.setOnFocusChangeListener(new PhoneFocusListener2(this));
+		openPhoneInput.setOnFocusChangeListener(new RechargePhoneFocusListener(this));
 	}
 	private LinearLayout addBankCardLayout;
 }

@@ -64,7 +64,7 @@ public class Fragment_trade_money extends Fragment {
 		balanceText = (TextView)rootView.findViewById(R.id.my_balance);
 		getAllText = (TextView)rootView.findViewById(R.id.get_all);
 		amountInput = (EditText)rootView.findViewById(R.id.get_amount);
-		amountInput.addTextChangedListener(new AmountTextWatcher(this));
+		amountInput.addTextChangedListener(new WithdrawAmountWatcher(this));
 		getCodeButton = (Button)rootView.findViewById(R.id.get_cash_code);
 		withdrawButton = (Button)rootView.findViewById(R.id.recharge_button);
 		passwordInput = (DalreLiaEdit) rootView.findViewById(R.id.get_cash_psw);
@@ -72,20 +72,20 @@ public class Fragment_trade_money extends Fragment {
 		passwordInput.setButtonPress(true);
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener2(this));
-		passwordInput.setKeyBoardShowAction(new ScrollRightAction(this));
-		passwordInput.setKeyBoardHideAction(new ScrollLeftAction(this));
+		passwordInput.setOnFocusChangeListener(new WithdrawPasswordFocusListener(this));
+		passwordInput.setKeyBoardShowAction(new WithdrawScrollDownAction(this));
+		passwordInput.setKeyBoardHideAction(new WithdrawScrollUpAction(this));
 		verifyCodeInput = (EditText)rootView.findViewById(R.id.msg_veryfy_code);
 		delayTimeText = (TextView) rootView.findViewById(R.id.delay_time_trade);
 		firstRechargePhoneLayout = rootView.findViewById(R.id.first_recharge_phone);
 		openPhoneInput = (EditText)rootView.findViewById(R.id.recharge_open_phone);
 		firstRechargeSplit = (TextView)rootView.findViewById(R.id.first_recharge_split);
-		handler = new CountdownHandler3(this);
+		handler = new WithdrawCountdownHandler(this);
 		cashCardAdapter = new com.zentalin.android.directbank.adapter.CashCardAdapter(getActivity(), cashCardList);
 		bankCardListView.setAdapter(cashCardAdapter);
 		// Yesterday's income and the card list are requested together when the view is created.
 		// Unlike the recharge screen, there is no reload on resume.
-		new YesterdayIncomeTask3(this).execute(new Integer[] { 0 }); 
+		new WithdrawBalanceTask(this).execute(new Integer[] { 0 }); 
 		new CashCardQueryTask(this).execute(new Integer[] { 0 });
 		return rootView;
 	}
@@ -96,7 +96,7 @@ public class Fragment_trade_money extends Fragment {
 		getAllText.setOnClickListener(new WithdrawAllClickListener(this));
 		getCodeButton.setOnClickListener(new WithdrawSendCodeClickListener(this));
 		withdrawButton.setOnClickListener(new WithdrawSubmitClickListener(this));
-		bankCardListView.setOnItemClickListener(new CardItemClickListener2(this));
+		bankCardListView.setOnItemClickListener(new WithdrawCardClickListener(this));
 	}
 	/**
 	 * Queried cards are appended, not replaced. Running this twice with the same result lists each

@@ -17,7 +17,7 @@ class PhoneChangeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // At any other length the visibility is left as it was; PhoneFocusListener2 rechecks on
+        // At any other length the visibility is left as it was; RechargePhoneFocusListener rechecks on
         // focus loss.
         if (saveMoneyFragment.openPhoneInput.getText().toString().length() == 11) {
             if (saveMoneyFragment.pendingPhone.equals(saveMoneyFragment.openPhoneInput.getText().toString())) {

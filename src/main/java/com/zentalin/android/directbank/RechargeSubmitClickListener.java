@@ -34,13 +34,13 @@ class RechargeSubmitClickListener implements View.OnClickListener {
                 // The button is disabled before the task starts so a second tap cannot submit
                 // twice. The branch without a code does the same.
                 owner.rechargeButton.setEnabled(false);
-                new RandomNumberTask(owner).execute(new Integer[0]);
+                new RechargeRandomTask(owner).execute(new Integer[0]);
             }
         } else if (owner.isFirstRecharge && !owner.agreeCheckBox.isChecked()) {
             CloseAccountDialog.show(owner.getActivity(), null, "高抬贵手勾选一下下吧", true, null, null, "知道了", null);
         } else {
             owner.rechargeButton.setEnabled(false);
-            new RandomNumberTask(owner).execute(new Integer[0]);
+            new RechargeRandomTask(owner).execute(new Integer[0]);
         }
     }
 }

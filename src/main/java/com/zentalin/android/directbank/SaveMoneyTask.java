@@ -15,7 +15,7 @@ import org.json.JSONException;
 
 /**
  * Second step of a recharge. It sends the payment request and shows the outcome. It depends on
- * RandomNumberTask having stored the random value in fragment.bankName first.
+ * RechargeRandomTask having stored the random value in fragment.bankName first.
  */
 class SaveMoneyTask extends AsyncTask {
 	final Fragment_save_money fragment;
@@ -39,7 +39,7 @@ class SaveMoneyTask extends AsyncTask {
 			v2.put("mobileNo", this.fragment.openPhoneInput.getText());
 			v2.put("validateCode", this.fragment.phoneCodeInput.getText());
 			// The same bankName value is sent as randomNum, so the password input and randomNum
-			// always come from one RandomNumberTask response.
+			// always come from one RechargeRandomTask response.
 			v2.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.bankName));
 			v2.put("randomNum", this.fragment.bankName);
 			v2.put("fundNo", AppConfig.merchantCode);

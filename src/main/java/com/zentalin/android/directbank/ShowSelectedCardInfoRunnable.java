@@ -6,7 +6,7 @@ import com.zentalin.android.directbank.model.CashCardData;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
- * Marks the card at selectedIndex as chosen, the same steps CardItemClickListener2 takes on a tap.
+ * Marks the card at selectedIndex as chosen, the same steps WithdrawCardClickListener takes on a tap.
  * getChildAt only covers rows currently laid out.
  */
 class ShowSelectedCardInfoRunnable implements Runnable {

@@ -12,7 +12,7 @@ class WithdrawAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // "Withdraw all" copies allAmount into the amount field, which also triggers
-        // AmountTextWatcher.
+        // WithdrawAmountWatcher.
         owner.amountInput.setText(owner.allAmount);
     }
 }

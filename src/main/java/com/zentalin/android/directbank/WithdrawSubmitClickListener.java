@@ -33,7 +33,7 @@ class WithdrawSubmitClickListener implements View.OnClickListener {
             Utils.showMessage(owner.getActivity(), "提现0元，在逗我玩么？");
         } else {
             owner.withdrawButton.setEnabled(false);
-            new RandomNumberTask2(owner).execute(new Integer[0]);
+            new WithdrawRandomTask(owner).execute(new Integer[0]);
         }
     }
 }

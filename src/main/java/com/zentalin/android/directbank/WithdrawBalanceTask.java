@@ -15,10 +15,10 @@ import org.json.JSONException;
 /**
  * Fetches yesterday's income and balance, then shows the balance in balanceText.
  */
-class YesterdayIncomeTask3 extends AsyncTask {
+class WithdrawBalanceTask extends AsyncTask {
 	final Fragment_trade_money fragment;
 
-	YesterdayIncomeTask3(Fragment_trade_money arg1) {
+	WithdrawBalanceTask(Fragment_trade_money arg1) {
 		super();
 		this.fragment = arg1;
 	}

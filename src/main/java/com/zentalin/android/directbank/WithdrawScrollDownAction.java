@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import cn.bqd.dalrelia.doAction;
 
-class ScrollRightAction implements doAction {
+class WithdrawScrollDownAction implements doAction {
 	final Fragment_trade_money fragment;
 
-	ScrollRightAction(Fragment_trade_money arg1) {
+	WithdrawScrollDownAction(Fragment_trade_money arg1) {
 		super();
 		this.fragment = arg1;
 	}

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import android.view.View;
 
-class PasswordFocusListener4 implements View.OnFocusChangeListener {
+class RechargePasswordFocusListener implements View.OnFocusChangeListener {
     final Fragment_save_money saveMoneyFragment;
 
-    PasswordFocusListener4(Fragment_save_money saveMoneyFragment) {
+    RechargePasswordFocusListener(Fragment_save_money saveMoneyFragment) {
         this.saveMoneyFragment = saveMoneyFragment;
     }
 

@@ -10,10 +10,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Handles a tap on a bank card: moves the check icon, records the card and updates the amount hint
  * and phone fields.
  */
-class CardItemClickListener implements AdapterView.OnItemClickListener {
+class RechargeCardClickListener implements AdapterView.OnItemClickListener {
     final Fragment_save_money saveMoneyFragment;
 
-    CardItemClickListener(Fragment_save_money saveMoneyFragment) {
+    RechargeCardClickListener(Fragment_save_money saveMoneyFragment) {
         this.saveMoneyFragment = saveMoneyFragment;
     }
 

@@ -6,10 +6,10 @@ import android.os.Message;
  * Ticks once a second from 90 down to 1, then always sends 4. isLoading ends it early, after the
  * current tick is sent.
  */
-class CountdownRunnable8 implements Runnable {
-	final CountdownHandler3 handler;
+class WithdrawCountdownRunnable implements Runnable {
+	final WithdrawCountdownHandler handler;
 
-	CountdownRunnable8(CountdownHandler3 arg1) {
+	WithdrawCountdownRunnable(WithdrawCountdownHandler arg1) {
 		super();
 		this.handler = arg1;
 	}

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Keeps the amount field in money form while typing. Each setText fires this method again, so each
  * rule must leave text it no longer changes.
  */
-class AmountTextWatcher implements TextWatcher {
+class WithdrawAmountWatcher implements TextWatcher {
 	final Fragment_trade_money fragment;
 
-	AmountTextWatcher(Fragment_trade_money arg1) {
+	WithdrawAmountWatcher(Fragment_trade_money arg1) {
 		super();
 		this.fragment = arg1;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the DalreLia keyboard each time the password field gains focus. Losing focus does
  * nothing.
  */
-class DalreLiaFocusListener2 implements View.OnFocusChangeListener {
+class WithdrawPasswordFocusListener implements View.OnFocusChangeListener {
 	final Fragment_trade_money fragment;
 
-	DalreLiaFocusListener2(Fragment_trade_money arg1) {
+	WithdrawPasswordFocusListener(Fragment_trade_money arg1) {
 		super();
 		this.fragment = arg1;
 	}

@@ -9,10 +9,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Message codes: 0 shows an error, 2 follows a code request, 3 is a countdown tick, 4 ends the
  * countdown.
  */
-class CountdownHandler3 extends Handler {
+class WithdrawCountdownHandler extends Handler {
 	final Fragment_trade_money fragment;
 
-	CountdownHandler3(Fragment_trade_money arg1) {
+	WithdrawCountdownHandler(Fragment_trade_money arg1) {
 		super();
 		this.fragment = arg1;
 	}
@@ -34,7 +34,7 @@ class CountdownHandler3 extends Handler {
 				this.fragment.getCodeButton.setEnabled(true);
 				Utils.showMessage(this.fragment.getActivity(), v3);
 			} else {
-				new Thread(new CountdownRunnable8(this)).start();
+				new Thread(new WithdrawCountdownRunnable(this)).start();
 			}
 
 			break;

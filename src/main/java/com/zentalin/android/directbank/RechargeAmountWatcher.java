@@ -3,10 +3,10 @@ package com.zentalin.android.directbank;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class AmountInputWatcher implements TextWatcher {
+class RechargeAmountWatcher implements TextWatcher {
     final Fragment_save_money saveMoneyFragment;
 
-    AmountInputWatcher(Fragment_save_money saveMoneyFragment) {
+    RechargeAmountWatcher(Fragment_save_money saveMoneyFragment) {
         this.saveMoneyFragment = saveMoneyFragment;
     }
 

@@ -11,10 +11,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Handles a tap on a card row. It moves the check mark and loads that card's number,
  * first-recharge flag and limits.
  */
-class CardItemClickListener2 implements AdapterView.OnItemClickListener {
+class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 	final Fragment_trade_money fragment;
 
-	CardItemClickListener2(Fragment_trade_money arg1) {
+	WithdrawCardClickListener(Fragment_trade_money arg1) {
 		super();
 		this.fragment = arg1;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
  * Makes the same comparison as PhoneChangeWatcher when the field loses focus, but without the
  * 11-character check, so a partial number also shows the code fields.
  */
-class PhoneFocusListener2 implements View.OnFocusChangeListener {
+class RechargePhoneFocusListener implements View.OnFocusChangeListener {
     final Fragment_save_money saveMoneyFragment;
 
-    PhoneFocusListener2(Fragment_save_money saveMoneyFragment) {
+    RechargePhoneFocusListener(Fragment_save_money saveMoneyFragment) {
         this.saveMoneyFragment = saveMoneyFragment;
     }
 

@@ -12,11 +12,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RandomNumberTask2 extends AsyncTask
+class WithdrawRandomTask extends AsyncTask
 {
   final Fragment_trade_money fragment;
 
-  RandomNumberTask2(Fragment_trade_money fragment)
+  WithdrawRandomTask(Fragment_trade_money fragment)
   {
     this.fragment = fragment;
   }

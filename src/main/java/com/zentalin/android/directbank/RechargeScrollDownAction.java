@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import cn.bqd.dalrelia.doAction;
 
-class ScrollDownAction4 implements doAction {
+class RechargeScrollDownAction implements doAction {
     final Fragment_save_money saveMoneyFragment;
 
-    ScrollDownAction4(Fragment_save_money saveMoneyFragment) {
+    RechargeScrollDownAction(Fragment_save_money saveMoneyFragment) {
         this.saveMoneyFragment = saveMoneyFragment;
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONException;
 /**
  * First step of a recharge. It fetches a random value, then starts SaveMoneyTask with it.
  */
-class RandomNumberTask extends AsyncTask {
+class RechargeRandomTask extends AsyncTask {
 	final Fragment_save_money fragment;
 
-	RandomNumberTask(Fragment_save_money arg1) {
+	RechargeRandomTask(Fragment_save_money arg1) {
 		super();
 		this.fragment = arg1;
 	}
