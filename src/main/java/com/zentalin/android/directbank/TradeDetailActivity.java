@@ -115,7 +115,7 @@ public class TradeDetailActivity extends BaseActivity implements
 				+ dayText;
 		currentDate = String.valueOf(year) + "-" + monthText + "-" + dayText;
 
-		new TradeRecordTask2(TradeDetailActivity.this)
+		new TradeDetailRecordTask(TradeDetailActivity.this)
 				.execute(Integer.valueOf(0));
 
 	}

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * Fetches yesterday's income for MyAccountNewActivity. It shares activity.loader with the other
  * account tasks, and whichever task finishes first dismisses and clears that loader.
  */
-class YesterdayIncomeTask5  extends AsyncTask<Integer, Void, String> {
+class MyAccountIncomeTask  extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
-    YesterdayIncomeTask5(MyAccountNewActivity activity){
+    MyAccountIncomeTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
     @Override

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class RefreshCallback implements OnDialogActionListener {
+class MyAccountLogoutCallback implements OnDialogActionListener {
     final MyAccountNewActivity activity;
 
-    RefreshCallback(MyAccountNewActivity activity) {
+    MyAccountLogoutCallback(MyAccountNewActivity activity) {
         this.activity = activity;
     }
 

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Loads the account status and sets the frozen banner, the apply button and the withdraw button to
  * match it.
  */
-class CheckStatusTask3  extends AsyncTask<Integer, Void, String> {
+class MyAccountStatusTask  extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
 
-    CheckStatusTask3(MyAccountNewActivity activity){
+    MyAccountStatusTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
 

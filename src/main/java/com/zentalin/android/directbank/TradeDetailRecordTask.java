@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * Loads trade records between lastYearDate and currentDate for TradeDetailActivity. No loader
  * dialog is shown.
  */
-class TradeRecordTask2 extends AsyncTask<Integer, Void, String> {
+class TradeDetailRecordTask extends AsyncTask<Integer, Void, String> {
     final TradeDetailActivity activity;
-    TradeRecordTask2(TradeDetailActivity activity){
+    TradeDetailRecordTask(TradeDetailActivity activity){
         this.activity=activity;
     }
 
