@@ -50,9 +50,9 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 	Fragment_wallet_on onFragment;
 	RelativeLayout incomeLayout;
 	TextView incomeText;
-	String todayIncome = "0.00";
+	String walletBalance = "0.00";
 	String totalIncome = "0.00";
-	String weeklyIncome = "0.00";
+	String yesterdayProfit = "0.00";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,10 +152,10 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 			// 已登陆，判断用户状态
 			if ("1".equals(AppConfig.selectedId)) {
 				if (id == 1) {
-					// Withdrawal opens only when todayIncome parses above 0, so the "0.00" default
+					// Withdrawal opens only when walletBalance parses above 0, so the "0.00" default
 					// shows the zero-balance dialog. Non-numeric text throws
 					// NumberFormatException.
-					if(Double.parseDouble(todayIncome) > 0){
+					if(Double.parseDouble(walletBalance) > 0){
 						Intent intent = new Intent(Activity_wallet.this, Activity_save_money.class);
 						intent.putExtra("flag", 1);
 						intent.putExtra("name", "提现");

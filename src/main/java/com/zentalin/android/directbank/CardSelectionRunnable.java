@@ -24,17 +24,17 @@ class CardSelectionRunnable implements Runnable {
         saveMoneyFragment.cardIcon.setImageResource(R.drawable.get_02);
         saveMoneyFragment.bankCardListView.setItemChecked(saveMoneyFragment.selectedIndex, true);
         saveMoneyFragment.selectedCard = saveMoneyFragment.bankCardList.get(saveMoneyFragment.selectedIndex);
-        saveMoneyFragment.selectedCardId = saveMoneyFragment.selectedCard.getFirstRecharge();
+        saveMoneyFragment.selectedCardFirstRecharge = saveMoneyFragment.selectedCard.getFirstRecharge();
         saveMoneyFragment.selectedCardNumber = saveMoneyFragment.selectedCard.getCardNo();
-        saveMoneyFragment.selectedCardNo = saveMoneyFragment.selectedCard.geStatus();
+        saveMoneyFragment.selectedCardStatus = saveMoneyFragment.selectedCard.geStatus();
         // Status "0" clears the hint; any other status shows the card's single-transaction limit.
         // A getFirstRecharge value of "0" shows phone entry, and anything else hides it.
-        if (saveMoneyFragment.selectedCardNo.equals("0")) {
+        if (saveMoneyFragment.selectedCardStatus.equals("0")) {
             saveMoneyFragment.rechargeAmountInput.setHint("");
         } else {
             saveMoneyFragment.rechargeAmountInput.setHint("单笔限额" + Utils.formatWanYuan(saveMoneyFragment.selectedCard.getlimitCardSingle()));
         }
-        if (saveMoneyFragment.selectedCardId.equals("0")) {
+        if (saveMoneyFragment.selectedCardFirstRecharge.equals("0")) {
             saveMoneyFragment.phoneLayout.setVisibility(View.VISIBLE);
         } else {
             saveMoneyFragment.phoneLayout.setVisibility(View.GONE);

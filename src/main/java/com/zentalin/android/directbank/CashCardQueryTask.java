@@ -52,9 +52,9 @@ class CashCardQueryTask extends AsyncTask {
 	 * The loading dialog closes before any check, so it goes away on every outcome.
 	 */
 	protected void handleCashCardsResult(String arg8) {
-		if(this.fragment.pendingTask != null) {
-			this.fragment.pendingTask.dismiss();
-			this.fragment.pendingTask = null;
+		if(this.fragment.loadingDialog != null) {
+			this.fragment.loadingDialog.dismiss();
+			this.fragment.loadingDialog = null;
 		}
 
 		// Only null and "" are skipped here. Whitespace is not trimmed, unlike the other handlers.
@@ -93,12 +93,12 @@ class CashCardQueryTask extends AsyncTask {
 		super.onPreExecute();
 		// Reuses a dialog already pending. Making it non-cancelable keeps it up until the result
 		// handler dismisses it.
-		if(this.fragment.pendingTask == null) {
-			this.fragment.pendingTask = LoadingDialog.create(this.fragment.getActivity());
-			this.fragment.pendingTask.setMessage("用绳命在努力加载中......");
+		if(this.fragment.loadingDialog == null) {
+			this.fragment.loadingDialog = LoadingDialog.create(this.fragment.getActivity());
+			this.fragment.loadingDialog.setMessage("用绳命在努力加载中......");
 		}
 
-		this.fragment.pendingTask.setCancelable(false);
-		this.fragment.pendingTask.show();
+		this.fragment.loadingDialog.setCancelable(false);
+		this.fragment.loadingDialog.show();
 	}
 }

@@ -55,7 +55,7 @@ public class Fragment_save_money extends Fragment {
 	DalreLiaEdit passwordInput;
 	CheckBox agreeCheckBox;
 	MyApplication app;
-	String bankName;
+	String serverRandom;
 	ImageView cardIcon;
 	QueryBankCard bankCardInfo;
 	ListView bankCardListView;
@@ -64,12 +64,12 @@ public class Fragment_save_money extends Fragment {
 	Button getPhoneCodeButton;
 	EditText phoneCodeInput, openPhoneInput;
 	ValidCardData selectedCard;
-	LoadingDialog pendingTask = null;
+	LoadingDialog loadingDialog = null;
 	/**
 	 * Only selectedCardNumber starts as ""; the others start null. The recharge click handler
 	 * calls length() on it, so it must never be set to null.
 	 */
-	String selectedCardNo, selectedCardId, pendingPhone, selectedCardNumber = "";
+	String selectedCardStatus, selectedCardFirstRecharge, pendingPhone, selectedCardNumber = "";
 	Handler handler;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

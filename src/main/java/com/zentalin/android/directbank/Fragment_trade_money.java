@@ -50,7 +50,7 @@ public class Fragment_trade_money extends Fragment {
 	private EditText openPhoneInput;
 	private com.zentalin.android.directbank.adapter.CashCardAdapter cashCardAdapter;
 	Handler handler;
-	LoadingDialog pendingTask = null;
+	LoadingDialog loadingDialog = null;
 	GetChashQueryInfo queryInfo;
 	int selectedIndex = 0;
 	boolean isLoading = false;
@@ -59,7 +59,7 @@ public class Fragment_trade_money extends Fragment {
 		com.zentalin.android.directbank.common.AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_trade_money, null);
 		app = (MyApplication)getActivity().getApplication();
-		extraView = rootView.findViewById(R.id.trade_money_sv);
+		scrollView = rootView.findViewById(R.id.trade_money_sv);
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
 		balanceText = (TextView)rootView.findViewById(R.id.my_balance);
 		getAllText = (TextView)rootView.findViewById(R.id.get_all);
@@ -126,11 +126,11 @@ public class Fragment_trade_money extends Fragment {
 	}
 	TextView balanceText;
 	private TextView getAllText, delayTimeText;
-	View firstRechargePhoneLayout, extraView;
+	View firstRechargePhoneLayout, scrollView;
 	YesterdayIncom yesterdayIncome;
 	/**
 	 * totalBalance and allAmount are kept as strings. The submit handler parses them with
 	 * Double.parseDouble, so both must hold numbers before a withdrawal is attempted.
 	 */
-	String totalBalance, allAmount, cardNumber, selectedCardId;
+	String totalBalance, allAmount, serverRandom, selectedCardFirstRecharge;
 }

@@ -173,12 +173,12 @@ public class MyView_01 extends View {
 	}
 
 	// 设置图表数据
-	public void setChartDate(String[] values, Double[] cValues, boolean index) {
+	public void setChartDate(String[] dates, Double[] values, boolean showChart) {
 		// The arrays are kept by reference, not copied, and no redraw is requested here; the
 		// boolean sets showChart.
-		this.mShowTexts = values;// 设置折线表底部副标题
-		this.cValue = cValues;// 设置折线表点值
-		this.showChart = index;// 设置是否显示图表
+		this.mShowTexts = dates;// 设置折线表底部副标题
+		this.cValue = values;// 设置折线表点值
+		this.showChart = showChart;// 设置是否显示图表
 	}
 
 	// 绘制画布

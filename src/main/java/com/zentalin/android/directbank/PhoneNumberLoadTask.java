@@ -49,7 +49,7 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     /**
-     * Shows no dialog of its own; showPhoneNumber closes any open pendingTask, such as the one
+     * Shows no dialog of its own; showPhoneNumber closes any open loadingDialog, such as the one
      * RechargeQueryTask opens.
      */
     @Override
@@ -60,9 +60,9 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
     protected void showPhoneNumber(String result) {
         // The dialog is dismissed and cleared even on a null or failed response, so the next
         // onPreExecute builds a new one.
-        if (saveMoneyFragment.pendingTask != null) {
-            saveMoneyFragment.pendingTask.dismiss();
-            saveMoneyFragment.pendingTask = null;
+        if (saveMoneyFragment.loadingDialog != null) {
+            saveMoneyFragment.loadingDialog.dismiss();
+            saveMoneyFragment.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {

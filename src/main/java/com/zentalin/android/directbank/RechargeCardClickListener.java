@@ -33,19 +33,19 @@ class RechargeCardClickListener implements AdapterView.OnItemClickListener {
         saveMoneyFragment.cardIcon.setImageResource(R.drawable.get_02);
         saveMoneyFragment.cardIcons.add(saveMoneyFragment.cardIcon);
         saveMoneyFragment.selectedCard = saveMoneyFragment.bankCardList.get(pos);
-        saveMoneyFragment.selectedCardId = saveMoneyFragment.selectedCard.getFirstRecharge();
+        saveMoneyFragment.selectedCardFirstRecharge = saveMoneyFragment.selectedCard.getFirstRecharge();
         saveMoneyFragment.selectedCardNumber = saveMoneyFragment.selectedCard.getCardNo();
-        saveMoneyFragment.selectedCardNo = saveMoneyFragment.selectedCard.geStatus();
+        saveMoneyFragment.selectedCardStatus = saveMoneyFragment.selectedCard.geStatus();
         // Status "0" clears the limit hint; any other status shows the card's single-transaction
         // limit.
-        if (saveMoneyFragment.selectedCardNo.equals("0")) {
+        if (saveMoneyFragment.selectedCardStatus.equals("0")) {
             saveMoneyFragment.rechargeAmountInput.setHint("");
         } else {
             saveMoneyFragment.rechargeAmountInput.setHint("单笔限额" + Utils.formatWanYuan(saveMoneyFragment.selectedCard.getlimitCardSingle()));
         }
         // A getFirstRecharge value of "0" shows both the phone entry and its text; any other value
         // hides both.
-        if (saveMoneyFragment.selectedCardId.equals("0")) {
+        if (saveMoneyFragment.selectedCardFirstRecharge.equals("0")) {
             saveMoneyFragment.phoneLayout.setVisibility(View.VISIBLE);
             saveMoneyFragment.phoneText.setVisibility(View.VISIBLE);
         } else {

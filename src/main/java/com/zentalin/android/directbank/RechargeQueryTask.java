@@ -53,21 +53,21 @@ class RechargeQueryTask extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        // Reuses an existing pendingTask and creates one only when none exists. Either way it is
+        // Reuses an existing loadingDialog and creates one only when none exists. Either way it is
         // made non-cancelable, so the user cannot cancel it before the result arrives.
-        if (saveMoneyFragment.pendingTask == null) {
-            saveMoneyFragment.pendingTask = LoadingDialog.create(saveMoneyFragment.getActivity());
-            saveMoneyFragment.pendingTask.setMessage("用绳命在努力加载中......");
+        if (saveMoneyFragment.loadingDialog == null) {
+            saveMoneyFragment.loadingDialog = LoadingDialog.create(saveMoneyFragment.getActivity());
+            saveMoneyFragment.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        saveMoneyFragment.pendingTask.setCancelable(false);
-        saveMoneyFragment.pendingTask.show();
+        saveMoneyFragment.loadingDialog.setCancelable(false);
+        saveMoneyFragment.loadingDialog.show();
     }
 
     protected void showRechargeInfo(String result) {
         // Clearing the field lets the next query's onPreExecute create a new dialog.
-        if (saveMoneyFragment.pendingTask != null) {
-            saveMoneyFragment.pendingTask.dismiss();
-            saveMoneyFragment.pendingTask = null;
+        if (saveMoneyFragment.loadingDialog != null) {
+            saveMoneyFragment.loadingDialog.dismiss();
+            saveMoneyFragment.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {

@@ -48,8 +48,8 @@ class RechargeRandomTask extends AsyncTask {
 				if(v5.getString("ec").equals("0")) {
 					org.json.JSONObject v2 = v5.getJSONObject("cd");
 					// the random number is needed to encrypt the trade password
-					this.fragment.bankName = v2.getString("random");
-					// bankName is assigned before this task is created, because requestSaveMoney
+					this.fragment.serverRandom = v2.getString("random");
+					// serverRandom is assigned before this task is created, because requestSaveMoney
 					// reads it while building the request.
 					SaveMoneyTask v4 = new SaveMoneyTask(this.fragment);
 					v4.execute(new Integer[]{Integer.valueOf(0)});

@@ -15,7 +15,7 @@ import org.json.JSONException;
 
 /**
  * Second step of a recharge. It sends the payment request and shows the outcome. It depends on
- * RechargeRandomTask having stored the random value in fragment.bankName first.
+ * RechargeRandomTask having stored the random value in fragment.serverRandom first.
  */
 class SaveMoneyTask extends AsyncTask {
 	final Fragment_save_money fragment;
@@ -38,10 +38,10 @@ class SaveMoneyTask extends AsyncTask {
 			v2.put("amount", this.fragment.rechargeAmountInput.getText());
 			v2.put("mobileNo", this.fragment.openPhoneInput.getText());
 			v2.put("validateCode", this.fragment.phoneCodeInput.getText());
-			// The same bankName value is sent as randomNum, so the password input and randomNum
+			// The same serverRandom value is sent as randomNum, so the password input and randomNum
 			// always come from one RechargeRandomTask response.
-			v2.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.bankName));
-			v2.put("randomNum", this.fragment.bankName);
+			v2.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.serverRandom));
+			v2.put("randomNum", this.fragment.serverRandom);
 			v2.put("fundNo", AppConfig.merchantCode);
 			v2.put("channelNo", "ANDROID");
 			v2.put("tradeKey", "ZXYHBS1000000001");
@@ -68,9 +68,9 @@ class SaveMoneyTask extends AsyncTask {
 	 * both recover on every outcome.
 	 */
 	protected void handleSaveMoneyResult(String arg8) {
-		if(this.fragment.pendingTask != null) {
-			this.fragment.pendingTask.dismiss();
-			this.fragment.pendingTask = null;
+		if(this.fragment.loadingDialog != null) {
+			this.fragment.loadingDialog.dismiss();
+			this.fragment.loadingDialog = null;
 		}
 
 		this.fragment.rechargeButton.setEnabled(true);
@@ -118,12 +118,12 @@ class SaveMoneyTask extends AsyncTask {
 	protected void onPreExecute() {
 		// An existing dialog is reused. Making it non-cancelable keeps it up until
 		// handleSaveMoneyResult dismisses it.
-		if(this.fragment.pendingTask == null) {
-			this.fragment.pendingTask = LoadingDialog.create(this.fragment.getActivity());
-			this.fragment.pendingTask.setMessage("充值进行中，请稍候......");
+		if(this.fragment.loadingDialog == null) {
+			this.fragment.loadingDialog = LoadingDialog.create(this.fragment.getActivity());
+			this.fragment.loadingDialog.setMessage("充值进行中，请稍候......");
 		}
 
-		this.fragment.pendingTask.setCancelable(false);
-		this.fragment.pendingTask.show();
+		this.fragment.loadingDialog.setCancelable(false);
+		this.fragment.loadingDialog.show();
 	}
 }

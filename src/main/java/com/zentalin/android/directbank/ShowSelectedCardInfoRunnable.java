@@ -24,9 +24,9 @@ class ShowSelectedCardInfoRunnable implements Runnable {
 		this.fragment.bankCardListView.setItemChecked(this.fragment.selectedIndex, true);
 		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(this.fragment.selectedIndex);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
-		this.fragment.selectedCardId = this.fragment.cashCard.getFirstRecharge();
+		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		// Both branches hide the phone layout and its split.
-		if(this.fragment.selectedCardId.equals("0")) {
+		if(this.fragment.selectedCardFirstRecharge.equals("0")) {
 			this.fragment.firstRechargePhoneLayout.setVisibility(8);
 			this.fragment.firstRechargeSplit.setVisibility(8);
 		} else {

@@ -92,12 +92,12 @@ class WalletAccountLoadTask extends AsyncTask {
                 String errorCode = balanceObj.getString("ec");
 
                 // The balance fields change only when the balance reply code is "0". Otherwise the
-                // earlier activity.todayIncome, weeklyIncome and totalIncome are passed to the
+                // earlier activity.walletBalance, yesterdayProfit and totalIncome are passed to the
                 // fragment.
                 if ("0".equals(errorCode)) {
                     JSONObject cdObj2 = balanceObj.getJSONObject("cd");
-                    activity.todayIncome = cdObj2.getString("balance");
-                    activity.weeklyIncome = cdObj2.getString("yesProfit");
+                    activity.walletBalance = cdObj2.getString("balance");
+                    activity.yesterdayProfit = cdObj2.getString("yesProfit");
                     activity.totalIncome = cdObj2.getString("fundProfit");
                 } else {
                     if ("ZXYHEC1000000001".equals(balanceObj.getString("ec"))) {
@@ -131,8 +131,8 @@ class WalletAccountLoadTask extends AsyncTask {
                 activity.onFragment = new Fragment_wallet_on();
                 Bundle b = new Bundle();
                 b.putString("wanfen", wanfen);
-                b.putString("wallet_money", activity.todayIncome);
-                b.putString("yestady", activity.weeklyIncome);
+                b.putString("wallet_money", activity.walletBalance);
+                b.putString("yestady", activity.yesterdayProfit);
                 b.putString("all", activity.totalIncome);
                 activity.onFragment.setArguments(b);
                 // The transaction commits once per activity.transaction, and a second commit

@@ -104,7 +104,7 @@ class WalletFundLoadTask extends AsyncTask {
                     // bad reply.
                     String tempJson = rq.split("-")[1] + "/" + rq.split("-")[2];
                     // Entries are written back to front, so the first product lands in the last
-                    // slot. trendDates and trendYields each need at least products.length slots.
+                    // slot. dates and values each need at least products.length slots.
                     activity.dates[products.length() - i - 1] = tempJson;
                     activity.values[products.length() - i - 1] = Double.parseDouble(llz);
                 }

@@ -37,8 +37,8 @@ class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 		this.fragment.cardIcons.add(this.fragment.iconView);
 		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(arg9);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
-		this.fragment.selectedCardId = this.fragment.cashCard.getFirstRecharge();
-		if(this.fragment.selectedCardId.equals("0")) {
+		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
+		if(this.fragment.selectedCardFirstRecharge.equals("0")) {
 			this.fragment.firstRechargePhoneLayout.setVisibility(8);
 			this.fragment.firstRechargeSplit.setVisibility(8);
 		} else {

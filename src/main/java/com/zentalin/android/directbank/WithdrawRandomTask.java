@@ -45,7 +45,7 @@ class WithdrawRandomTask extends AsyncTask
       String errorCode = json.getString("ec");
       if (errorCode.equals("0")) {
         JSONObject object = json.getJSONObject("cd");
-        this.fragment.cardNumber = object.getString("random");
+        this.fragment.serverRandom = object.getString("random");
 
         new WithdrawTask(this.fragment).execute(new Integer[] { Integer.valueOf(0) });
       } else {

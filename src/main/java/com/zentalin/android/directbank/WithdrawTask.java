@@ -35,7 +35,7 @@ class WithdrawTask extends AsyncTask
       if (inputStr.contains("¥"))
         inputStr = inputStr.substring(1);
       rsaParams.put("amount", inputStr);
-      rsaParams.put("tradePassword", Utils.getSecureInput(fragment.passwordInput, fragment.cardNumber));
+      rsaParams.put("tradePassword", Utils.getSecureInput(fragment.passwordInput, fragment.serverRandom));
       rsaParams.put("fundNo", AppConfig.merchantCode);
       rsaParams.put("validateCode", fragment.verifyCodeInput.getText());
       rsaParams.put("channelNo", "ANDROID");
@@ -49,7 +49,7 @@ class WithdrawTask extends AsyncTask
         rsaParams.put("customerId", AppConfig.pendingValue);
         rsaParams.put(AppConfig.appKeyValue, AppConfig.tempText);
       }
-      rsaParams.put("randomNum", this.fragment.cardNumber);
+      rsaParams.put("randomNum", this.fragment.serverRandom);
 
       response = HttpUtil.httpGet(url, rsaParams, 90000);
     } catch (Exception e) {
@@ -60,9 +60,9 @@ class WithdrawTask extends AsyncTask
 
   protected void handleWithdrawResult(String response)
   {
-    if (this.fragment.pendingTask != null) {
-      this.fragment.pendingTask.dismiss();
-      this.fragment.pendingTask = null;
+    if (this.fragment.loadingDialog != null) {
+      this.fragment.loadingDialog.dismiss();
+      this.fragment.loadingDialog = null;
     }
     this.fragment.withdrawButton.setEnabled(true);
     if ((response == null) || ("".equals(response.toString().trim()))) {
@@ -77,11 +77,11 @@ class WithdrawTask extends AsyncTask
         JSONObject info = json.getJSONObject("cd");
         info.getString("cardNo");
         String amount = info.getString("amount");
-        Intent activity = new Intent(this.fragment.getActivity(), SuccessActivity.class);
-        activity.putExtra("tip_message", "提现成功and" + amount);
-        activity.putExtra("from", "Fragment_trade_money");
+        Intent intent = new Intent(this.fragment.getActivity(), SuccessActivity.class);
+        intent.putExtra("tip_message", "提现成功and" + amount);
+        intent.putExtra("from", "Fragment_trade_money");
 
-        this.fragment.startActivity(activity);
+        this.fragment.startActivity(intent);
         this.fragment.getActivity().finish();
       }
       else if (("ZXYHEC1000000083".equals(errorCode)) || ("ZXYHEC1000000021".equals(errorCode)))
@@ -117,11 +117,11 @@ class WithdrawTask extends AsyncTask
 
   protected void onPreExecute() {
     super.onPreExecute();
-    if (this.fragment.pendingTask == null) {
-      this.fragment.pendingTask = LoadingDialog.create(this.fragment.getActivity());
-      this.fragment.pendingTask.setMessage("用绳命在努力加载中......");
+    if (this.fragment.loadingDialog == null) {
+      this.fragment.loadingDialog = LoadingDialog.create(this.fragment.getActivity());
+      this.fragment.loadingDialog.setMessage("用绳命在努力加载中......");
     }
-    this.fragment.pendingTask.setCancelable(false);
-    this.fragment.pendingTask.show();
+    this.fragment.loadingDialog.setCancelable(false);
+    this.fragment.loadingDialog.show();
   }
 }
