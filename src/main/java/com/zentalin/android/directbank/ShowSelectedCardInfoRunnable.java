@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zentalin.android.directbank.model.CashCardData;
@@ -27,11 +28,11 @@ class ShowSelectedCardInfoRunnable implements Runnable {
 		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		// Both branches hide the phone layout and its split.
 		if(this.fragment.selectedCardFirstRecharge.equals("0")) {
-			this.fragment.firstRechargePhoneLayout.setVisibility(8);
-			this.fragment.firstRechargeSplit.setVisibility(8);
+			this.fragment.firstRechargePhoneLayout.setVisibility(View.GONE);
+			this.fragment.firstRechargeSplit.setVisibility(View.GONE);
 		} else {
-			this.fragment.firstRechargePhoneLayout.setVisibility(8);
-			this.fragment.firstRechargeSplit.setVisibility(8);
+			this.fragment.firstRechargePhoneLayout.setVisibility(View.GONE);
+			this.fragment.firstRechargeSplit.setVisibility(View.GONE);
 		}
 
 		// the smaller of the two single limits applies

@@ -39,11 +39,11 @@ class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
 		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		if(this.fragment.selectedCardFirstRecharge.equals("0")) {
-			this.fragment.firstRechargePhoneLayout.setVisibility(8);
-			this.fragment.firstRechargeSplit.setVisibility(8);
+			this.fragment.firstRechargePhoneLayout.setVisibility(View.GONE);
+			this.fragment.firstRechargeSplit.setVisibility(View.GONE);
 		} else {
-			this.fragment.firstRechargePhoneLayout.setVisibility(8);
-			this.fragment.firstRechargeSplit.setVisibility(8);
+			this.fragment.firstRechargePhoneLayout.setVisibility(View.GONE);
+			this.fragment.firstRechargeSplit.setVisibility(View.GONE);
 		}
 
 		// the smaller of the two single limits applies
