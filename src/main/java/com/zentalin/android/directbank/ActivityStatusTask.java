@@ -56,7 +56,6 @@ class ActivityStatusTask extends AsyncTask {
                 String errMsg = jsonObj.getString("em");
 
                 if (errCode.equals("0")) {
-                    new JSONObject(result.toString());
                     JSONObject cdObj = jsonObj.getJSONObject("cd");
                     String activityStatus = cdObj.getString("activityStatus");
 

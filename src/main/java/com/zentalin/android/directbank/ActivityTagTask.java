@@ -56,8 +56,7 @@ class ActivityTagTask extends AsyncTask<Integer, Integer, String> {
                 String ec = resultJson.getString("ec");
                 String em = resultJson.getString("em");
                 if (ec.equals("0")) {
-                    JSONObject cd = new JSONObject(result.toString());
-                    cd = resultJson.getJSONObject("cd");
+                    JSONObject cd = resultJson.getJSONObject("cd");
                     String activityStatus = cd.getString("activityStatus");
                     // activityStatus "0" shows profitLayout with activityMsg as its text. Any
                     // other value hides it.

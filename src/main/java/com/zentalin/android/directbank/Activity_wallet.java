@@ -70,7 +70,7 @@ public class Activity_wallet extends FragmentActivity implements View.OnClickLis
 		titleText = (TextView) findViewById(R.id.top_bar_center_text);
 		titleText.setText("小胖挖宝");
 		findViewById(R.id.top_bar_quit).setVisibility(View.GONE);
-		graphView = (View) findViewById(R.id.graph);
+		graphView = findViewById(R.id.graph);
 		graphView.setOnClickListener(this);
 		businessRuleText = (TextView) findViewById(R.id.business_rule);
 		businessRuleText.setOnClickListener(this);

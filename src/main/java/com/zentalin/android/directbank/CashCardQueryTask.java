@@ -11,6 +11,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the cash cards and limits for AppConfig.merchantCode and passes them to refreshCashCards.
@@ -60,11 +61,11 @@ class CashCardQueryTask extends AsyncTask {
 		// Only null and "" are skipped here. Whitespace is not trimmed, unlike the other handlers.
 		if(arg8 != null && (!"".equals(arg8.toString()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				JSONObject v5 = new JSONObject(arg8);
 				String v6 = v5.getString("ec");
 				String v7 = v5.getString("em");
 				if(v6.equals("0")) {
-					org.json.JSONObject v2 = v5.getJSONObject("cd");
+					JSONObject v2 = v5.getJSONObject("cd");
 					this.fragment.queryInfo = DirectBankResponseParser.parseCashQueryInfo(v2);
 					// queryInfo must be set before refreshCashCards, which reads it.
 					this.fragment.refreshCashCards();

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 
+import com.zentalin.android.directbank.adapter.ValidCardAdapter;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.QueryBankCard;
 import com.zentalin.android.directbank.model.ValidCardData;
@@ -36,7 +38,7 @@ public class Fragment_save_money extends Fragment {
 	private View buttonArea;
 	List<ValidCardData> bankCardList = new ArrayList<ValidCardData>();
 	List<ImageView> cardIcons = new ArrayList<ImageView>();
-	private com.zentalin.android.directbank.adapter.ValidCardAdapter bankCardAdapter;
+	private ValidCardAdapter bankCardAdapter;
 	View rootView;
 	private TextView saveDelayText, incomeDelayText;
 	private View readMeArea;
@@ -73,7 +75,7 @@ public class Fragment_save_money extends Fragment {
 	Handler handler;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.AppContext.init(getActivity());
+		AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_save_money, null);
 		app = (MyApplication)getActivity().getApplication();
 		scrollView = rootView.findViewById(R.id.save_money_sv);
@@ -116,7 +118,7 @@ public class Fragment_save_money extends Fragment {
 		passwordInput.setKeyBoardShowAction(new RechargeScrollDownAction(this));
 		passwordInput.setKeyBoardHideAction(new RechargeScrollUpAction(this));
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
-		bankCardAdapter = new com.zentalin.android.directbank.adapter.ValidCardAdapter(getActivity(), bankCardList);
+		bankCardAdapter = new ValidCardAdapter(getActivity(), bankCardList);
 		bankCardListView.setAdapter(bankCardAdapter);
 
 		saveDelayText = (TextView) rootView.findViewById(R.id.delay_time_save);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 
+import com.zentalin.android.directbank.adapter.CashCardAdapter;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.CashCardData;
 import com.zentalin.android.directbank.model.GetChashQueryInfo;
@@ -48,7 +50,7 @@ public class Fragment_trade_money extends Fragment {
 	ImageView iconView;
 	CashCardData cashCard;
 	private EditText openPhoneInput;
-	private com.zentalin.android.directbank.adapter.CashCardAdapter cashCardAdapter;
+	private CashCardAdapter cashCardAdapter;
 	Handler handler;
 	LoadingDialog loadingDialog = null;
 	GetChashQueryInfo queryInfo;
@@ -56,7 +58,7 @@ public class Fragment_trade_money extends Fragment {
 	boolean isLoading = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.AppContext.init(getActivity());
+		AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_trade_money, null);
 		app = (MyApplication)getActivity().getApplication();
 		scrollView = rootView.findViewById(R.id.trade_money_sv);
@@ -81,7 +83,7 @@ public class Fragment_trade_money extends Fragment {
 		openPhoneInput = (EditText)rootView.findViewById(R.id.recharge_open_phone);
 		firstRechargeSplit = (TextView)rootView.findViewById(R.id.first_recharge_split);
 		handler = new WithdrawCountdownHandler(this);
-		cashCardAdapter = new com.zentalin.android.directbank.adapter.CashCardAdapter(getActivity(), cashCardList);
+		cashCardAdapter = new CashCardAdapter(getActivity(), cashCardList);
 		bankCardListView.setAdapter(cashCardAdapter);
 		// Yesterday's income and the card list are requested together when the view is created.
 		// Unlike the recharge screen, there is no reload on resume.

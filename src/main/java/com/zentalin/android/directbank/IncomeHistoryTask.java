@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 查询历史收益
@@ -57,14 +58,13 @@ class IncomeHistoryTask  extends AsyncTask<Integer, Void, String>{
 
 		// A null or blank response shows the load-failed toast.
 		if(result != null && !"".equals(result.trim())) {
-			final org.json.JSONObject jo;
+			final JSONObject jo;
 			try {
-				jo = new org.json.JSONObject(result);
+				jo = new JSONObject(result);
 				final String errorCode = jo.getString("ec");
 				final String errorMessage = jo.getString("em");
 				if(errorCode.equals("0")){
-					final org.json.JSONObject jo2 = new org.json.JSONObject(result.toString());
-					final org.json.JSONObject jso2 = jo.getJSONObject("cd");
+					final JSONObject jso2 = jo.getJSONObject("cd");
 					activity.historyIncome = DirectBankResponseParser.parseHistoryIncome(jso2);
 					String incomeAllStr = jso2.getString("totalIncome");
 					// Total income gets a "¥" prefix; the week and month values do not.

@@ -95,7 +95,6 @@ class MyAccountIncomeTask  extends AsyncTask<Integer, Void, String> {
                 String responseCode = root.getString("ec");
                 String responseMessage = root.getString("em");
                 if (responseCode.equals("0")) {
-                    JSONObject object = new JSONObject(result.toString());
                     JSONObject child = root.getJSONObject("cd");
                     activity.incomeInfo = DirectBankResponseParser.parseYesterdayIncom(child);
                     activity.refreshBalance();

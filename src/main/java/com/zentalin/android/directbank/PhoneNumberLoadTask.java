@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the customer's mobile number into openPhoneInput and stores it as pendingPhone, the value
@@ -66,12 +67,11 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.JSONObject resp = new org.json.JSONObject(result);
+                JSONObject resp = new JSONObject(result);
                 String resultCode = resp.getString("ec");
                 String resultMessage = resp.getString("em");
                 if (resultCode.equals("0")) {
-                    org.json.JSONObject cdJson = new org.json.JSONObject(result.toString());
-                    org.json.JSONObject cd = resp.getJSONObject("cd");
+                    JSONObject cd = resp.getJSONObject("cd");
                     // pendingPhone is set before bindOpenPhoneListeners runs, because the phone
                     // listeners compare the field against it.
                     saveMoneyFragment.openPhoneInput.setText(cd.getString("mobileNo"));

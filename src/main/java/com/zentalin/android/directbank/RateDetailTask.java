@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Loads one page of rate detail for the earning screen. The page number comes from execute, and
@@ -56,10 +57,10 @@ class RateDetailTask extends AsyncTask<Integer, Void, String> {
 		}
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				JSONObject responseMessage = new JSONObject(responseJson);
 				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.JSONObject content = responseMessage.getJSONObject("cd");
+					JSONObject content = responseMessage.getJSONObject("cd");
 					JSONArray listArray = content.getJSONArray("products");
 					activity.rateDetail = DirectBankResponseParser.parseRateDetail(content);
 					// An empty product list means no further pages. The view still updates and

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Queries the customer's bank cards for recharge behind a loading dialog, then refreshes the card
@@ -71,11 +72,11 @@ class RechargeQueryTask extends AsyncTask<Integer, Integer, String> {
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.JSONObject resp = new org.json.JSONObject(result);
+                JSONObject resp = new JSONObject(result);
                 String resultCode = resp.getString("ec");
                 String resultMessage = resp.getString("em");
                 if (resultCode.equals("0")) {
-                    org.json.JSONObject cd = resp.getJSONObject("cd");
+                    JSONObject cd = resp.getJSONObject("cd");
                     saveMoneyFragment.bankCardInfo = DirectBankResponseParser.parseQueryBankCard(cd);
                     // With no cards, the phone entry and its text are hidden; refreshBankCards
                     // still runs for the empty list.

@@ -9,6 +9,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * First step of a recharge. It fetches a random value, then starts SaveMoneyTask with it.
@@ -44,9 +45,9 @@ class RechargeRandomTask extends AsyncTask {
 	protected void handleRandomNumberResult(String arg8) {
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				JSONObject v5 = new JSONObject(arg8);
 				if(v5.getString("ec").equals("0")) {
-					org.json.JSONObject v2 = v5.getJSONObject("cd");
+					JSONObject v2 = v5.getJSONObject("cd");
 					// the random number is needed to encrypt the trade password
 					this.fragment.serverRandom = v2.getString("random");
 					// serverRandom is assigned before this task is created, because requestSaveMoney

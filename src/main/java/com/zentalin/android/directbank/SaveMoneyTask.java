@@ -12,6 +12,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Second step of a recharge. It sends the payment request and shows the outcome. It depends on
@@ -76,12 +77,12 @@ class SaveMoneyTask extends AsyncTask {
 		this.fragment.rechargeButton.setEnabled(true);
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				JSONObject v5 = new JSONObject(arg8);
 				String v6 = v5.getString("ec");
 				// Only "0" reaches the success screen. This activity is finished so back does not
 				// return to the filled form.
 				if(v6.equals("0")) {
-					org.json.JSONObject v2 = v5.getJSONObject("cd");
+					JSONObject v2 = v5.getJSONObject("cd");
 					v2.getString("cardNo");
 					String v0 = v2.getString("amount");
 					Intent v4 = new Intent(this.fragment.getActivity(), SuccessActivity.class);

@@ -3,7 +3,6 @@ package com.zentalin.android.directbank;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zentalin.android.directbank.model.CashCardData;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
@@ -23,7 +22,7 @@ class ShowSelectedCardInfoRunnable implements Runnable {
 		this.fragment.iconView = (ImageView) this.fragment.bankCardListView.getChildAt(this.fragment.selectedIndex).findViewById(R.id.check);
 		this.fragment.iconView.setImageResource(R.drawable.get_02);
 		this.fragment.bankCardListView.setItemChecked(this.fragment.selectedIndex, true);
-		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(this.fragment.selectedIndex);
+		this.fragment.cashCard = this.fragment.cashCardList.get(this.fragment.selectedIndex);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
 		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		// Both branches hide the phone layout and its split.

@@ -8,6 +8,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Requests an SMS verification code for the number in openPhoneInput and reports the outcome
  * through the fragment's handler.
@@ -29,7 +31,7 @@ class SmsCodeRequestRunnable implements Runnable {
             requestParams.put("smsKey", "VALIDATE_CODE_MSG");
             requestParams.put("userName", saveMoneyFragment.openPhoneInput.getText());
             response = HttpUtil.httpGet(url, requestParams, 90000);
-            org.json.JSONObject resp = new org.json.JSONObject(response);
+            JSONObject resp = new JSONObject(response);
             String resultCode = resp.getString("ec");
 
             // ec "0" posts what 2 with the "em" text, and the countdown starts only if that text

@@ -28,13 +28,13 @@ class SmsCountdownHandler extends Handler {
                     // shown and the button stays disabled.
                     new Thread(new SmsCountdownRunnable(SmsCountdownHandler.this)).start();
                 } else {
-                    Utils.showMessage(saveMoneyFragment.getActivity(), (String) message2);
+                    Utils.showMessage(saveMoneyFragment.getActivity(), message2);
                 }
                 break;
             case 0:
                 saveMoneyFragment.getPhoneCodeButton.setEnabled(true);
                 String message1 = (String) msg.obj;
-                Utils.showMessage(saveMoneyFragment.getActivity(), (String) message1);
+                Utils.showMessage(saveMoneyFragment.getActivity(), message1);
                 break;
             case 3:
                 int arg1 = msg.arg1;

@@ -75,7 +75,6 @@ class TradeDetailRecordTask extends AsyncTask<Integer, Void, String> {
                 String responseCode = root.getString("ec");
                 String responseMessage = root.getString("em");
                 if (responseCode.equals("0")) {
-                    JSONObject object = new JSONObject(result.toString());
                     JSONObject child = root.getJSONObject("cd");
                     activity.tradeRecord = DirectBankResponseParser.parseTradeRecord(child);
                     activity.showTrades();

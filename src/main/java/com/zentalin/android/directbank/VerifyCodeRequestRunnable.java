@@ -8,6 +8,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Requests an SMS code on a background thread. It reports through fragment.handler so that views
  * change only on the UI thread.
@@ -36,7 +38,7 @@ class VerifyCodeRequestRunnable implements Runnable {
 
 		try {
 			String v0 = HttpUtil.httpGet(v9, v8, 90000);
-			org.json.JSONObject v6 = new org.json.JSONObject(v0);
+			JSONObject v6 = new JSONObject(v0);
 			String v7 = v6.getString("ec");
 			// "0" sends what 2 with "em" as obj, which starts the countdown only when "em" is
 			// empty. Anything else sends what 0.

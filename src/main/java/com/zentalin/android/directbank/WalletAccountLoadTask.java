@@ -121,9 +121,6 @@ class WalletAccountLoadTask extends AsyncTask {
                     activity.values[products.length() - i - 1] = Double.valueOf(llz2);
                 }
 
-                for (int i = 0; i < activity.dates.length; i++) {
-                }
-
                 activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);
                 activity.myView.setChartDate(activity.dates, activity.values, true);
                 activity.myView.invalidate();

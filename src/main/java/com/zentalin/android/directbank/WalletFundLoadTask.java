@@ -110,10 +110,6 @@ class WalletFundLoadTask extends AsyncTask {
                 }
 
                 activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);
-                for (int i = 0; i < activity.values.length; i++) {
-                }
-                for (int i = 0; i < activity.dates.length; i++) {
-                }
                 activity.myView.setChartDate(activity.dates, activity.values, true);
                 activity.myView.invalidate();
 

@@ -11,6 +11,7 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches yesterday's income and balance, then shows the balance in balanceText.
@@ -52,10 +53,9 @@ class WithdrawBalanceTask extends AsyncTask {
 	protected void handleYesterdayIncomeResult(String arg8) {
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				JSONObject v5 = new JSONObject(arg8);
 				if(v5.getString("ec").equals("0")) {
-					new org.json.JSONObject(arg8.toString());
-					org.json.JSONObject v3 = v5.getJSONObject("cd");
+					JSONObject v3 = v5.getJSONObject("cd");
 					this.fragment.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(v3);
 					this.fragment.totalBalance = this.fragment.yesterdayIncome.getBalance();
 				} else {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.zentalin.android.directbank.model.CashCardData;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
@@ -24,7 +23,7 @@ class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 		this.fragment.selectedIndex = arg9;
 		// The last stored icon and iconView are both unchecked before the tapped row is marked.
 		if(this.fragment.cardIcons.size() != 0) {
-			((ImageView) this.fragment.cardIcons.get(this.fragment.cardIcons.size() - 1)).setImageResource(R.drawable.get_01);
+			this.fragment.cardIcons.get(this.fragment.cardIcons.size() - 1).setImageResource(R.drawable.get_01);
 		}
 
 		if(this.fragment.iconView != null) {
@@ -35,7 +34,7 @@ class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 		this.fragment.iconView.setImageResource(R.drawable.get_02);
 		// Stored so the next tap can clear this mark.
 		this.fragment.cardIcons.add(this.fragment.iconView);
-		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(arg9);
+		this.fragment.cashCard = this.fragment.cashCardList.get(arg9);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
 		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		if(this.fragment.selectedCardFirstRecharge.equals("0")) {

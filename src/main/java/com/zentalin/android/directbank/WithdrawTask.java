@@ -92,8 +92,6 @@ class WithdrawTask extends AsyncTask
       }
       else
       {
-        String errorMessage = json.getString("em");
-
         CloseAccountDialog.show(this.fragment.getActivity(), null, json
           .getString("em"), true, null, null, 
           "知道了", new WithdrawConfirmCallback(this));
