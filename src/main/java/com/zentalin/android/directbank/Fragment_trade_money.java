@@ -61,7 +61,7 @@ public class Fragment_trade_money extends Fragment {
 		AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_trade_money, null);
 		app = (MyApplication)getActivity().getApplication();
-		scrollView = rootView.findViewById(R.id.trade_money_sv);
+		extraView = rootView.findViewById(R.id.trade_money_sv);
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
 		balanceText = (TextView)rootView.findViewById(R.id.my_balance);
 		getAllText = (TextView)rootView.findViewById(R.id.get_all);
@@ -128,7 +128,7 @@ public class Fragment_trade_money extends Fragment {
 	}
 	TextView balanceText;
 	private TextView getAllText, delayTimeText;
-	View firstRechargePhoneLayout, scrollView;
+	View firstRechargePhoneLayout, extraView;
 	YesterdayIncom yesterdayIncome;
 	/**
 	 * totalBalance and allAmount are kept as strings. The submit handler parses them with

@@ -13,6 +13,6 @@ class WithdrawScrollDownAction implements doAction {
 	@Override
 	public void doActionFunction() {
 		// Scrolls by a fifth of root width per card: width 1000 with 3 cards gives 600 px.
-		this.fragment.scrollView.scrollBy(0, (int) (this.fragment.rootView.getWidth() * 0.2 * this.fragment.cashCardList.size()));
+		this.fragment.extraView.scrollBy(0, ((int)(((double)this.fragment.rootView.getWidth()) * 0.2 * (((double)this.fragment.cashCardList.size())))));
 	}
 }

@@ -13,6 +13,6 @@ class WithdrawScrollUpAction implements doAction {
 	@Override
 	public void doActionFunction() {
 		// Uses the same formula as WithdrawScrollDownAction, so the two offsets cancel out.
-		this.fragment.scrollView.scrollBy(0, -(int) (this.fragment.rootView.getWidth() * 0.2 * this.fragment.cashCardList.size()));
+		this.fragment.extraView.scrollBy(0, -((int)(((double)this.fragment.rootView.getWidth()) * 0.2 * (((double)this.fragment.cashCardList.size())))));
 	}
 }
