@@ -19,74 +19,74 @@ import org.json.JSONObject;
 class CashCardQueryTask extends AsyncTask {
 	final Fragment_trade_money fragment;
 
-	CashCardQueryTask(Fragment_trade_money arg1) {
+	CashCardQueryTask(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Returns null if building or sending the request throws.
 	 */
-	protected String requestCashCards(Integer... arg9) {
-		String v3 = null;
-		String v4 = AppContext.getString(this.fragment.getActivity(), R.string.query_cash_action);
+	protected String requestCashCards(Integer... params) {
+		String response = null;
+		String url = AppContext.getString(this.fragment.getActivity(), R.string.query_cash_action);
 		try {
-			HashMap v2 = new HashMap();
+			HashMap requestParams = new HashMap();
 			if(AppConfig.autoRefresh) {
-				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
+				requestParams.put("customerId", this.fragment.app.getCustomerId());
+				requestParams.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
-				v2.put("customerId", AppConfig.pendingValue);
-				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
+				requestParams.put("customerId", AppConfig.pendingValue);
+				requestParams.put(AppConfig.appKeyValue, AppConfig.pendingText);
 			}
 
-			v2.put("fundNo", AppConfig.merchantCode);
-			v3 = HttpUtil.httpGet(v4, v2, 90000);
-		} catch(Exception v0) {
-			v0.printStackTrace();
+			requestParams.put("fundNo", AppConfig.merchantCode);
+			response = HttpUtil.httpGet(url, requestParams, 90000);
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 
-		return v3;
+		return response;
 	}
 
 	/**
 	 * The loading dialog closes before any check, so it goes away on every outcome.
 	 */
-	protected void handleCashCardsResult(String arg8) {
+	protected void handleCashCardsResult(String result) {
 		if(this.fragment.loadingDialog != null) {
 			this.fragment.loadingDialog.dismiss();
 			this.fragment.loadingDialog = null;
 		}
 
 		// Only null and "" are skipped here. Whitespace is not trimmed, unlike the other handlers.
-		if(arg8 != null && (!"".equals(arg8.toString()))) {
+		if(result != null && (!"".equals(result.toString()))) {
 			try {
-				JSONObject v5 = new JSONObject(arg8);
-				String v6 = v5.getString("ec");
-				String v7 = v5.getString("em");
-				if(v6.equals("0")) {
-					JSONObject v2 = v5.getJSONObject("cd");
-					this.fragment.queryInfo = DirectBankResponseParser.parseCashQueryInfo(v2);
+				JSONObject json = new JSONObject(result);
+				String errorCode = json.getString("ec");
+				String errorMessage = json.getString("em");
+				if(errorCode.equals("0")) {
+					JSONObject cd = json.getJSONObject("cd");
+					this.fragment.queryInfo = DirectBankResponseParser.parseCashQueryInfo(cd);
 					// queryInfo must be set before refreshCashCards, which reads it.
 					this.fragment.refreshCashCards();
 				} else {
-					Utils.showServerMessage(this.fragment.getActivity(), v6, v7);
+					Utils.showServerMessage(this.fragment.getActivity(), errorCode, errorMessage);
 				}
-			} catch(JSONException v3) {
-				v3.printStackTrace();
+			} catch(JSONException e) {
+				e.printStackTrace();
 				Utils.showLoadFailedToast(this.fragment.getActivity());
 			}
 		}
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg2) {
-		return this.requestCashCards(((Integer[])arg2));
+	protected Object doInBackground(Object[] params) {
+		return this.requestCashCards(((Integer[])params));
 	}
 
 	@Override
-	protected void onPostExecute(Object arg2) {
-		this.handleCashCardsResult(((String)arg2));
+	protected void onPostExecute(Object result) {
+		this.handleCashCardsResult(((String)result));
 	}
 
 	@Override

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class RechargeRandomTask extends AsyncTask {
 	final Fragment_save_money fragment;
 
-	RechargeRandomTask(Fragment_save_money arg1) {
+	RechargeRandomTask(Fragment_save_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	/**

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 class SaveMoneyTask extends AsyncTask {
 	final Fragment_save_money fragment;
 
-	SaveMoneyTask(Fragment_save_money arg1) {
+	SaveMoneyTask(Fragment_save_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	/**

@@ -12,9 +12,9 @@ import com.zentalin.android.directbank.util.Utils;
 class ShowSelectedCardInfoRunnable implements Runnable {
 	final Fragment_trade_money fragment;
 
-	ShowSelectedCardInfoRunnable(Fragment_trade_money arg1) {
+	ShowSelectedCardInfoRunnable(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.zentalin.android.directbank.util.OnDialogActionListener;
 class ValidateCodeRetryCallback implements OnDialogActionListener {
 	final SaveMoneyTask task;
 
-	ValidateCodeRetryCallback(SaveMoneyTask arg1) {
+	ValidateCodeRetryCallback(SaveMoneyTask task) {
 		super();
-		this.task = arg1;
+		this.task = task;
 	}
 
 	@Override

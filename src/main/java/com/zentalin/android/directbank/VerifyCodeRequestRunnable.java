@@ -17,46 +17,46 @@ import org.json.JSONObject;
 class VerifyCodeRequestRunnable implements Runnable {
 	final Fragment_trade_money fragment;
 
-	VerifyCodeRequestRunnable(Fragment_trade_money arg1) {
+	VerifyCodeRequestRunnable(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		String v9 = AppContext.getString(this.fragment.getActivity(), R.string.get_verify_code_action);
-		HashMap v8 = new HashMap();
-		v8.put("tradeKey", "ZXYHBS1000000021");
-		v8.put("smsKey", "VALIDATE_CODE_MSG");
+		String url = AppContext.getString(this.fragment.getActivity(), R.string.get_verify_code_action);
+		HashMap requestParams = new HashMap();
+		requestParams.put("tradeKey", "ZXYHBS1000000021");
+		requestParams.put("smsKey", "VALIDATE_CODE_MSG");
 		if(AppConfig.autoRefresh) {
-			v8.put("customerId", this.fragment.app.getCustomerId());
-			v8.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
+			requestParams.put("customerId", this.fragment.app.getCustomerId());
+			requestParams.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 		} else {
-			v8.put("customerId", AppConfig.pendingValue);
-			v8.put(AppConfig.appKeyValue, AppConfig.pendingText);
+			requestParams.put("customerId", AppConfig.pendingValue);
+			requestParams.put(AppConfig.appKeyValue, AppConfig.pendingText);
 		}
 
 		try {
-			String v0 = HttpUtil.httpGet(v9, v8, 90000);
-			JSONObject v6 = new JSONObject(v0);
-			String v7 = v6.getString("ec");
+			String response = HttpUtil.httpGet(url, requestParams, 90000);
+			JSONObject resp = new JSONObject(response);
+			String resultCode = resp.getString("ec");
 			// "0" sends what 2 with "em" as obj, which starts the countdown only when "em" is
 			// empty. Anything else sends what 0.
-			if("0".equals(v7)) {
-				String v5 = v6.getString("em");
-				Message v1 = this.fragment.handler.obtainMessage();
-				v1.obj = v5;
-				v1.what = 2;
-				this.fragment.handler.sendMessage(v1);
+			if("0".equals(resultCode)) {
+				String resultMessage = resp.getString("em");
+				Message msg = this.fragment.handler.obtainMessage();
+				msg.obj = resultMessage;
+				msg.what = 2;
+				this.fragment.handler.sendMessage(msg);
 			} else {
-				String v4 = v6.getString("em");
-				Message v2 = this.fragment.handler.obtainMessage();
-				v2.obj = v4;
-				v2.what = 0;
-				this.fragment.handler.sendMessage(v2);
+				String resultMessage = resp.getString("em");
+				Message msg = this.fragment.handler.obtainMessage();
+				msg.obj = resultMessage;
+				msg.what = 0;
+				this.fragment.handler.sendMessage(msg);
 			}
-		} catch(Exception v3) {
-			v3.printStackTrace();
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

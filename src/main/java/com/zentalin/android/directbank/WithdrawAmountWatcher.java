@@ -10,9 +10,9 @@ import android.text.TextWatcher;
 class WithdrawAmountWatcher implements TextWatcher {
 	final Fragment_trade_money fragment;
 
-	WithdrawAmountWatcher(Fragment_trade_money arg1) {
+	WithdrawAmountWatcher(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 class WithdrawBalanceTask extends AsyncTask {
 	final Fragment_trade_money fragment;
 
-	WithdrawBalanceTask(Fragment_trade_money arg1) {
+	WithdrawBalanceTask(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	protected String requestYesterdayIncome(Integer... arg9) {

@@ -13,14 +13,14 @@ import com.zentalin.android.directbank.util.Utils;
 class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 	final Fragment_trade_money fragment;
 
-	WithdrawCardClickListener(Fragment_trade_money arg1) {
+	WithdrawCardClickListener(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg7, View arg8, int arg9, long arg10) {
-		this.fragment.selectedIndex = arg9;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		this.fragment.selectedIndex = position;
 		// The last stored icon and iconView are both unchecked before the tapped row is marked.
 		if(this.fragment.cardIcons.size() != 0) {
 			this.fragment.cardIcons.get(this.fragment.cardIcons.size() - 1).setImageResource(R.drawable.get_01);
@@ -30,11 +30,11 @@ class WithdrawCardClickListener implements AdapterView.OnItemClickListener {
 			this.fragment.iconView.setImageResource(R.drawable.get_01);
 		}
 
-		this.fragment.iconView = (ImageView) arg8.findViewById(R.id.check);
+		this.fragment.iconView = (ImageView) view.findViewById(R.id.check);
 		this.fragment.iconView.setImageResource(R.drawable.get_02);
 		// Stored so the next tap can clear this mark.
 		this.fragment.cardIcons.add(this.fragment.iconView);
-		this.fragment.cashCard = this.fragment.cashCardList.get(arg9);
+		this.fragment.cashCard = this.fragment.cashCardList.get(position);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
 		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		if(this.fragment.selectedCardFirstRecharge.equals("0")) {

@@ -12,27 +12,27 @@ import com.zentalin.android.directbank.util.Utils;
 class WithdrawCountdownHandler extends Handler {
 	final Fragment_trade_money fragment;
 
-	WithdrawCountdownHandler(Fragment_trade_money arg1) {
+	WithdrawCountdownHandler(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void handleMessage(Message arg7) {
-		super.handleMessage(arg7);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		this.fragment.getCodeButton.setEnabled(false);
-		switch(arg7.what) {
+		switch(msg.what) {
 		case 0: {
 			this.fragment.getCodeButton.setEnabled(true);
-			Utils.showMessage(this.fragment.getActivity(), ((String)arg7.obj));
+			Utils.showMessage(this.fragment.getActivity(), ((String)msg.obj));
 			break;
 		}
 		case 2: {
 			// code sent: start the countdown unless the server returned a message
-			String v3 = (String)arg7.obj;
-			if(v3 != null && (!"".equals(v3))) {
+			String message = (String)msg.obj;
+			if(message != null && (!"".equals(message))) {
 				this.fragment.getCodeButton.setEnabled(true);
-				Utils.showMessage(this.fragment.getActivity(), v3);
+				Utils.showMessage(this.fragment.getActivity(), message);
 			} else {
 				new Thread(new WithdrawCountdownRunnable(this)).start();
 			}
@@ -40,9 +40,9 @@ class WithdrawCountdownHandler extends Handler {
 			break;
 		}
 		case 3: {
-			int v1 = arg7.arg1;
+			int seconds = msg.arg1;
 			// arg1 holds the remaining seconds, so 90 shows "90秒".
-			this.fragment.getCodeButton.setText(new StringBuilder(String.valueOf(v1)).append("秒").toString());
+			this.fragment.getCodeButton.setText(seconds + "秒");
 			break;
 		}
 		case 4: {

@@ -9,14 +9,14 @@ import android.view.View;
 class WithdrawPasswordFocusListener implements View.OnFocusChangeListener {
 	final Fragment_trade_money fragment;
 
-	WithdrawPasswordFocusListener(Fragment_trade_money arg1) {
+	WithdrawPasswordFocusListener(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFocusChange(View arg3, boolean arg4) {
-		if(arg4) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus) {
 			this.fragment.passwordInput.setCursorVisible(true);
 			this.fragment.passwordInput.StartDalreLiaKeyBoard();
 		}

@@ -5,9 +5,9 @@ import cn.bqd.dalrelia.doAction;
 class WithdrawScrollDownAction implements doAction {
 	final Fragment_trade_money fragment;
 
-	WithdrawScrollDownAction(Fragment_trade_money arg1) {
+	WithdrawScrollDownAction(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
