@@ -30,74 +30,74 @@ class SaveMoneyTask extends AsyncTask {
 	 * Runs off the UI thread. Returns the raw response, or null if building or sending the request
 	 * throws.
 	 */
-	protected String requestSaveMoney(Integer... arg9) {
-		String v3 = null;
-		String v4 = AppContext.getString(this.fragment.getActivity(), R.string.save_money_action);
+	protected String requestSaveMoney(Integer... params) {
+		String response = null;
+		String url = AppContext.getString(this.fragment.getActivity(), R.string.save_money_action);
 		try {
-			HashMap v2 = new HashMap();
-			v2.put("cardNo", this.fragment.selectedCardNumber);
-			v2.put("amount", this.fragment.rechargeAmountInput.getText());
-			v2.put("mobileNo", this.fragment.openPhoneInput.getText());
-			v2.put("validateCode", this.fragment.phoneCodeInput.getText());
+			HashMap requestParams = new HashMap();
+			requestParams.put("cardNo", this.fragment.selectedCardNumber);
+			requestParams.put("amount", this.fragment.rechargeAmountInput.getText());
+			requestParams.put("mobileNo", this.fragment.openPhoneInput.getText());
+			requestParams.put("validateCode", this.fragment.phoneCodeInput.getText());
 			// The same serverRandom value is sent as randomNum, so the password input and randomNum
 			// always come from one RechargeRandomTask response.
-			v2.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.serverRandom));
-			v2.put("randomNum", this.fragment.serverRandom);
-			v2.put("fundNo", AppConfig.merchantCode);
-			v2.put("channelNo", "ANDROID");
-			v2.put("tradeKey", "ZXYHBS1000000001");
+			requestParams.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.serverRandom));
+			requestParams.put("randomNum", this.fragment.serverRandom);
+			requestParams.put("fundNo", AppConfig.merchantCode);
+			requestParams.put("channelNo", "ANDROID");
+			requestParams.put("tradeKey", "ZXYHBS1000000001");
 			// With autoRefresh the session's customer id and app value are sent. Otherwise the
 			// fixed values from AppConfig are sent.
 			if(AppConfig.autoRefresh) {
-				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
+				requestParams.put("customerId", this.fragment.app.getCustomerId());
+				requestParams.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
-				v2.put("customerId", AppConfig.pendingValue);
-				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
+				requestParams.put("customerId", AppConfig.pendingValue);
+				requestParams.put(AppConfig.appKeyValue, AppConfig.pendingText);
 			}
 
-			v3 = HttpUtil.httpGet(v4, v2, 90000);
-		} catch(Exception v0) {
-			v0.printStackTrace();
+			response = HttpUtil.httpGet(url, requestParams, 90000);
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 
-		return v3;
+		return response;
 	}
 
 	/**
 	 * Runs on the UI thread. The dialog is closed and the button re-enabled before parsing, so
 	 * both recover on every outcome.
 	 */
-	protected void handleSaveMoneyResult(String arg8) {
+	protected void handleSaveMoneyResult(String result) {
 		if(this.fragment.loadingDialog != null) {
 			this.fragment.loadingDialog.dismiss();
 			this.fragment.loadingDialog = null;
 		}
 
 		this.fragment.rechargeButton.setEnabled(true);
-		if(arg8 != null && (!"".equals(arg8.trim()))) {
+		if(result != null && (!"".equals(result.trim()))) {
 			try {
-				JSONObject v5 = new JSONObject(arg8);
-				String v6 = v5.getString("ec");
+				JSONObject json = new JSONObject(result);
+				String errorCode = json.getString("ec");
 				// Only "0" reaches the success screen. This activity is finished so back does not
 				// return to the filled form.
-				if(v6.equals("0")) {
-					JSONObject v2 = v5.getJSONObject("cd");
-					v2.getString("cardNo");
-					String v0 = v2.getString("amount");
-					Intent v4 = new Intent(this.fragment.getActivity(), SuccessActivity.class);
-					v4.putExtra("tip_message", "交易成功and" + v0);
-					v4.putExtra("from", "Fragment_save_money");
-					this.fragment.startActivity(v4);
+				if(errorCode.equals("0")) {
+					JSONObject cd = json.getJSONObject("cd");
+					cd.getString("cardNo");
+					String amount = cd.getString("amount");
+					Intent intent = new Intent(this.fragment.getActivity(), SuccessActivity.class);
+					intent.putExtra("tip_message", "交易成功and" + amount);
+					intent.putExtra("from", "Fragment_save_money");
+					this.fragment.startActivity(intent);
 					this.fragment.getActivity().finish();
-				} else if("ZXYHEC1000000083".equals(v6)) {
+				} else if("ZXYHEC1000000083".equals(errorCode)) {
 					// wrong validate code: let the user enter it again
-					CloseAccountDialog.show(this.fragment.getActivity(), null, v5.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
+					CloseAccountDialog.show(this.fragment.getActivity(), null, json.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
 				} else {
-					Utils.showServerMessage(this.fragment.getActivity(), v6, v5.getString("em"));
+					Utils.showServerMessage(this.fragment.getActivity(), errorCode, json.getString("em"));
 				}
-			} catch(JSONException v1) {
-				v1.printStackTrace();
+			} catch(JSONException e) {
+				e.printStackTrace();
 				Utils.showLoadFailedToast(this.fragment.getActivity());
 			}
 		} else {
@@ -106,13 +106,13 @@ class SaveMoneyTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg2) {
-		return this.requestSaveMoney(((Integer[])arg2));
+	protected Object doInBackground(Object[] params) {
+		return this.requestSaveMoney(((Integer[])params));
 	}
 
 	@Override
-	protected void onPostExecute(Object arg2) {
-		this.handleSaveMoneyResult(((String)arg2));
+	protected void onPostExecute(Object result) {
+		this.handleSaveMoneyResult(((String)result));
 	}
 
 	@Override
