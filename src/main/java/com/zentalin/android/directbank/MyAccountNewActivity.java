@@ -190,9 +190,9 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 					FeedBackActivity.class));
 			break;
 		case R.id.dial_server2:
-			Intent toDIl = new Intent(MyAccountNewActivity.this,
+			Intent dialIntent = new Intent(MyAccountNewActivity.this,
 					PhonePopupWindow.class);
-			startActivity(toDIl);
+			startActivity(dialIntent);
 			break;
 		// Only the confirm button gets a callback; cancel passes none.
 		case R.id.button_exit:
@@ -227,7 +227,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 		// SDK holds the API level as a string. Both StrictMode policies are process-wide and stay
 		// after this activity closes. Thread violations are only logged, but a leaked SQLite
 		// object kills the process.
-		int apilevel = Integer.valueOf(android.os.Build.VERSION.SDK);
+		int apilevel = Integer.valueOf(Build.VERSION.SDK);
 		if (apilevel >= 11) {
 			AppConfig.needUpdate = true;
 			StrictMode

@@ -114,11 +114,11 @@ class WalletAccountLoadTask extends AsyncTask {
                 // fill back to front.
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.getJSONObject(i);
-                    String riqi = product.getString("fundDate");
-                    String llz2 = product.getString("weekYield");
-                    String tempJson = riqi.split("-")[1] + "/" + riqi.split("-")[2];
-                    activity.dates[products.length() - i - 1] = tempJson;
-                    activity.values[products.length() - i - 1] = Double.valueOf(llz2);
+                    String fundDate = product.getString("fundDate");
+                    String weekYield = product.getString("weekYield");
+                    String dateLabel = fundDate.split("-")[1] + "/" + fundDate.split("-")[2];
+                    activity.dates[products.length() - i - 1] = dateLabel;
+                    activity.values[products.length() - i - 1] = Double.valueOf(weekYield);
                 }
 
                 activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);

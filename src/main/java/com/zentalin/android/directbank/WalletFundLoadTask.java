@@ -82,31 +82,31 @@ class WalletFundLoadTask extends AsyncTask {
 
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.getJSONObject(i);
-                    String rq;
+                    String fundDate;
                     // The key test runs on the text of the whole object, so the key name found
                     // anywhere in it counts. A missing field falls back to a fixed date or a yield
                     // of 0.0.
                     if (product.toString().contains("fundDate")) {
-                        rq = product.getString("fundDate");
+                        fundDate = product.getString("fundDate");
                     } else {
-                        rq = "2015-03-12";
+                        fundDate = "2015-03-12";
                     }
 
-                    String llz;
+                    String weekYield;
                     if (product.toString().contains("weekYield")) {
-                        llz = product.getString("weekYield");
+                        weekYield = product.getString("weekYield");
                     } else {
-                        llz = "0.0";
+                        weekYield = "0.0";
                     }
 
                     // Dates are split on "-", so "YYYY-MM-DD" becomes "MM/DD". A date without two
                     // "-" throws ArrayIndexOutOfBoundsException, which the catch below takes as a
                     // bad reply.
-                    String tempJson = rq.split("-")[1] + "/" + rq.split("-")[2];
+                    String dateLabel = fundDate.split("-")[1] + "/" + fundDate.split("-")[2];
                     // Entries are written back to front, so the first product lands in the last
                     // slot. dates and values each need at least products.length slots.
-                    activity.dates[products.length() - i - 1] = tempJson;
-                    activity.values[products.length() - i - 1] = Double.parseDouble(llz);
+                    activity.dates[products.length() - i - 1] = dateLabel;
+                    activity.values[products.length() - i - 1] = Double.parseDouble(weekYield);
                 }
 
                 activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);
