@@ -82,7 +82,7 @@ class LogoutTask4 extends AsyncTask<Integer, Void, String> {
                 // Either code counts as logged out. Any other code shows the server message, and
                 // local login state is kept.
                 if ("ZXYHEC0001".equals(responseCode) || "EBOB1001".equals(responseCode)) {
-                    // "-1" replaces the status that MyAccountStatusTask stored.
+                    // "-1" replaces the status that MyAccountNewStatusTask stored.
                     AppConfig.selectedId = "-1";
                     AppConfig.hasLoggedIn = false;
                     SharedPreferences preferences = activity.getSharedPreferences("user_name", Context.MODE_PRIVATE);

@@ -197,7 +197,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 		// Only the confirm button gets a callback; cancel passes none.
 		case R.id.button_exit:
 			CloseAccountDialog.show(this, null, "您真的不理我了么？", true, "是的",
-					new MyAccountLogoutCallback(this), "取消", null);
+					new MyAccountNewLogoutCallback(this), "取消", null);
 			break;
 		case R.id.pub_bottom_home:
 			Intent intent = new Intent(MyAccountNewActivity.this,
@@ -308,9 +308,9 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 		// screen returns to the front.
 		new ActivityTagTask(this).execute(0);
 
-		new MyAccountIncomeTask(this).execute(0);
+		new MyAccountNewIncomeTask(this).execute(0);
 
-		new MyAccountStatusTask(this).execute(0);
+		new MyAccountNewStatusTask(this).execute(0);
 	}
 
 }

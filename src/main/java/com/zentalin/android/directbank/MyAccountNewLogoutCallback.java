@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class MyAccountLogoutCallback implements OnDialogActionListener {
+class MyAccountNewLogoutCallback implements OnDialogActionListener {
     final MyAccountNewActivity activity;
 
-    MyAccountLogoutCallback(MyAccountNewActivity activity) {
+    MyAccountNewLogoutCallback(MyAccountNewActivity activity) {
         this.activity = activity;
     }
 

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * Fetches yesterday's income for MyAccountNewActivity. It shares activity.loader with the other
  * account tasks, and whichever task finishes first dismisses and clears that loader.
  */
-class MyAccountIncomeTask  extends AsyncTask<Integer, Void, String> {
+class MyAccountNewIncomeTask  extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
-    MyAccountIncomeTask(MyAccountNewActivity activity){
+    MyAccountNewIncomeTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
     @Override

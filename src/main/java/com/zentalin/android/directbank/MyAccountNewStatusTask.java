@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Loads the account status and sets the frozen banner, the apply button and the withdraw button to
  * match it.
  */
-class MyAccountStatusTask  extends AsyncTask<Integer, Void, String> {
+class MyAccountNewStatusTask  extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
 
-    MyAccountStatusTask(MyAccountNewActivity activity){
+    MyAccountNewStatusTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
 
