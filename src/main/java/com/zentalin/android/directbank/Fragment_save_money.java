@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 
+import com.zentalin.android.directbank.adapter.ValidCardAdapter;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.QueryBankCard;
 import com.zentalin.android.directbank.model.ValidCardData;
@@ -36,7 +38,7 @@ public class Fragment_save_money extends Fragment {
 	private View buttonArea;
 	List<ValidCardData> bankCardList = new ArrayList<ValidCardData>();
 	List<ImageView> cardIcons = new ArrayList<ImageView>();
-	private com.zentalin.android.directbank.adapter.ValidCardAdapter bankCardAdapter;
+	private ValidCardAdapter bankCardAdapter;
 	View rootView;
 	private TextView saveDelayText, incomeDelayText;
 	private View readMeArea;
@@ -55,7 +57,7 @@ public class Fragment_save_money extends Fragment {
 	DalreLiaEdit passwordInput;
 	CheckBox agreeCheckBox;
 	MyApplication app;
-	String bankName;
+	String serverRandom;
 	ImageView cardIcon;
 	QueryBankCard bankCardInfo;
 	ListView bankCardListView;
@@ -64,16 +66,16 @@ public class Fragment_save_money extends Fragment {
 	Button getPhoneCodeButton;
 	EditText phoneCodeInput, openPhoneInput;
 	ValidCardData selectedCard;
-	LoadingDialog pendingTask = null;
+	LoadingDialog loadingDialog = null;
 	/**
 	 * Only selectedCardNumber starts as ""; the others start null. The recharge click handler
 	 * calls length() on it, so it must never be set to null.
 	 */
-	String selectedCardNo, selectedCardId, pendingPhone, selectedCardNumber = "";
+	String selectedCardStatus, selectedCardFirstRecharge, pendingPhone, selectedCardNumber = "";
 	Handler handler;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.AppContext.init(getActivity());
+		AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_save_money, null);
 		app = (MyApplication)getActivity().getApplication();
 		scrollView = rootView.findViewById(R.id.save_money_sv);
@@ -102,7 +104,7 @@ public class Fragment_save_money extends Fragment {
 				.findViewById(R.id.recharge_button);
 		rechargeAmountInput = (EditText) rootView
 				.findViewById(R.id.recharge_amount);
-		rechargeAmountInput.addTextChangedListener(new AmountInputWatcher(this));
+		rechargeAmountInput.addTextChangedListener(new RechargeAmountWatcher(this));
 		handler = new SmsCountdownHandler(this);
 		openPhoneInput = (EditText)rootView.findViewById(R.id.open_phone);
 		passwordInput = (DalreLiaEdit) rootView.findViewById(R.id.recharge_psw);
@@ -112,11 +114,11 @@ public class Fragment_save_money extends Fragment {
 		// non-empty.
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new PasswordFocusListener4(this));
-		passwordInput.setKeyBoardShowAction(new ScrollDownAction4(this));
-		passwordInput.setKeyBoardHideAction(new ScrollUpAction4(this));
+		passwordInput.setOnFocusChangeListener(new RechargePasswordFocusListener(this));
+		passwordInput.setKeyBoardShowAction(new RechargeScrollDownAction(this));
+		passwordInput.setKeyBoardHideAction(new RechargeScrollUpAction(this));
 		bankCardListView = (ListView)rootView.findViewById(R.id.bank_card_list);
-		bankCardAdapter = new com.zentalin.android.directbank.adapter.ValidCardAdapter(getActivity(), bankCardList);
+		bankCardAdapter = new ValidCardAdapter(getActivity(), bankCardList);
 		bankCardListView.setAdapter(bankCardAdapter);
 
 		saveDelayText = (TextView) rootView.findViewById(R.id.delay_time_save);
@@ -139,12 +141,12 @@ public class Fragment_save_money extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getPhoneCodeButton.setOnClickListener(new Fragment_save_money$6(this));
-		readmeLink1.setOnClickListener(new Fragment_save_money$7(this));
-		readmeLink2.setOnClickListener(new Fragment_save_money$8(this));
-		bankCardListView.setOnItemClickListener(new CardItemClickListener(this));
-		addBankCardLayout.setOnClickListener(new Fragment_save_money$10(this));
-		rechargeButton.setOnClickListener(new Fragment_save_money$11(this));
+		getPhoneCodeButton.setOnClickListener(new RechargeSendCodeClickListener(this));
+		readmeLink1.setOnClickListener(new RechargeServiceAgreementClickListener(this));
+		readmeLink2.setOnClickListener(new RechargeCollectionAgreementClickListener(this));
+		bankCardListView.setOnItemClickListener(new RechargeCardClickListener(this));
+		addBankCardLayout.setOnClickListener(new RechargeAddCardClickListener(this));
+		rechargeButton.setOnClickListener(new RechargeSubmitClickListener(this));
 	}
 	@Override
 	public void onResume() {
@@ -205,7 +207,7 @@ public class Fragment_save_money extends Fragment {
 	 */
 	final void bindOpenPhoneListeners() {
 		openPhoneInput.addTextChangedListener(new PhoneChangeWatcher(this));
-		openPhoneInput.setOnFocusChangeListener(new PhoneFocusListener2(this));
+		openPhoneInput.setOnFocusChangeListener(new RechargePhoneFocusListener(this));
 	}
 	private LinearLayout addBankCardLayout;
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import cn.bqd.dalrelia.DalreLiaEdit;
 
+import com.zentalin.android.directbank.adapter.CashCardAdapter;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.common.MyApplication;
 import com.zentalin.android.directbank.model.CashCardData;
 import com.zentalin.android.directbank.model.GetChashQueryInfo;
@@ -48,15 +50,15 @@ public class Fragment_trade_money extends Fragment {
 	ImageView iconView;
 	CashCardData cashCard;
 	private EditText openPhoneInput;
-	private com.zentalin.android.directbank.adapter.CashCardAdapter cashCardAdapter;
+	private CashCardAdapter cashCardAdapter;
 	Handler handler;
-	LoadingDialog pendingTask = null;
+	LoadingDialog loadingDialog = null;
 	GetChashQueryInfo queryInfo;
 	int selectedIndex = 0;
 	boolean isLoading = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		com.zentalin.android.directbank.common.AppContext.init(getActivity());
+		AppContext.init(getActivity());
 		rootView = inflater.inflate(R.layout.fragment_trade_money, null);
 		app = (MyApplication)getActivity().getApplication();
 		extraView = rootView.findViewById(R.id.trade_money_sv);
@@ -64,7 +66,7 @@ public class Fragment_trade_money extends Fragment {
 		balanceText = (TextView)rootView.findViewById(R.id.my_balance);
 		getAllText = (TextView)rootView.findViewById(R.id.get_all);
 		amountInput = (EditText)rootView.findViewById(R.id.get_amount);
-		amountInput.addTextChangedListener(new AmountTextWatcher(this));
+		amountInput.addTextChangedListener(new WithdrawAmountWatcher(this));
 		getCodeButton = (Button)rootView.findViewById(R.id.get_cash_code);
 		withdrawButton = (Button)rootView.findViewById(R.id.recharge_button);
 		passwordInput = (DalreLiaEdit) rootView.findViewById(R.id.get_cash_psw);
@@ -72,20 +74,20 @@ public class Fragment_trade_money extends Fragment {
 		passwordInput.setButtonPress(true);
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener2(this));
-		passwordInput.setKeyBoardShowAction(new ScrollRightAction(this));
-		passwordInput.setKeyBoardHideAction(new ScrollLeftAction(this));
+		passwordInput.setOnFocusChangeListener(new WithdrawPasswordFocusListener(this));
+		passwordInput.setKeyBoardShowAction(new WithdrawScrollDownAction(this));
+		passwordInput.setKeyBoardHideAction(new WithdrawScrollUpAction(this));
 		verifyCodeInput = (EditText)rootView.findViewById(R.id.msg_veryfy_code);
 		delayTimeText = (TextView) rootView.findViewById(R.id.delay_time_trade);
 		firstRechargePhoneLayout = rootView.findViewById(R.id.first_recharge_phone);
 		openPhoneInput = (EditText)rootView.findViewById(R.id.recharge_open_phone);
 		firstRechargeSplit = (TextView)rootView.findViewById(R.id.first_recharge_split);
-		handler = new CountdownHandler3(this);
-		cashCardAdapter = new com.zentalin.android.directbank.adapter.CashCardAdapter(getActivity(), cashCardList);
+		handler = new WithdrawCountdownHandler(this);
+		cashCardAdapter = new CashCardAdapter(getActivity(), cashCardList);
 		bankCardListView.setAdapter(cashCardAdapter);
 		// Yesterday's income and the card list are requested together when the view is created.
 		// Unlike the recharge screen, there is no reload on resume.
-		new YesterdayIncomeTask3(this).execute(new Integer[] { 0 }); 
+		new WithdrawBalanceTask(this).execute(new Integer[] { 0 }); 
 		new CashCardQueryTask(this).execute(new Integer[] { 0 });
 		return rootView;
 	}
@@ -93,10 +95,10 @@ public class Fragment_trade_money extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		getArguments();
-		getAllText.setOnClickListener(new Fragment_trade_money$6(this));
-		getCodeButton.setOnClickListener(new Fragment_trade_money$7(this));
-		withdrawButton.setOnClickListener(new Fragment_trade_money$8(this));
-		bankCardListView.setOnItemClickListener(new CardItemClickListener2(this));
+		getAllText.setOnClickListener(new WithdrawAllClickListener(this));
+		getCodeButton.setOnClickListener(new WithdrawSendCodeClickListener(this));
+		withdrawButton.setOnClickListener(new WithdrawSubmitClickListener(this));
+		bankCardListView.setOnItemClickListener(new WithdrawCardClickListener(this));
 	}
 	/**
 	 * Queried cards are appended, not replaced. Running this twice with the same result lists each
@@ -132,5 +134,5 @@ public class Fragment_trade_money extends Fragment {
 	 * totalBalance and allAmount are kept as strings. The submit handler parses them with
 	 * Double.parseDouble, so both must hold numbers before a withdrawal is attempted.
 	 */
-	String totalBalance, allAmount, cardNumber, selectedCardId;
+	String totalBalance, allAmount, serverRandom, selectedCardFirstRecharge;
 }

@@ -190,14 +190,14 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 					FeedBackActivity.class));
 			break;
 		case R.id.dial_server2:
-			Intent toDIl = new Intent(MyAccountNewActivity.this,
+			Intent dialIntent = new Intent(MyAccountNewActivity.this,
 					PhonePopupWindow.class);
-			startActivity(toDIl);
+			startActivity(dialIntent);
 			break;
 		// Only the confirm button gets a callback; cancel passes none.
 		case R.id.button_exit:
 			MessageDialog.show(this, null, "您真的不理我了么？", true, "是的",
-					new RefreshCallback(this), "取消", null);
+					new MyAccountNewLogoutCallback(this), "取消", null);
 			break;
 		case R.id.pub_bottom_home:
 			Intent intent = new Intent(MyAccountNewActivity.this,
@@ -227,7 +227,7 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 		// SDK holds the API level as a string. Both StrictMode policies are process-wide and stay
 		// after this activity closes. Thread violations are only logged, but a leaked SQLite
 		// object kills the process.
-		int apilevel = Integer.valueOf(android.os.Build.VERSION.SDK);
+		int apilevel = Integer.valueOf(Build.VERSION.SDK);
 		if (apilevel >= 11) {
 			AppConfig.strictModeOn = true;
 			StrictMode
@@ -308,9 +308,9 @@ public class MyAccountNewActivity extends Activity implements OnClickListener {
 		// screen returns to the front.
 		new ActivityTagTask(this).execute(0);
 
-		new YesterdayIncomeTask5(this).execute(0);
+		new MyAccountNewIncomeTask(this).execute(0);
 
-		new CheckStatusTask3(this).execute(0);
+		new MyAccountNewStatusTask(this).execute(0);
 	}
 
 }

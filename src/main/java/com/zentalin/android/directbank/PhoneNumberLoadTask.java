@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the customer's mobile number into openPhoneInput and stores it as pendingPhone, the value
@@ -49,7 +50,7 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     /**
-     * Shows no dialog of its own; showPhoneNumber closes any open pendingTask, such as the one
+     * Shows no dialog of its own; showPhoneNumber closes any open loadingDialog, such as the one
      * RechargeQueryTask opens.
      */
     @Override
@@ -60,18 +61,17 @@ class PhoneNumberLoadTask extends AsyncTask<Integer, Integer, String> {
     protected void showPhoneNumber(String result) {
         // The dialog is dismissed and cleared even on a null or failed response, so the next
         // onPreExecute builds a new one.
-        if (saveMoneyFragment.pendingTask != null) {
-            saveMoneyFragment.pendingTask.dismiss();
-            saveMoneyFragment.pendingTask = null;
+        if (saveMoneyFragment.loadingDialog != null) {
+            saveMoneyFragment.loadingDialog.dismiss();
+            saveMoneyFragment.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.JSONObject resp = new org.json.JSONObject(result);
+                JSONObject resp = new JSONObject(result);
                 String resultCode = resp.getString("ec");
                 String resultMessage = resp.getString("em");
                 if (resultCode.equals("0")) {
-                    org.json.JSONObject cdJson = new org.json.JSONObject(result.toString());
-                    org.json.JSONObject cd = resp.getJSONObject("cd");
+                    JSONObject cd = resp.getJSONObject("cd");
                     // pendingPhone is set before bindOpenPhoneListeners runs, because the phone
                     // listeners compare the field against it.
                     saveMoneyFragment.openPhoneInput.setText(cd.getString("mobileNo"));

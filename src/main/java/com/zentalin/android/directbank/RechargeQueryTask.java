@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Queries the customer's bank cards for recharge behind a loading dialog, then refreshes the card
@@ -53,29 +54,29 @@ class RechargeQueryTask extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        // Reuses an existing pendingTask and creates one only when none exists. Either way it is
+        // Reuses an existing loadingDialog and creates one only when none exists. Either way it is
         // made non-cancelable, so the user cannot cancel it before the result arrives.
-        if (saveMoneyFragment.pendingTask == null) {
-            saveMoneyFragment.pendingTask = LoadingDialog.create(saveMoneyFragment.getActivity());
-            saveMoneyFragment.pendingTask.setMessage("用绳命在努力加载中......");
+        if (saveMoneyFragment.loadingDialog == null) {
+            saveMoneyFragment.loadingDialog = LoadingDialog.create(saveMoneyFragment.getActivity());
+            saveMoneyFragment.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        saveMoneyFragment.pendingTask.setCancelable(false);
-        saveMoneyFragment.pendingTask.show();
+        saveMoneyFragment.loadingDialog.setCancelable(false);
+        saveMoneyFragment.loadingDialog.show();
     }
 
     protected void showRechargeInfo(String result) {
         // Clearing the field lets the next query's onPreExecute create a new dialog.
-        if (saveMoneyFragment.pendingTask != null) {
-            saveMoneyFragment.pendingTask.dismiss();
-            saveMoneyFragment.pendingTask = null;
+        if (saveMoneyFragment.loadingDialog != null) {
+            saveMoneyFragment.loadingDialog.dismiss();
+            saveMoneyFragment.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {
-                org.json.JSONObject resp = new org.json.JSONObject(result);
+                JSONObject resp = new JSONObject(result);
                 String resultCode = resp.getString("ec");
                 String resultMessage = resp.getString("em");
                 if (resultCode.equals("0")) {
-                    org.json.JSONObject cd = resp.getJSONObject("cd");
+                    JSONObject cd = resp.getJSONObject("cd");
                     saveMoneyFragment.bankCardInfo = DirectBankResponseParser.parseQueryBankCard(cd);
                     // With no cards, the phone entry and its text are hidden; refreshBankCards
                     // still runs for the empty list.

@@ -12,91 +12,92 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Second step of a recharge. It sends the payment request and shows the outcome. It depends on
- * RandomNumberTask having stored the random value in fragment.bankName first.
+ * RechargeRandomTask having stored the random value in fragment.serverRandom first.
  */
 class SaveMoneyTask extends AsyncTask {
 	final Fragment_save_money fragment;
 
-	SaveMoneyTask(Fragment_save_money arg1) {
+	SaveMoneyTask(Fragment_save_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Runs off the UI thread. Returns the raw response, or null if building or sending the request
 	 * throws.
 	 */
-	protected String requestSaveMoney(Integer... arg9) {
-		String v3 = null;
-		String v4 = AppContext.getString(this.fragment.getActivity(), R.string.save_money_action);
+	protected String requestSaveMoney(Integer... params) {
+		String response = null;
+		String url = AppContext.getString(this.fragment.getActivity(), R.string.save_money_action);
 		try {
-			HashMap v2 = new HashMap();
-			v2.put("cardNo", this.fragment.selectedCardNumber);
-			v2.put("amount", this.fragment.rechargeAmountInput.getText());
-			v2.put("mobileNo", this.fragment.openPhoneInput.getText());
-			v2.put("validateCode", this.fragment.phoneCodeInput.getText());
-			// The same bankName value is sent as randomNum, so the password input and randomNum
-			// always come from one RandomNumberTask response.
-			v2.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.bankName));
-			v2.put("randomNum", this.fragment.bankName);
-			v2.put("fundNo", AppConfig.merchantCode);
-			v2.put("channelNo", "ANDROID");
-			v2.put("tradeKey", "ZXYHBS1000000001");
+			HashMap requestParams = new HashMap();
+			requestParams.put("cardNo", this.fragment.selectedCardNumber);
+			requestParams.put("amount", this.fragment.rechargeAmountInput.getText());
+			requestParams.put("mobileNo", this.fragment.openPhoneInput.getText());
+			requestParams.put("validateCode", this.fragment.phoneCodeInput.getText());
+			// The same serverRandom value is sent as randomNum, so the password input and randomNum
+			// always come from one RechargeRandomTask response.
+			requestParams.put("tradePassword", Utils.getSecureInput(this.fragment.passwordInput, this.fragment.serverRandom));
+			requestParams.put("randomNum", this.fragment.serverRandom);
+			requestParams.put("fundNo", AppConfig.merchantCode);
+			requestParams.put("channelNo", "ANDROID");
+			requestParams.put("tradeKey", "ZXYHBS1000000001");
 			// With autoRefresh the session's customer id and app value are sent. Otherwise the
 			// fixed values from AppConfig are sent.
 			if(AppConfig.autoRefresh) {
-				v2.put("customerId", this.fragment.app.getCustomerId());
-				v2.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
+				requestParams.put("customerId", this.fragment.app.getCustomerId());
+				requestParams.put(AppConfig.appKeyValue, this.fragment.app.getAppKey());
 			} else {
-				v2.put("customerId", AppConfig.pendingValue);
-				v2.put(AppConfig.appKeyValue, AppConfig.pendingText);
+				requestParams.put("customerId", AppConfig.pendingValue);
+				requestParams.put(AppConfig.appKeyValue, AppConfig.pendingText);
 			}
 
-			v3 = HttpUtil.httpGet(v4, v2, 90000);
-		} catch(Exception v0) {
-			v0.printStackTrace();
+			response = HttpUtil.httpGet(url, requestParams, 90000);
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
 
-		return v3;
+		return response;
 	}
 
 	/**
 	 * Runs on the UI thread. The dialog is closed and the button re-enabled before parsing, so
 	 * both recover on every outcome.
 	 */
-	protected void handleSaveMoneyResult(String arg8) {
-		if(this.fragment.pendingTask != null) {
-			this.fragment.pendingTask.dismiss();
-			this.fragment.pendingTask = null;
+	protected void handleSaveMoneyResult(String result) {
+		if(this.fragment.loadingDialog != null) {
+			this.fragment.loadingDialog.dismiss();
+			this.fragment.loadingDialog = null;
 		}
 
 		this.fragment.rechargeButton.setEnabled(true);
-		if(arg8 != null && (!"".equals(arg8.trim()))) {
+		if(result != null && (!"".equals(result.trim()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
-				String v6 = v5.getString("ec");
+				JSONObject json = new JSONObject(result);
+				String errorCode = json.getString("ec");
 				// Only "0" reaches the success screen. This activity is finished so back does not
 				// return to the filled form.
-				if(v6.equals("0")) {
-					org.json.JSONObject v2 = v5.getJSONObject("cd");
-					v2.getString("cardNo");
-					String v0 = v2.getString("amount");
-					Intent v4 = new Intent(this.fragment.getActivity(), SuccessActivity.class);
-					v4.putExtra("tip_message", "交易成功and" + v0);
-					v4.putExtra("from", "Fragment_save_money");
-					this.fragment.startActivity(v4);
+				if(errorCode.equals("0")) {
+					JSONObject cd = json.getJSONObject("cd");
+					cd.getString("cardNo");
+					String amount = cd.getString("amount");
+					Intent intent = new Intent(this.fragment.getActivity(), SuccessActivity.class);
+					intent.putExtra("tip_message", "交易成功and" + amount);
+					intent.putExtra("from", "Fragment_save_money");
+					this.fragment.startActivity(intent);
 					this.fragment.getActivity().finish();
-				} else if("ZXYHEC1000000083".equals(v6)) {
+				} else if("ZXYHEC1000000083".equals(errorCode)) {
 					// wrong validate code: let the user enter it again
-					MessageDialog.show(this.fragment.getActivity(), null, v5.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
+					MessageDialog.show(this.fragment.getActivity(), null, json.getString("em"), true, null, null, "知道了", new ValidateCodeRetryCallback(this));
 				} else {
-					Utils.showServerMessage(this.fragment.getActivity(), v6, v5.getString("em"));
+					Utils.showServerMessage(this.fragment.getActivity(), errorCode, json.getString("em"));
 				}
-			} catch(JSONException v1) {
-				v1.printStackTrace();
+			} catch(JSONException e) {
+				e.printStackTrace();
 				Utils.showLoadFailedToast(this.fragment.getActivity());
 			}
 		} else {
@@ -105,25 +106,25 @@ class SaveMoneyTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg2) {
-		return this.requestSaveMoney(((Integer[])arg2));
+	protected Object doInBackground(Object[] params) {
+		return this.requestSaveMoney(((Integer[])params));
 	}
 
 	@Override
-	protected void onPostExecute(Object arg2) {
-		this.handleSaveMoneyResult(((String)arg2));
+	protected void onPostExecute(Object result) {
+		this.handleSaveMoneyResult(((String)result));
 	}
 
 	@Override
 	protected void onPreExecute() {
 		// An existing dialog is reused. Making it non-cancelable keeps it up until
 		// handleSaveMoneyResult dismisses it.
-		if(this.fragment.pendingTask == null) {
-			this.fragment.pendingTask = LoadingDialog.create(this.fragment.getActivity());
-			this.fragment.pendingTask.setMessage("充值进行中，请稍候......");
+		if(this.fragment.loadingDialog == null) {
+			this.fragment.loadingDialog = LoadingDialog.create(this.fragment.getActivity());
+			this.fragment.loadingDialog.setMessage("充值进行中，请稍候......");
 		}
 
-		this.fragment.pendingTask.setCancelable(false);
-		this.fragment.pendingTask.show();
+		this.fragment.loadingDialog.setCancelable(false);
+		this.fragment.loadingDialog.show();
 	}
 }

@@ -1,20 +1,20 @@
 package com.zentalin.android.directbank;
 
+import android.view.View;
 import android.widget.ImageView;
 
-import com.zentalin.android.directbank.model.CashCardData;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
- * Marks the card at selectedIndex as chosen, the same steps CardItemClickListener2 takes on a tap.
+ * Marks the card at selectedIndex as chosen, the same steps WithdrawCardClickListener takes on a tap.
  * getChildAt only covers rows currently laid out.
  */
 class ShowSelectedCardInfoRunnable implements Runnable {
 	final Fragment_trade_money fragment;
 
-	ShowSelectedCardInfoRunnable(Fragment_trade_money arg1) {
+	ShowSelectedCardInfoRunnable(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -22,16 +22,16 @@ class ShowSelectedCardInfoRunnable implements Runnable {
 		this.fragment.iconView = (ImageView) this.fragment.bankCardListView.getChildAt(this.fragment.selectedIndex).findViewById(R.id.check);
 		this.fragment.iconView.setImageResource(R.drawable.get_02);
 		this.fragment.bankCardListView.setItemChecked(this.fragment.selectedIndex, true);
-		this.fragment.cashCard = (CashCardData) this.fragment.cashCardList.get(this.fragment.selectedIndex);
+		this.fragment.cashCard = this.fragment.cashCardList.get(this.fragment.selectedIndex);
 		this.fragment.selectedCardNo = this.fragment.cashCard.getCardNo();
-		this.fragment.selectedCardId = this.fragment.cashCard.getFirstRecharge();
+		this.fragment.selectedCardFirstRecharge = this.fragment.cashCard.getFirstRecharge();
 		// Both branches hide the phone layout and its split.
-		if(this.fragment.selectedCardId.equals("0")) {
-			this.fragment.firstRechargePhoneLayout.setVisibility(8);
-			this.fragment.firstRechargeSplit.setVisibility(8);
+		if(this.fragment.selectedCardFirstRecharge.equals("0")) {
+			this.fragment.firstRechargePhoneLayout.setVisibility(View.GONE);
+			this.fragment.firstRechargeSplit.setVisibility(View.GONE);
 		} else {
-			this.fragment.firstRechargePhoneLayout.setVisibility(8);
-			this.fragment.firstRechargeSplit.setVisibility(8);
+			this.fragment.firstRechargePhoneLayout.setVisibility(View.GONE);
+			this.fragment.firstRechargeSplit.setVisibility(View.GONE);
 		}
 
 		// the smaller of the two single limits applies

@@ -92,12 +92,12 @@ class WalletAccountLoadTask extends AsyncTask {
                 String errorCode = balanceObj.getString("ec");
 
                 // The balance fields change only when the balance reply code is "0". Otherwise the
-                // earlier activity.todayIncome, weeklyIncome and totalIncome are passed to the
+                // earlier activity.walletBalance, yesterdayProfit and totalIncome are passed to the
                 // fragment.
                 if ("0".equals(errorCode)) {
                     JSONObject cdObj2 = balanceObj.getJSONObject("cd");
-                    activity.todayIncome = cdObj2.getString("balance");
-                    activity.weeklyIncome = cdObj2.getString("yesProfit");
+                    activity.walletBalance = cdObj2.getString("balance");
+                    activity.yesterdayProfit = cdObj2.getString("yesProfit");
                     activity.totalIncome = cdObj2.getString("fundProfit");
                 } else {
                     if ("ZXYHEC1000000001".equals(balanceObj.getString("ec"))) {
@@ -114,14 +114,11 @@ class WalletAccountLoadTask extends AsyncTask {
                 // fill back to front.
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject product = products.getJSONObject(i);
-                    String riqi = product.getString("fundDate");
-                    String llz2 = product.getString("weekYield");
-                    String tempJson = riqi.split("-")[1] + "/" + riqi.split("-")[2];
-                    activity.dates[products.length() - i - 1] = tempJson;
-                    activity.values[products.length() - i - 1] = Double.valueOf(llz2);
-                }
-
-                for (int i = 0; i < activity.dates.length; i++) {
+                    String fundDate = product.getString("fundDate");
+                    String weekYield = product.getString("weekYield");
+                    String dateLabel = fundDate.split("-")[1] + "/" + fundDate.split("-")[2];
+                    activity.dates[products.length() - i - 1] = dateLabel;
+                    activity.values[products.length() - i - 1] = Double.valueOf(weekYield);
                 }
 
                 activity.myView = (MyView_01) activity.findViewById(R.id.myview_id);
@@ -131,8 +128,8 @@ class WalletAccountLoadTask extends AsyncTask {
                 activity.onFragment = new Fragment_wallet_on();
                 Bundle b = new Bundle();
                 b.putString("wanfen", wanfen);
-                b.putString("wallet_money", activity.todayIncome);
-                b.putString("yestady", activity.weeklyIncome);
+                b.putString("wallet_money", activity.walletBalance);
+                b.putString("yestady", activity.yesterdayProfit);
                 b.putString("all", activity.totalIncome);
                 activity.onFragment.setArguments(b);
                 // The transaction commits once per activity.transaction, and a second commit

@@ -7,10 +7,10 @@ import com.zentalin.android.directbank.util.MessageDialog;
 /**
  * Recharge submit. The checks run in order, and the first failure shows a single dialog and stops.
  */
-class Fragment_save_money$11 implements View.OnClickListener {
+class RechargeSubmitClickListener implements View.OnClickListener {
     final Fragment_save_money owner;
 
-    Fragment_save_money$11(Fragment_save_money fragment_save_money) {
+    RechargeSubmitClickListener(Fragment_save_money fragment_save_money) {
         owner = fragment_save_money;
     }
 
@@ -34,13 +34,13 @@ class Fragment_save_money$11 implements View.OnClickListener {
                 // The button is disabled before the task starts so a second tap cannot submit
                 // twice. The branch without a code does the same.
                 owner.rechargeButton.setEnabled(false);
-                new RandomNumberTask(owner).execute(new Integer[0]);
+                new RechargeRandomTask(owner).execute(new Integer[0]);
             }
         } else if (owner.isFirstRecharge && !owner.agreeCheckBox.isChecked()) {
             MessageDialog.show(owner.getActivity(), null, "高抬贵手勾选一下下吧", true, null, null, "知道了", null);
         } else {
             owner.rechargeButton.setEnabled(false);
-            new RandomNumberTask(owner).execute(new Integer[0]);
+            new RechargeRandomTask(owner).execute(new Integer[0]);
         }
     }
 }

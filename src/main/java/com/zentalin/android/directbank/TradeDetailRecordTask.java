@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * Loads trade records between lastYearDate and currentDate for TradeDetailActivity. No loader
  * dialog is shown.
  */
-class TradeRecordTask2 extends AsyncTask<Integer, Void, String> {
+class TradeDetailRecordTask extends AsyncTask<Integer, Void, String> {
     final TradeDetailActivity activity;
-    TradeRecordTask2(TradeDetailActivity activity){
+    TradeDetailRecordTask(TradeDetailActivity activity){
         this.activity=activity;
     }
 
@@ -75,7 +75,6 @@ class TradeRecordTask2 extends AsyncTask<Integer, Void, String> {
                 String responseCode = root.getString("ec");
                 String responseMessage = root.getString("em");
                 if (responseCode.equals("0")) {
-                    JSONObject object = new JSONObject(result.toString());
                     JSONObject child = root.getJSONObject("cd");
                     activity.tradeRecord = DirectBankResponseParser.parseTradeRecord(child);
                     activity.showTrades();

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * Fetches yesterday's income for MyAccountNewActivity. It shares activity.loader with the other
  * account tasks, and whichever task finishes first dismisses and clears that loader.
  */
-class YesterdayIncomeTask5  extends AsyncTask<Integer, Void, String> {
+class MyAccountNewIncomeTask  extends AsyncTask<Integer, Void, String> {
     final MyAccountNewActivity activity;
-    YesterdayIncomeTask5(MyAccountNewActivity activity){
+    MyAccountNewIncomeTask(MyAccountNewActivity activity){
         this.activity=activity;
     }
     @Override
@@ -95,7 +95,6 @@ class YesterdayIncomeTask5  extends AsyncTask<Integer, Void, String> {
                 String responseCode = root.getString("ec");
                 String responseMessage = root.getString("em");
                 if (responseCode.equals("0")) {
-                    JSONObject object = new JSONObject(result.toString());
                     JSONObject child = root.getJSONObject("cd");
                     activity.incomeInfo = DirectBankResponseParser.parseYesterdayIncom(child);
                     activity.refreshBalance();

@@ -12,11 +12,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RandomNumberTask2 extends AsyncTask
+class WithdrawRandomTask extends AsyncTask
 {
   final Fragment_trade_money fragment;
 
-  RandomNumberTask2(Fragment_trade_money fragment)
+  WithdrawRandomTask(Fragment_trade_money fragment)
   {
     this.fragment = fragment;
   }
@@ -45,7 +45,7 @@ class RandomNumberTask2 extends AsyncTask
       String errorCode = json.getString("ec");
       if (errorCode.equals("0")) {
         JSONObject object = json.getJSONObject("cd");
-        this.fragment.cardNumber = object.getString("random");
+        this.fragment.serverRandom = object.getString("random");
 
         new WithdrawTask(this.fragment).execute(new Integer[] { Integer.valueOf(0) });
       } else {

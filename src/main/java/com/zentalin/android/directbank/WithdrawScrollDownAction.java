@@ -2,12 +2,12 @@ package com.zentalin.android.directbank;
 
 import cn.bqd.dalrelia.doAction;
 
-class ScrollRightAction implements doAction {
+class WithdrawScrollDownAction implements doAction {
 	final Fragment_trade_money fragment;
 
-	ScrollRightAction(Fragment_trade_money arg1) {
+	WithdrawScrollDownAction(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,16 +9,17 @@ import com.zentalin.android.directbank.util.Utils;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * First step of a recharge. It fetches a random value, then starts SaveMoneyTask with it.
  */
-class RandomNumberTask extends AsyncTask {
+class RechargeRandomTask extends AsyncTask {
 	final Fragment_save_money fragment;
 
-	RandomNumberTask(Fragment_save_money arg1) {
+	RechargeRandomTask(Fragment_save_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	/**
@@ -44,12 +45,12 @@ class RandomNumberTask extends AsyncTask {
 	protected void handleRandomNumberResult(String arg8) {
 		if(arg8 != null && (!"".equals(arg8.trim()))) {
 			try {
-				org.json.JSONObject v5 = new org.json.JSONObject(arg8);
+				JSONObject v5 = new JSONObject(arg8);
 				if(v5.getString("ec").equals("0")) {
-					org.json.JSONObject v2 = v5.getJSONObject("cd");
+					JSONObject v2 = v5.getJSONObject("cd");
 					// the random number is needed to encrypt the trade password
-					this.fragment.bankName = v2.getString("random");
-					// bankName is assigned before this task is created, because requestSaveMoney
+					this.fragment.serverRandom = v2.getString("random");
+					// serverRandom is assigned before this task is created, because requestSaveMoney
 					// reads it while building the request.
 					SaveMoneyTask v4 = new SaveMoneyTask(this.fragment);
 					v4.execute(new Integer[]{Integer.valueOf(0)});

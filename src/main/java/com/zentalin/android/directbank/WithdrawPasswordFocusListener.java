@@ -6,17 +6,17 @@ import android.view.View;
  * Opens the DalreLia keyboard each time the password field gains focus. Losing focus does
  * nothing.
  */
-class DalreLiaFocusListener2 implements View.OnFocusChangeListener {
+class WithdrawPasswordFocusListener implements View.OnFocusChangeListener {
 	final Fragment_trade_money fragment;
 
-	DalreLiaFocusListener2(Fragment_trade_money arg1) {
+	WithdrawPasswordFocusListener(Fragment_trade_money fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFocusChange(View arg3, boolean arg4) {
-		if(arg4) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus) {
 			this.fragment.passwordInput.setCursorVisible(true);
 			this.fragment.passwordInput.StartDalreLiaKeyBoard();
 		}
