@@ -78,7 +78,7 @@ public class Activity_get_bankcard extends BaseActivity {
 		}
 		// The picker reads maskedCardNums, so the listener is attached only after the loop has
 		// filled every entry.
-		cardNameText.setOnClickListener(new Activity_get_bankcard$4(this));
+		cardNameText.setOnClickListener(new UnbindCardSheetOpener(this));
 	}
 
 	public void submitUnbind() {

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zentalin.android.directbank.util.ImageLoadListener;
 
-class NestedImageCallback implements ImageLoadListener {
+class UnbindPickedLogoCallback implements ImageLoadListener {
 
-	final Activity_get_bankcard$4$1 owner;
+	final UnbindCardSheetItemListener owner;
 
-	NestedImageCallback(Activity_get_bankcard$4$1 owner) {
+	UnbindPickedLogoCallback(UnbindCardSheetItemListener owner) {
 		this.owner = owner;
 	}
 

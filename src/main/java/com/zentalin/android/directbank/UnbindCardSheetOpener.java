@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zentalin.android.directbank.common.ActionSheetDialog;
 
-class Activity_get_bankcard$4 implements View.OnClickListener {
+class UnbindCardSheetOpener implements View.OnClickListener {
 	final Activity_get_bankcard activity;
 
-	Activity_get_bankcard$4(Activity_get_bankcard activity) {
+	UnbindCardSheetOpener(Activity_get_bankcard activity) {
 		this.activity = activity;
 	}
 
@@ -16,6 +16,6 @@ class Activity_get_bankcard$4 implements View.OnClickListener {
 		// The sheet cannot be cancelled or dismissed by touching outside it, so the user has to
 		// pick a card.
 		new ActionSheetDialog(activity).builder().setTitle("请选择银行卡").setCancelable(false).setCanceledOnTouchOutside(false)
-				.addSheetItems(activity.maskedCardNums, ActionSheetDialog.SheetItemColor.Blue, new Activity_get_bankcard$4$1(this)).show();
+				.addSheetItems(activity.maskedCardNums, ActionSheetDialog.SheetItemColor.Blue, new UnbindCardSheetItemListener(this)).show();
 	}
 }

@@ -1,11 +1,12 @@
 package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.common.ActionSheetDialog;
+import com.zentalin.android.directbank.util.AsyncImageLoader;
 
-class Activity_get_bankcard$4$1 implements ActionSheetDialog.OnSheetItemClickListener {
-	final Activity_get_bankcard$4 cardClickListener;
+class UnbindCardSheetItemListener implements ActionSheetDialog.OnSheetItemClickListener {
+	final UnbindCardSheetOpener cardClickListener;
 
-	Activity_get_bankcard$4$1(Activity_get_bankcard$4 cardClickListener) {
+	UnbindCardSheetItemListener(UnbindCardSheetOpener cardClickListener) {
 		this.cardClickListener = cardClickListener;
 	}
 
@@ -18,7 +19,7 @@ class Activity_get_bankcard$4$1 implements ActionSheetDialog.OnSheetItemClickLis
 		cardClickListener.activity.selectedCardNum = cardClickListener.activity.bankCardNums[which - 1];
 		// Each pick starts a new logo load and a new card-info request, so picking cards quickly
 		// can leave several of these running at once.
-		new com.zentalin.android.directbank.util.AsyncImageLoader(new NestedImageCallback(this))
+		new AsyncImageLoader(new UnbindPickedLogoCallback(this))
 				.loadImage(cardClickListener.activity.getIntent().getStringArrayExtra("logo")[which - 1]);
 		new CheckCardUnbindTask(cardClickListener.activity).execute(cardClickListener.activity.bankCardNums[which - 1]);
 		cardClickListener.activity.cardIssuerText.setText(cardClickListener.activity.getIntent().getStringArrayExtra("cardIssuername")[which - 1]);
