@@ -75,7 +75,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 
 	String cardNumber;
 
-	Handler handler = new CountdownHandler4(this);
+	Handler handler = new ChangeBankcardHandler(this);
 
 	String selectedCardNumber;
 	String[] cardNumbers;

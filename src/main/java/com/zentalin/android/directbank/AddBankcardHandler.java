@@ -31,7 +31,7 @@ class AddBankcardHandler extends Handler {
 			// Only a null or empty obj starts the countdown. Any other text shows the load-failed
 			// toast instead and gives the button back.
 			if (ec == null || "".equals(ec)) {
-				new Thread(new CountdownRunnable(this)).start();
+				new Thread(new AddBankcardCountdownRunnable(this)).start();
 			} else {
 				activity.getNumberButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);

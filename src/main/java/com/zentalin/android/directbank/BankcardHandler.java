@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zentalin.android.directbank.util.Utils;
 
 /**
- * Message codes: 0 and 2 come from SmsCodeRequest, and 3 and 4 come from CountdownRunnable3.
+ * Message codes: 0 and 2 come from SmsCodeRequest, and 3 and 4 come from UnbindCountdownRunnable.
  */
 class BankcardHandler extends Handler {
 
@@ -31,8 +31,7 @@ class BankcardHandler extends Handler {
 			// Only a null or empty obj starts the 90-second countdown. Other text shows the
 			// load-failed toast instead and gives the button back.
 			if (responseMessage == null || "".equals(responseMessage)) {
-				Thread t = new Thread(new CountdownRunnable3(this));
-				t.start();
+				new Thread(new UnbindCountdownRunnable(this)).start();
 			} else {
 				activity.getNumberButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);

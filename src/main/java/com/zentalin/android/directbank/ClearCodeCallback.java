@@ -12,7 +12,7 @@ class ClearCodeCallback implements OnDialogActionListener {
 
 	@Override
 	public void onAction() {
-		// Setting initialized stops a running CountdownRunnable3, whose final message 4 resets the
+		// Setting initialized stops a running UnbindCountdownRunnable, whose final message 4 resets the
 		// get-code button.
 		task.activity.initialized = true;
 		task.activity.verifyCodeInput.setText("");

@@ -62,7 +62,7 @@ class ResetDealPwdHandler extends Handler {
                     activity.getCodeButton.setEnabled(true);
                     Utils.showMessage(activity, msgStr2);
                 } else {
-                    new Thread(new CountdownRunnable5(this)).start();
+                    new Thread(new ResetDealPwdCountdownRunnable(this)).start();
                 }
                 break;
             case 3:

@@ -6,10 +6,10 @@ import android.os.Message;
  * Counts down from 90 to 1, posting what 3 with the seconds left once per second. It always
  * finishes by posting what 4.
  */
-class CountdownRunnable5 implements Runnable {
+class ResetDealPwdCountdownRunnable implements Runnable {
     private final ResetDealPwdHandler handler;
 
-    CountdownRunnable5(ResetDealPwdHandler handler) {
+    ResetDealPwdCountdownRunnable(ResetDealPwdHandler handler) {
         this.handler = handler;
     }
 

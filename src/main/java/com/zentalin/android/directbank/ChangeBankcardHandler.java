@@ -9,10 +9,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Drives the code button. 0 re-enables it and shows the error, 2 starts the countdown, 3 shows
  * seconds left and 4 restores it.
  */
-class CountdownHandler4 extends Handler {
+class ChangeBankcardHandler extends Handler {
     final Activity_change_bankcard activity;
 
-    CountdownHandler4(Activity_change_bankcard act) {
+    ChangeBankcardHandler(Activity_change_bankcard act) {
         activity = act;
     }
 
@@ -33,7 +33,7 @@ class CountdownHandler4 extends Handler {
                     activity.changeCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
-                    new Thread(new CountdownRunnable10(CountdownHandler4.this)).start();
+                    new Thread(new ChangeBankcardCountdownRunnable(this)).start();
                 }
                 break;
             case 3:

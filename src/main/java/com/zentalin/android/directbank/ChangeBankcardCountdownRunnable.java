@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Counts down from 90 to 1, posting each value as what 3, then always posts what 4.
  */
-class CountdownRunnable10 implements Runnable {
-    final CountdownHandler4 handler;
+class ChangeBankcardCountdownRunnable implements Runnable {
+    final ChangeBankcardHandler handler;
 
-    CountdownRunnable10(CountdownHandler4 hdlr) {
+    ChangeBankcardCountdownRunnable(ChangeBankcardHandler hdlr) {
         handler = hdlr;
     }
 

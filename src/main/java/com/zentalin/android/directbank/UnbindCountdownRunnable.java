@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class CountdownRunnable3 implements Runnable {
+class UnbindCountdownRunnable implements Runnable {
 
 	final BankcardHandler handler;
 
-	CountdownRunnable3(BankcardHandler handler) {
+	UnbindCountdownRunnable(BankcardHandler handler) {
 		this.handler = handler;
 	}
 

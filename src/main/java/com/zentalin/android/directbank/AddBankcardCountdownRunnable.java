@@ -3,9 +3,9 @@ package com.zentalin.android.directbank;
 import android.os.Message;
 
 //倒计时线程
-class CountdownRunnable implements Runnable{
+class AddBankcardCountdownRunnable implements Runnable{
 	final AddBankcardHandler host;
-	CountdownRunnable(AddBankcardHandler host){
+	AddBankcardCountdownRunnable(AddBankcardHandler host){
 		this.host=host;
 	}
 	@Override
