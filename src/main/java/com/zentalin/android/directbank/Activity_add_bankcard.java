@@ -167,7 +167,7 @@ public class Activity_add_bankcard extends BaseActivity {
 		passwordEdit.initDalreLiaKeyBoard();
 		passwordEdit.setOnFocusChangeListener(new KeyboardFocusListener(this));
 		this.addFocusListener(cardNumberEdit);
-		new RandomNumberTask3(this).execute();
+		new AddBankcardRandomTask(this).execute();
 		gridView = (GridView) findViewById(R.id.myGridView);
 		bankCardNumberEdits = new ArrayList<BankCardItem>();
 		new BankLogoTask(this).execute();

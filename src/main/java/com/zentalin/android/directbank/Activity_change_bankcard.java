@@ -223,7 +223,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 
 		changeCodeButton = (Button) findViewById(R.id.change_bank_code);
 
-		new RandomCodeTask(this).execute();
+		new ChangeBankcardRandomTask(this).execute();
 	}
 
 	public void attachFocusHandler(EditText ed) {

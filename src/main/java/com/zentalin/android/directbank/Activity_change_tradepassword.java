@@ -164,11 +164,11 @@ public class Activity_change_tradepassword extends BaseActivity implements
 		sendCodeButton = (Button) findViewById(R.id.activity_change_tradepassword_05);
 		sendCodeButton.setOnClickListener(this);
 		
-		// The handler field stays null until this point. It is set up before FetchRandomTask
+		// The handler field stays null until this point. It is set up before ChangeTradePwdRandomTask
 		// starts.
 		handler = new TradePasswordHandler(this);
 		
-		new FetchRandomTask(this).execute();
+		new ChangeTradePwdRandomTask(this).execute();
 	}
 
 

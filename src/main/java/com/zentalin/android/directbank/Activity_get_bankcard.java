@@ -158,7 +158,7 @@ public class Activity_get_bankcard extends BaseActivity {
 		// This needs cardNameText, cardIssuerText and the Intent extras, so it must run after the
 		// views are found.
 		initCardInfo();
-		new FetchRandomTask2(this).execute();
+		new UnbindRandomTask(this).execute();
 	}
 
 	@Override

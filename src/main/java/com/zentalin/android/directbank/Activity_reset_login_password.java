@@ -161,7 +161,7 @@ public class Activity_reset_login_password extends BaseActivity implements
         commitButton.setOnClickListener(this);
         handler = new ResetLoginPwdHandler(this);
         // Started last, once every field, listener and the handler exist.
-        new RandomCodeTask2(this).execute();
+        new ResetLoginPwdRandomTask(this).execute();
     }
 
     @Override

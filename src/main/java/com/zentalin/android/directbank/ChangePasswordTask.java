@@ -37,7 +37,7 @@ class ChangePasswordTask extends AsyncTask {
             Map<String, Object> params = new HashMap<String, Object>();
             // All three password fields are encoded with the same activity.phone, and that same
             // value is sent as each of the three random parameters, so it must hold the value
-            // RandomCodeTask2 stored.
+            // ResetLoginPwdRandomTask stored.
             params.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit, activity.phone));
             params.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.phone));
             params.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.phone));

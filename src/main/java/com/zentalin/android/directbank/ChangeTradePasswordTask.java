@@ -25,7 +25,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 		String strUrl=AppContext.getString(activity, R.string.change_trade_psw);
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
-			// All three passwords are read with activity.statusText, the value FetchRandomTask
+			// All three passwords are read with activity.statusText, the value ChangeTradePwdRandomTask
 			// stores, and the same value fills the three Random fields. It must be fetched before
 			// submitting.
 			paramsMap.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit,activity.statusText));

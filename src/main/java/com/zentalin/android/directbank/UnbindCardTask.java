@@ -27,7 +27,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Worker thread. pendingValue must already hold the value from FetchRandomTask2. It is passed
+	 * Worker thread. pendingValue must already hold the value from UnbindRandomTask. It is passed
 	 * to getSecureInput and also sent as transPwdRandom and randomNum. Returns null on failure or
 	 * after 90000 ms.
 	 */

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * 加密随机数 AsyncTask
  */
-class RandomCodeTask2 extends AsyncTask {
+class ResetLoginPwdRandomTask extends AsyncTask {
 
     private final Activity_reset_login_password activity;
 
-    RandomCodeTask2(Activity_reset_login_password activity) {
+    ResetLoginPwdRandomTask(Activity_reset_login_password activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import org.json.JSONException;
  * Loads the value that UnbindCardTask passes to getSecureInput and sends as transPwdRandom and
  * randomNum.
  */
-class FetchRandomTask2 extends AsyncTask<Integer, Void, String> {
+class UnbindRandomTask extends AsyncTask<Integer, Void, String> {
 
 	final Activity_get_bankcard activity;
 
-	FetchRandomTask2(Activity_get_bankcard activity) {
+	UnbindRandomTask(Activity_get_bankcard activity) {
 		this.activity = activity;
 	}
 

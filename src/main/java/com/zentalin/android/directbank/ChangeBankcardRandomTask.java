@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Fetches a value from random_sj and stores it in activity.cardNumber.
  */
-class RandomCodeTask extends AsyncTask<Integer, Integer, Object> {
+class ChangeBankcardRandomTask extends AsyncTask<Integer, Integer, Object> {
 	final Activity_change_bankcard activity;
 
-	RandomCodeTask(Activity_change_bankcard owner) {
+	ChangeBankcardRandomTask(Activity_change_bankcard owner) {
 		this.activity = owner;
 	}
 

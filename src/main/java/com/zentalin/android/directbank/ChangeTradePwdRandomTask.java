@@ -11,9 +11,9 @@ import java.util.Map;
 import org.json.JSONException;
 
 //异步从服务器获取随机数
-class FetchRandomTask extends AsyncTask<Integer, Void, String>{
+class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
 	final Activity_change_tradepassword activity;
-	FetchRandomTask(Activity_change_tradepassword activity){
+	ChangeTradePwdRandomTask(Activity_change_tradepassword activity){
 		this.activity=activity;
 	}
 	@Override

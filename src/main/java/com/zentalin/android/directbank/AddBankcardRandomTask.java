@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Fetches the "random" value into Activity_add_bankcard.passKey.
  */
-class RandomNumberTask3  extends AsyncTask<Integer, Void, String> {
+class AddBankcardRandomTask extends AsyncTask<Integer, Void, String> {
     final Activity_add_bankcard activity;
 
-    RandomNumberTask3(Activity_add_bankcard activity){
+    AddBankcardRandomTask(Activity_add_bankcard activity){
         this.activity=activity;
     }
 
