@@ -235,8 +235,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 	 * Each call starts a new thread.
 	 */
 	private void startWorker() {
-		Thread requestWorker = new Thread(new SendSmsCodeRunnable(this));
-		requestWorker.start();
+		new Thread(new ChangeBankcardSmsCodeRunnable(this)).start();
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class Activity_change_tradepassword extends BaseActivity implements
 	}
 
 	private void startSendCode() {
-		Thread requestWorker = new Thread(new SendSmsCodeRunnable2(this));
-		requestWorker.start();
+		new Thread(new ChangeTradePwdSmsCodeRunnable(this)).start();
 		// The button is disabled once the request thread has started, so repeated taps do not send
 		// more requests.
 		this.sendCodeButton.setEnabled(false);

@@ -62,7 +62,7 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
     private void requestVerificationCode() {
 		// Each tap starts a new sending thread. The button is disabled right after the start, and
 		// nothing in this method re-enables it.
-		new Thread(new SendSmsCodeRunnable3(this)).start();
+		new Thread(new ResetDealPwdSmsCodeRunnable(this)).start();
 		getCodeButton.setEnabled(false);
     }
 

@@ -35,7 +35,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 			paramsMap.put("oldPwdRandom", activity.statusText);
 			paramsMap.put("newPwdRandom", activity.statusText);
 			paramsMap.put("newPwdCfmRandom", activity.statusText);
-			// This uses the same tradeKey as the SMS request in SendSmsCodeRunnable2.
+			// This uses the same tradeKey as the SMS request in ChangeTradePwdSmsCodeRunnable.
 			paramsMap.put("tradeKey", "ZXYHBS1000000061");
 			if(AppConfig.autoRefresh){
 				paramsMap.put("customerId", activity.app.getCustomerId());

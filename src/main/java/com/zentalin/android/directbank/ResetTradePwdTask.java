@@ -43,7 +43,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 			formBody.put("smsCheck", activity.codeEdit.getText());
 			formBody.put("tradeKey", "ZXYHBS1000000063");
 			formBody.put("channelNo", "ANDROID");
-			// Uses the same customer-id choice as SendSmsCodeRunnable3, so the code request and
+			// Uses the same customer-id choice as ResetDealPwdSmsCodeRunnable, so the code request and
 			// the reset go out under the same id.
 			if (AppConfig.autoRefresh) {
 				formBody.put("customerId", activity.app.getCustomerId());

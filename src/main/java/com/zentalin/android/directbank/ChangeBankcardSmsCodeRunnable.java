@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Requests an SMS verification code off the main thread. When "ec" is "0" the result goes to
  * activity.handler as what 2, and otherwise as what 0; either message carries "em".
  */
-class SendSmsCodeRunnable implements Runnable {
+class ChangeBankcardSmsCodeRunnable implements Runnable {
 	final Activity_change_bankcard activity;
 
-	SendSmsCodeRunnable(Activity_change_bankcard activity) {
+	ChangeBankcardSmsCodeRunnable(Activity_change_bankcard activity) {
 		this.activity = activity;
 	}
 

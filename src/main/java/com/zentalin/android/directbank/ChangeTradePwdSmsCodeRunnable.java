@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 //发送短信验证码的进程
-class SendSmsCodeRunnable2 implements Runnable{
+class ChangeTradePwdSmsCodeRunnable implements Runnable{
 	final Activity_change_tradepassword activity;
-	SendSmsCodeRunnable2(Activity_change_tradepassword activity){
+	ChangeTradePwdSmsCodeRunnable(Activity_change_tradepassword activity){
 		this.activity=activity;
 	}
 	@Override

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Requests an SMS code in the background. On a zero "ec" it posts what 2 with the "em" text;
  * otherwise it posts what 0 with that text.
  */
-class SendSmsCodeRunnable3 implements Runnable {
+class ResetDealPwdSmsCodeRunnable implements Runnable {
     private final Activity_reset_deal_password activity;
 
-    SendSmsCodeRunnable3(Activity_reset_deal_password activity) {
+    ResetDealPwdSmsCodeRunnable(Activity_reset_deal_password activity) {
         this.activity = activity;
     }
 
