@@ -150,7 +150,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 		oldCardNumView.setText(Utils.maskBankCard(cardNumbers[0]));
 
 		AsyncImageLoader loader = new AsyncImageLoader(
-				new ImageLoadCallback2(this));
+				new ChangeBankcardOldLogoCallback(this));
 		// The "logo" and "cardIssuername" extras are read by the same index as cardNumbers, so all
 		// three arrays must share order and length.
 		loader.loadImage(getIntent().getStringArrayExtra("logo")[0]);

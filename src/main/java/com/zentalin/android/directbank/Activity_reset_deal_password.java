@@ -128,7 +128,7 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
         nameEdit = (EditText) findViewById(R.id.my_trade_name);
         idEdit = (EditText) findViewById(R.id.my_trade_id);
         
-        idEdit.setOnFocusChangeListener(new IdentityFocusListener2(this));
+        idEdit.setOnFocusChangeListener(new ResetDealPwdIdFocusListener(this));
         idEdit.setOnClickListener(new View.OnClickListener(){
 
 			@Override

@@ -78,7 +78,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 				} else if("ZXYHEC1000000083".equals(errorCode)){
 					// The dialog shows the server message; closing it clears the code field and ends the
 					// countdown.
-					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new ClearInputCallback3(this));
+					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new AddBankcardCodeClearCallback(this));
 				} else if ("ZXYHEC0001".equals(errorCode) || "EBOB1001".equals(errorCode)){
 					// Login error codes open LoginActivity with logFlag "login" and leave this
 					// screen open.

@@ -59,7 +59,7 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 					String logo = cd.getString("logo");
 					// The logo loads asynchronously, and the text fields are filled without
 					// waiting for it.
-					new AsyncImageLoader(new ImageLoadCallback(this)).loadImage(logo);					
+					new AsyncImageLoader(new AddBankcardLogoCallback(this)).loadImage(logo);
 
 					// The issuer name goes into verifyCodeEdit.
 					activity.verifyCodeEdit.setText(cardIssuername);

@@ -8,10 +8,10 @@ import com.zentalin.android.directbank.util.ImageLoadListener;
 /**
  * Makes editImage visible, then puts the loaded bitmap into it.
  */
-class ImageLoadCallback implements ImageLoadListener {
+class AddBankcardLogoCallback implements ImageLoadListener {
     final BankCardInfoTask holder;
 
-    ImageLoadCallback(BankCardInfoTask holder) {
+    AddBankcardLogoCallback(BankCardInfoTask holder) {
         this.holder = holder;
     }
 

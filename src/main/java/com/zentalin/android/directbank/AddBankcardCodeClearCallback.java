@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
-class ClearInputCallback3 implements OnDialogActionListener {
+class AddBankcardCodeClearCallback implements OnDialogActionListener {
     final AddBankCardTask owner;
 
-    ClearInputCallback3(AddBankCardTask owner) {
+    AddBankcardCodeClearCallback(AddBankCardTask owner) {
         this.owner = owner;
     }
 

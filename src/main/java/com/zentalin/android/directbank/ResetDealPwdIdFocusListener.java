@@ -8,10 +8,10 @@ import com.zentalin.android.directbank.util.KeyboardHelper;
  * Runs hideSoftKeyboard and hideKeyboard before showing a KeyboardHelper keyboard for idEdit on
  * focus. On blur, it calls hide.
  */
-class IdentityFocusListener2 implements View.OnFocusChangeListener {
+class ResetDealPwdIdFocusListener implements View.OnFocusChangeListener {
     private final Activity_reset_deal_password activity;
 
-    IdentityFocusListener2(Activity_reset_deal_password activity) {
+    ResetDealPwdIdFocusListener(Activity_reset_deal_password activity) {
         this.activity = activity;
     }
 

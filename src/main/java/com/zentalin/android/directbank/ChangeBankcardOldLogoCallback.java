@@ -8,10 +8,10 @@ import com.zentalin.android.directbank.util.ImageLoadListener;
 /**
  * Shows oldImage only once its bitmap has arrived.
  */
-class ImageLoadCallback2 implements ImageLoadListener {
+class ChangeBankcardOldLogoCallback implements ImageLoadListener {
     final Activity_change_bankcard activity;
 
-    ImageLoadCallback2(Activity_change_bankcard act) {
+    ChangeBankcardOldLogoCallback(Activity_change_bankcard act) {
         activity = act;
     }
 
