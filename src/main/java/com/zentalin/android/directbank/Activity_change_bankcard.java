@@ -203,7 +203,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 		cardNameEdit = (EditText) findViewById(R.id.add_card_name);
 		// The same field gets both a text watcher and a focus listener, through
 		// attachFocusHandler.
-		cardNameEdit.addTextChangedListener(new CardNameTextWatcher(this));
+		cardNameEdit.addTextChangedListener(new NewCardNumberWatcher(this));
 		this.attachFocusHandler(cardNameEdit);
 
 		// 编辑图标

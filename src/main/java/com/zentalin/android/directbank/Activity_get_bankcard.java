@@ -84,7 +84,7 @@ public class Activity_get_bankcard extends BaseActivity {
 	public void submitUnbind() {
 		// When "number" is 0 or missing, nothing is submitted.
 		if (getIntent().getIntExtra("number", 0) == 1) {
-			new YesterdayIncomeTask(this).execute(0);
+			new UnbindBalanceCheckTask(this).execute(0);
 		} else if (getIntent().getIntExtra("number", 0) > 1) {
 			new UnbindCardTask(this).execute();
 		}

@@ -4,9 +4,9 @@ import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 class ContinueUnbindCallback implements OnDialogActionListener {
 
-	final YesterdayIncomeTask task;
+	final UnbindBalanceCheckTask task;
 
-	ContinueUnbindCallback(YesterdayIncomeTask task) {
+	ContinueUnbindCallback(UnbindBalanceCheckTask task) {
 		this.task = task;
 	}
 

@@ -3,13 +3,13 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Cancel action for the balance dialog in YesterdayIncomeTask. It performs nothing.
+ * Cancel action for the balance dialog in UnbindBalanceCheckTask. It performs nothing.
  */
 class DialogNoOpCallback implements OnDialogActionListener {
 
-	final YesterdayIncomeTask task;
+	final UnbindBalanceCheckTask task;
 
-	DialogNoOpCallback(YesterdayIncomeTask task) {
+	DialogNoOpCallback(UnbindBalanceCheckTask task) {
 		this.task = task;
 	}
 

@@ -70,7 +70,7 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 				} else if ("ZXYHEC1000000258".equals(ec)) {
 					CloseAccountDialog.show(activity, null,
 							jsonObject.getString("em"), true, null, null, "知道了",
-							new ClearTitleCallback(this));
+							new NewCardNumberClearCallback(this));
 				} else {
 					Utils.showMessage(activity, jsonObject.getString("em"));
 				}

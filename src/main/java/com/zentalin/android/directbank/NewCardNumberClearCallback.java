@@ -5,10 +5,10 @@ import com.zentalin.android.directbank.util.OnDialogActionListener;
 /**
  * Dialog action that empties cardNameEdit on the change-bankcard screen.
  */
-class ClearTitleCallback implements OnDialogActionListener {
+class NewCardNumberClearCallback implements OnDialogActionListener {
 	final QueryBankCardTask holder;
 
-	ClearTitleCallback(QueryBankCardTask owner) {
+	NewCardNumberClearCallback(QueryBankCardTask owner) {
 		this.holder = owner;
 	}
 

@@ -8,10 +8,10 @@ import android.view.View;
  * Watches the new card number field. Once the number changes, the issuer, limit and logo found for
  * the old number no longer apply, so they are cleared until the next lookup fills them again.
  */
-class CardNameTextWatcher implements TextWatcher {
+class NewCardNumberWatcher implements TextWatcher {
 	final Activity_change_bankcard activity;
 
-	CardNameTextWatcher(Activity_change_bankcard activity) {
+	NewCardNumberWatcher(Activity_change_bankcard activity) {
 		this.activity = activity;
 	}
 

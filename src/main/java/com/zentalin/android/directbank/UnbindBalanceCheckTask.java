@@ -18,11 +18,11 @@ import org.json.JSONException;
  * Runs before an unbind. A positive balance asks for confirmation first. Otherwise UnbindCardTask
  * starts at once.
  */
-class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
+class UnbindBalanceCheckTask extends AsyncTask<Integer, Void, String> {
 
 	final Activity_get_bankcard activity;
 
-	YesterdayIncomeTask(Activity_get_bankcard activity) {
+	UnbindBalanceCheckTask(Activity_get_bankcard activity) {
 		this.activity = activity;
 	}
 
