@@ -73,7 +73,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 
 	boolean isVerified = false;
 
-	String cardNumber;
+	String passKey;
 
 	Handler handler = new ChangeBankcardHandler(this);
 

@@ -39,7 +39,7 @@ public class Activity_change_tradepassword extends BaseActivity implements
 	
 	
 	Handler handler;
-	String statusText;
+	String passKey;
 
 	MyApplication app;
 

@@ -38,7 +38,7 @@ public class Activity_get_bankcard extends BaseActivity {
 	String bankCardNums[];//银行卡号列表
 	String maskedCardNums[];
 	String selectedCardNum;
-	String pendingValue;
+	String passKey;
 	
 	MyApplication app;
 	YesterdayIncom yesterdayIncome;

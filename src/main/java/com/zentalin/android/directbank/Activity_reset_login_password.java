@@ -22,7 +22,7 @@ import com.zentalin.android.directbank.util.Utils;
 public class Activity_reset_login_password extends BaseActivity implements
         View.OnClickListener {
 
-    String phone;
+    String passKey;
     Handler handler;
     private ImageButton backButton;
     private Button commitButton;

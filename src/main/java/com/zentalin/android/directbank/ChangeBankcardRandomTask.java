@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches a value from random_sj and stores it in activity.cardNumber.
+ * Fetches a value from random_sj and stores it in activity.passKey.
  */
 class ChangeBankcardRandomTask extends AsyncTask<Integer, Integer, Object> {
 	final Activity_change_bankcard activity;
@@ -51,7 +51,7 @@ class ChangeBankcardRandomTask extends AsyncTask<Integer, Integer, Object> {
 	}
 
 	protected void handleRandomCode(String respCode) {
-		// A null or blank response, a non-"0" ec, or bad JSON leaves cardNumber unchanged. Code
+		// A null or blank response, a non-"0" ec, or bad JSON leaves passKey unchanged. Code
 		// that reads it must allow for it still being unset.
 		if (respCode != null && !"".equals(respCode.trim())) {
 			try {
@@ -59,7 +59,7 @@ class ChangeBankcardRandomTask extends AsyncTask<Integer, Integer, Object> {
 				if (jsonObject.getString("ec").equals("0")) {
 					JSONObject object = jsonObject.getJSONObject("cd");
 
-					activity.cardNumber = object.getString("random");
+					activity.passKey = object.getString("random");
 
 				}
 			} catch (JSONException e) {

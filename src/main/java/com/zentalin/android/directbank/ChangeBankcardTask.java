@@ -28,11 +28,11 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 			paramsMap.put("orbankCardnum", activity.selectedCardNumber);
 			paramsMap.put("bankCardnum", activity.cardNameEdit.getText());
 			paramsMap.put("validateCode", activity.verifyCodeEdit.getText());
-			// The password is read with activity.cardNumber, and that same value is sent as
+			// The password is read with activity.passKey, and that same value is sent as
 			// transPwdRandom and randomNum, so all three must use one value.
-			paramsMap.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.cardNumber));
-			paramsMap.put("transPwdRandom", activity.cardNumber);
-			paramsMap.put("randomNum", activity.cardNumber);//与transPwdRandom一样
+			paramsMap.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.passKey));
+			paramsMap.put("transPwdRandom", activity.passKey);
+			paramsMap.put("randomNum", activity.passKey);//与transPwdRandom一样
 			paramsMap.put("tradeKey", "ZXYHBS1000000082");
 			paramsMap.put("channelNo", "ANDROID");
 			// With autoRefresh the session's customer id and app key are sent; otherwise fixed

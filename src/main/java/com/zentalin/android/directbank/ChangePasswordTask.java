@@ -35,15 +35,15 @@ class ChangePasswordTask extends AsyncTask {
         String json = null;
         try {
             Map<String, Object> params = new HashMap<String, Object>();
-            // All three password fields are encoded with the same activity.phone, and that same
+            // All three password fields are encoded with the same activity.passKey, and that same
             // value is sent as each of the three random parameters, so it must hold the value
             // ResetLoginPwdRandomTask stored.
-            params.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit, activity.phone));
-            params.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.phone));
-            params.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.phone));
-            params.put("oldPwdRandom", activity.phone);
-            params.put("newPwdRandom", activity.phone);
-            params.put("newPwdCfmRandom", activity.phone);
+            params.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit, activity.passKey));
+            params.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.passKey));
+            params.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.passKey));
+            params.put("oldPwdRandom", activity.passKey);
+            params.put("newPwdRandom", activity.passKey);
+            params.put("newPwdCfmRandom", activity.passKey);
             params.put("smsCheck", activity.codeEdit.getText().toString());
             params.put("tradeKey", "ZXYHBS1000000136");
 

@@ -25,16 +25,16 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 		String strUrl=AppContext.getString(activity, R.string.change_trade_psw);
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
-			// All three passwords are read with activity.statusText, the value ChangeTradePwdRandomTask
+			// All three passwords are read with activity.passKey, the value ChangeTradePwdRandomTask
 			// stores, and the same value fills the three Random fields. It must be fetched before
 			// submitting.
-			paramsMap.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit,activity.statusText));
-			paramsMap.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit,activity.statusText));
-			paramsMap.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit,activity.statusText));
+			paramsMap.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit,activity.passKey));
+			paramsMap.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit,activity.passKey));
+			paramsMap.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit,activity.passKey));
 			paramsMap.put("smsCheck", activity.verifyCodeEdit.getText());
-			paramsMap.put("oldPwdRandom", activity.statusText);
-			paramsMap.put("newPwdRandom", activity.statusText);
-			paramsMap.put("newPwdCfmRandom", activity.statusText);
+			paramsMap.put("oldPwdRandom", activity.passKey);
+			paramsMap.put("newPwdRandom", activity.passKey);
+			paramsMap.put("newPwdCfmRandom", activity.passKey);
 			// This uses the same tradeKey as the SMS request in ChangeTradePwdSmsCodeRunnable.
 			paramsMap.put("tradeKey", "ZXYHBS1000000061");
 			if(AppConfig.autoRefresh){

@@ -37,7 +37,7 @@ class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
 		handleRandomResponse(result);
 	}
 	/**
-	 * statusText changes only when ec is "0". After a null, blank, failed or malformed response it
+	 * passKey changes only when ec is "0". After a null, blank, failed or malformed response it
 	 * keeps its earlier value, and the password submit reuses that value.
 	 */
 	private void handleRandomResponse(String result){
@@ -49,7 +49,7 @@ class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
 			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){
 				org.json.JSONObject cdObject=jsonObject.getJSONObject("cd");
-				activity.statusText=cdObject.getString("random");
+				activity.passKey=cdObject.getString("random");
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the random value into activity.idNumber. ResetTradePwdTask uses it to read both new
+ * Loads the random value into activity.passKey. ResetTradePwdTask uses it to read both new
  * passwords and sends it as both random fields.
  */
 class FetchResetRandomTask extends AsyncTask<Integer, Integer, String> {
@@ -35,14 +35,14 @@ class FetchResetRandomTask extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // A failed request, a JSON error or a non-zero "ec" leaves idNumber unchanged, and nothing
+        // A failed request, a JSON error or a non-zero "ec" leaves passKey unchanged, and nothing
         // is shown.
         if (result != null && !"".equals(result.trim())) {
             try {
                 JSONObject jo = new JSONObject(result);
                 if (jo.getString("ec").equals("0")) {
                     JSONObject valObj = jo.getJSONObject("cd");
-                    activity.idNumber = valObj.getString("random");
+                    activity.passKey = valObj.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

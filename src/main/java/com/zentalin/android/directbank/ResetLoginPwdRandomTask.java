@@ -36,7 +36,7 @@ class ResetLoginPwdRandomTask extends AsyncTask {
     }
 
     /**
-     * activity.phone changes only when the code is "0". On any other code, or on a blank or
+     * activity.passKey changes only when the code is "0". On any other code, or on a blank or
      * unparsable reply, the earlier value stays, and ChangePasswordTask encodes with whatever is
      * held.
      */
@@ -46,7 +46,7 @@ class ResetLoginPwdRandomTask extends AsyncTask {
                 JSONObject jsonObj = new JSONObject(result);
                 if (jsonObj.getString("ec").equals("0")) {
                     JSONObject cdObj = jsonObj.getJSONObject("cd");
-                    activity.phone = cdObj.getString("random");
+                    activity.passKey = cdObj.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

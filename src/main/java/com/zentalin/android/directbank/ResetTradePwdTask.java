@@ -34,12 +34,12 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 			formBody.put("name", activity.nameEdit.getText());
 			// A prefilled ID shows masked in idEdit; its raw value is kept in phoneNumber.
 			formBody.put("identifyCard", activity.phoneNumber != null ? activity.phoneNumber : activity.idEdit.getText().toString().trim());
-			// idNumber must already hold the random value from FetchResetRandomTask. It is used
+			// passKey must already hold the random value from FetchResetRandomTask. It is used
 			// for both secure inputs and is sent as both random fields.
-			formBody.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.idNumber));
-			formBody.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.idNumber));
-			formBody.put("transPwdRandom", activity.idNumber);
-			formBody.put("transPwdCfmRandom", activity.idNumber);
+			formBody.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.passKey));
+			formBody.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.passKey));
+			formBody.put("transPwdRandom", activity.passKey);
+			formBody.put("transPwdCfmRandom", activity.passKey);
 			formBody.put("smsCheck", activity.codeEdit.getText());
 			formBody.put("tradeKey", "ZXYHBS1000000063");
 			formBody.put("channelNo", "ANDROID");

@@ -27,7 +27,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Worker thread. pendingValue must already hold the value from UnbindRandomTask. It is passed
+	 * Worker thread. passKey must already hold the value from UnbindRandomTask. It is passed
 	 * to getSecureInput and also sent as transPwdRandom and randomNum. Returns null on failure or
 	 * after 90000 ms.
 	 */
@@ -37,9 +37,9 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 			Map<String, Object> postParam = new HashMap<String, Object>();
 			postParam.put("bankCardnum", activity.selectedCardNum);
 			postParam.put("validateCode", activity.verifyCodeInput.getText().toString().trim());
-			postParam.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.pendingValue));
-			postParam.put("transPwdRandom", activity.pendingValue);
-			postParam.put("randomNum", activity.pendingValue);
+			postParam.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.passKey));
+			postParam.put("transPwdRandom", activity.passKey);
+			postParam.put("randomNum", activity.passKey);
 			postParam.put("tradeKey", "ZXYHBS1000000083");
 			if (AppConfig.autoRefresh) {
 				postParam.put("customerId", activity.app.getCustomerId());

@@ -33,7 +33,7 @@ class UnbindRandomTask extends AsyncTask<Integer, Void, String> {
 	}
 
 	/**
-	 * pendingValue changes only when errorCode is "0". A null, blank, failed or unparseable reply
+	 * passKey changes only when errorCode is "0". A null, blank, failed or unparseable reply
 	 * keeps the old value and tells the user nothing.
 	 */
 	protected void applyRandom(String responseJson) {
@@ -43,7 +43,7 @@ class UnbindRandomTask extends AsyncTask<Integer, Void, String> {
 				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
 					org.json.JSONObject content = responseMessage.getJSONObject("cd");
-					activity.pendingValue = content.getString("random");
+					activity.passKey = content.getString("random");
 				}
 			} catch (JSONException exception) {
 				exception.printStackTrace();

@@ -286,7 +286,7 @@ public class CardsPasswordsTest {
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Activity_reset_login_password.class.getName(), next.getComponent().getClassName());
 		Activity_reset_login_password screen = Robolectric.buildActivity(Activity_reset_login_password.class, next).setup().get();
-		waitFor(() -> screen.phone != null);
+		waitFor(() -> screen.passKey != null);
 		fillLoginChange(screen, LOGIN_PWD, "xyz246", "xyz246");
 		screen.findViewById(R.id.find_psw_commt).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
