@@ -40,7 +40,7 @@ public class Activity_add_bankcard extends BaseActivity {
 	String bankCardActionText;
 	String verifyCodeActionText;
 	boolean checking = false;
-	boolean sending = false;
+	boolean stopCountdown = false;
 	private String cardNumber;
 	private TextView centerTitle,quitText;
 	GridView gridView;

@@ -71,7 +71,7 @@ public class Activity_change_bankcard extends BaseActivity implements
 
 	boolean isProcessing = false;
 
-	boolean isVerified = false;
+	boolean stopCountdown = false;
 
 	String passKey;
 

@@ -43,7 +43,7 @@ public class Activity_change_tradepassword extends BaseActivity implements
 
 	MyApplication app;
 
-	boolean isSending = false;
+	boolean stopCountdown = false;
 	
 	static {
 		// Loads the native DalreLia library when the class loads, before the DalreLiaEdit fields

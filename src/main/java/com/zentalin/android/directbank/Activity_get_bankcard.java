@@ -33,7 +33,7 @@ public class Activity_get_bankcard extends BaseActivity {
 	TextView cardNameText, cardIssuerText;
 	ImageView logoImage;
 
-	boolean initialized = false;
+	boolean stopCountdown = false;
 	
 	String bankCardNums[];//银行卡号列表
 	String maskedCardNums[];

@@ -46,7 +46,7 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
 	String phoneNumber,passKey;
 	
 
-	boolean isBound = false;
+	boolean stopCountdown = false;
 	MyApplication app;
 
 	final void hideKeyboard() {

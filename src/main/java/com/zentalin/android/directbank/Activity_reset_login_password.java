@@ -29,7 +29,7 @@ public class Activity_reset_login_password extends BaseActivity implements
     private TextView titleText;
 
     TextView getCodeText;
-    boolean loading = false;
+    boolean stopCountdown = false;
     MyApplication app;
 
     DalreLiaEdit oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;

@@ -10,12 +10,12 @@ class AddBankcardCodeClearCallback implements OnDialogActionListener {
     }
 
     /**
-     * sending is set before the field is cleared, so it is already true when the text changes.
+     * stopCountdown is set before the field is cleared, so it is already true when the text changes.
      */
     @Override
     public void onAction() {
         // 清空输入框并重新获取焦点
-        owner.activity.sending = true;
+        owner.activity.stopCountdown = true;
         owner.activity.verifyCodeInput.setText("");
         owner.activity.verifyCodeInput.requestFocus();
     }

@@ -11,13 +11,13 @@ class AddBankcardCountdownRunnable implements Runnable{
 	@Override
 	public void run() {
 		int count=90;
-		// Counts 90 down to 1 once a second, then always posts 4. If sending is set, the loop ends
+		// Counts 90 down to 1 once a second, then always posts 4. If stopCountdown is set, the loop ends
 		// after the current tick.
 		while(count>0){
 			Message msg=host.activity.handler.obtainMessage(3);
 			msg.arg1=count;
 			host.activity.handler.sendMessage(msg);
-			if(host.activity.sending){
+			if(host.activity.stopCountdown){
 				break;
 			}
 			count--;

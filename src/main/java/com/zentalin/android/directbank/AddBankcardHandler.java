@@ -46,8 +46,8 @@ class AddBankcardHandler extends Handler {
 		case 4:// 重新设置验证码发送的按钮
 			activity.getNumberButton.setText("获取");
 			activity.getNumberButton.setEnabled(true);
-			// Clearing sending allows a new code request.
-			activity.sending = false;
+			// Clearing stopCountdown lets the next countdown run its full length.
+			activity.stopCountdown = false;
 			break;
 		}
 	}

@@ -44,7 +44,7 @@ class BankcardHandler extends Handler {
 		case 4:
 			activity.getNumberButton.setText("获取");
 			activity.getNumberButton.setEnabled(true);
-			activity.initialized = false;
+			activity.stopCountdown = false;
 			break;
 		}
 	}

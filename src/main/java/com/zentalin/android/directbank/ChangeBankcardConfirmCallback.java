@@ -10,7 +10,7 @@ class ChangeBankcardConfirmCallback implements OnDialogActionListener{
 	}
 	@Override
 	public void onAction() {
-		parent.activity.isVerified=true;
+		parent.activity.stopCountdown=true;
 		parent.activity.verifyCodeEdit.setText("");
 		parent.activity.verifyCodeEdit.requestFocus();
 	}

@@ -20,7 +20,7 @@ class ChangeBankcardCountdownRunnable implements Runnable {
             handler.activity.handler.sendMessage(msg2);
             // The check comes after the send, so the current second is still shown before an early
             // stop.
-            if (handler.activity.isVerified) {
+            if (handler.activity.stopCountdown) {
                 break;
             }
             try {

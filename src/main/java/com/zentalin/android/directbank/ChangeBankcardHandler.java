@@ -43,8 +43,8 @@ class ChangeBankcardHandler extends Handler {
             case 4:
                 activity.changeCodeButton.setText("获取");
                 activity.changeCodeButton.setEnabled(true);
-                // Clearing isVerified lets a later countdown run its full length.
-                activity.isVerified = false;
+                // Clearing stopCountdown lets a later countdown run its full length.
+                activity.stopCountdown = false;
                 break;
         }
     }

@@ -14,12 +14,12 @@ class ChangePasswordDialogCallback implements OnDialogActionListener {
     }
 
     /**
-     * Marks the SMS code as wrong, empties the field and moves focus back so a new code can be
+     * Stops the countdown, empties the field and moves focus back so a new code can be
      * typed.
      */
     @Override
     public void onAction() {
-        task.activity.loading = true;
+        task.activity.stopCountdown = true;
         task.activity.codeEdit.setText("");
         task.activity.codeEdit.requestFocus();
     }

@@ -12,9 +12,9 @@ class ClearCodeCallback implements OnDialogActionListener {
 
 	@Override
 	public void onAction() {
-		// Setting initialized stops a running UnbindCountdownRunnable, whose final message 4 resets the
+		// Setting stopCountdown stops a running UnbindCountdownRunnable, whose final message 4 resets the
 		// get-code button.
-		task.activity.initialized = true;
+		task.activity.stopCountdown = true;
 		task.activity.verifyCodeInput.setText("");
 		task.activity.verifyCodeInput.requestFocus();
 	}

@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Setting isBound stops the running countdown. The code field is then emptied and focused for a
+ * Setting stopCountdown stops the running countdown. The code field is then emptied and focused for a
  * new code.
  */
 class ClearSmsCodeCallback implements OnDialogActionListener {
@@ -15,7 +15,7 @@ class ClearSmsCodeCallback implements OnDialogActionListener {
 
     @Override
     public void onAction() {
-        task.activity.isBound = true;
+        task.activity.stopCountdown = true;
         task.activity.codeEdit.setText("");
         task.activity.codeEdit.requestFocus();
     }

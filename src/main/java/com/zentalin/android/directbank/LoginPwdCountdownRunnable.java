@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Posts what 3 once per second from 90 down to 1, then posts what 4. The count stops early once
- * activity.loading is true.
+ * activity.stopCountdown is true.
  */
 class LoginPwdCountdownRunnable implements Runnable {
     private final ResetLoginPwdHandler handler;
@@ -21,7 +21,7 @@ class LoginPwdCountdownRunnable implements Runnable {
             msg1.arg1 = i;
             handler.activity.handler.sendMessage(msg1);
             // Checked after posting, so the count stops at the value just shown.
-            if (handler.activity.loading) break;
+            if (handler.activity.stopCountdown) break;
             i--;
             try {
                 Thread.sleep(1000);

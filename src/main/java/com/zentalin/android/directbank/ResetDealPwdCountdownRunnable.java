@@ -20,8 +20,8 @@ class ResetDealPwdCountdownRunnable implements Runnable {
             Message msg1 = handler.activity.handler.obtainMessage(3);
             msg1.arg1 = i;
             handler.activity.handler.sendMessage(msg1);
-            // Checked after posting, so setting isBound stops the count at the value just shown.
-            if (handler.activity.isBound) break;
+            // Checked after posting, so setting stopCountdown stops the count at the value just shown.
+            if (handler.activity.stopCountdown) break;
             i--;
             try {
                 Thread.sleep(1000);

@@ -73,7 +73,7 @@ class ResetDealPwdHandler extends Handler {
                 activity.getCodeButton.setText("获取");
                 activity.getCodeButton.setEnabled(true);
                 // Cleared so the next countdown runs its full length.
-                activity.isBound = false;
+                activity.stopCountdown = false;
                 break;
         }
     }

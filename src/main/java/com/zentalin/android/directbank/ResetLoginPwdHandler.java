@@ -45,7 +45,7 @@ class ResetLoginPwdHandler extends Handler {
                 activity.getCodeText.setText("获取");
                 activity.getCodeText.setEnabled(true);
                 // Cleared so the next countdown is not cut short.
-                activity.loading = false;
+                activity.stopCountdown = false;
                 break;
         }
     }

@@ -78,7 +78,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				} else if ("ENLN9003".equals(ec)) {
 					Utils.showMessage(activity, "您输入的名字好像错了哦");
 				} else if ("ZXYHEC1000000083".equals(ec)) {
-					// The dialog callback sets isBound, which stops the countdown, and clears the
+					// The dialog callback sets stopCountdown, which stops the countdown, and clears the
 					// code field for re-entry.
 					CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
 							new ClearSmsCodeCallback(this));

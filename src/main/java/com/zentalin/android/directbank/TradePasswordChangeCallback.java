@@ -10,9 +10,9 @@ class TradePasswordChangeCallback implements OnDialogActionListener{
 	}
 	@Override
 	public void onAction() {
-		// Setting isSending makes a running countdown stop at its next tick and post 4, which
+		// Setting stopCountdown makes a running countdown stop at its next tick and post 4, which
 		// re-enables the send button.
-		parent.activity.isSending=true;
+		parent.activity.stopCountdown=true;
 		parent.activity.verifyCodeEdit.setText("");
 		parent.activity.verifyCodeEdit.requestFocus();
 	}

@@ -11,13 +11,13 @@ class TradePasswordCountdownRunnable implements Runnable{
 	@Override
 	public void run() {
 		int count=90;
-		// Posts 90, 89 … 1 one second apart, then always posts 4. If isSending is true, the loop
+		// Posts 90, 89 … 1 one second apart, then always posts 4. If stopCountdown is true, the loop
 		// ends after the current tick.
 		while(count>0){
 			Message msg=handler.activity.handler.obtainMessage(3);
 			msg.arg1=count;
 			handler.activity.handler.sendMessage(msg);
-			if(handler.activity.isSending){
+			if(handler.activity.stopCountdown){
 				break;
 			}
 			count--;

@@ -37,8 +37,8 @@ class TradePasswordHandler extends Handler{
 		case 4:{
 			activity.sendCodeButton.setText("获取");
 			activity.sendCodeButton.setEnabled(true);
-			// isSending is cleared so the next countdown is not stopped on its first tick.
-			activity.isSending=false;
+			// stopCountdown is cleared so the next countdown is not stopped on its first tick.
+			activity.stopCountdown=false;
 		}break;
 		case 0:{//请求失败
 			activity.sendCodeButton.setEnabled(true);

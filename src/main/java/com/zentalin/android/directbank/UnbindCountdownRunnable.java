@@ -11,7 +11,7 @@ class UnbindCountdownRunnable implements Runnable {
 	}
 
 	/**
-	 * Sends ticks from 90 down to 1, one each second, then always sends 4. Setting initialized
+	 * Sends ticks from 90 down to 1, one each second, then always sends 4. Setting stopCountdown
 	 * stops it right after the current tick.
 	 */
 	@Override
@@ -21,7 +21,7 @@ class UnbindCountdownRunnable implements Runnable {
 			Message msg = handler.activity.handler.obtainMessage(3);
 			msg.arg1 = time;
 			handler.activity.handler.sendMessage(msg);
-			if (handler.activity.initialized) {
+			if (handler.activity.stopCountdown) {
 				break;
 			}
 			time--;
