@@ -28,14 +28,14 @@ import java.util.List;
  * the card number, the code and the DalreLia-encrypted password.
  */
 public class Activity_add_bankcard extends BaseActivity {
-	EditText verifyCodeEdit;
+	EditText cardIssuerEdit;
 	EditText cardNumberEdit, verifyCodeInput;
 	DalreLiaEdit passwordEdit;
 	Button getNumberButton, commitButton;
 	ImageView editImage;
 	MyApplication app;
 	TextView cardLimitText;
-	List<BankCardItem> bankCardNumberEdits;
+	List<BankCardItem> bankItems;
 	String checkBankCardTip;
 	String bankCardActionText;
 	String verifyCodeActionText;
@@ -104,8 +104,7 @@ public class Activity_add_bankcard extends BaseActivity {
 			break;
 		case R.id.button_commit:
 			String cardNumber = cardNumberEdit.getText().toString();
-			String verifyCode = verifyCodeEdit.getText().toString();
-			verifyCode = verifyCodeInput.getText().toString();
+			String verifyCode = verifyCodeInput.getText().toString();
 			// The password is read only through Utils.getSecureInput with passKey, not from the
 			// field's text.
 			String passwordCyper = Utils
@@ -155,7 +154,7 @@ public class Activity_add_bankcard extends BaseActivity {
 		commitButton = (Button) findViewById(R.id.button_commit);
 		editImage = (ImageView) findViewById(R.id.image_deit);
 		editImage.setVisibility(View.GONE);
-		verifyCodeEdit = (EditText) findViewById(R.id.add_card_number);
+		cardIssuerEdit = (EditText) findViewById(R.id.add_card_number);
 		cardLimitText = (TextView) findViewById(R.id.card_limit);
 		verifyCodeInput = (EditText) findViewById(R.id.add_card_testing);
 		passwordEdit = (DalreLiaEdit) findViewById(R.id.add_card_password);
@@ -169,7 +168,7 @@ public class Activity_add_bankcard extends BaseActivity {
 		this.addFocusListener(cardNumberEdit);
 		new AddBankcardRandomTask(this).execute();
 		gridView = (GridView) findViewById(R.id.myGridView);
-		bankCardNumberEdits = new ArrayList<BankCardItem>();
+		bankItems = new ArrayList<BankCardItem>();
 		new BankLogoTask(this).execute();
 	}
 

@@ -48,14 +48,14 @@ public class Activity_change_bankcard extends BaseActivity implements
 	List<BankCardItem> items;
 
 	TextView oldCardNumView;
-	TextView newCardNumView;
+	TextView newCardLimitView;
 
 	ImageView editImage;
 	ImageView oldImage;
-	EditText newCardEdit;
+	EditText newIssuerEdit;
 	EditText oldCardEdit;
 
-	EditText cardNameEdit;
+	EditText newCardNumberEdit;
 
 	DalreLiaEdit passwordEdit;
 
@@ -120,11 +120,11 @@ public class Activity_change_bankcard extends BaseActivity implements
 		oldImage.setVisibility(View.GONE);
 		// 提交按钮
 		commitButton = (Button) findViewById(R.id.button_commit);
-		// 新银行卡号
-		newCardEdit = (EditText) findViewById(R.id.add_card_number);
+		// 新卡发卡行
+		newIssuerEdit = (EditText) findViewById(R.id.add_card_number);
 		// 旧卡发卡行名称
 		oldCardEdit = (EditText) findViewById(R.id.old_card_number);
-		newCardNumView = (TextView) findViewById(R.id.add_card_number_01);
+		newCardLimitView = (TextView) findViewById(R.id.add_card_number_01);
 
 		verifyCodeEdit = (EditText) findViewById(R.id.add_card_testing);
 		logoGrid = (GridView) findViewById(R.id.myGridView);
@@ -200,11 +200,11 @@ public class Activity_change_bankcard extends BaseActivity implements
 
 		});
 
-		cardNameEdit = (EditText) findViewById(R.id.add_card_name);
+		newCardNumberEdit = (EditText) findViewById(R.id.add_card_name);
 		// The same field gets both a text watcher and a focus listener, through
 		// attachFocusHandler.
-		cardNameEdit.addTextChangedListener(new NewCardNumberWatcher(this));
-		this.attachFocusHandler(cardNameEdit);
+		newCardNumberEdit.addTextChangedListener(new NewCardNumberWatcher(this));
+		this.attachFocusHandler(newCardNumberEdit);
 
 		// 编辑图标
 		editImage = (ImageView) findViewById(R.id.image_deit);
@@ -246,10 +246,10 @@ public class Activity_change_bankcard extends BaseActivity implements
 			finish();
 			break;
 		case R.id.change_bank_code:
-			// An SMS code is requested only once the cardNameEdit field has text. Its message asks
+			// An SMS code is requested only once the newCardNumberEdit field has text. Its message asks
 			// for the card number.
-			if (cardNameEdit.getText().toString().length() == 0
-					|| cardNameEdit.getText().toString().equals("")) {
+			if (newCardNumberEdit.getText().toString().length() == 0
+					|| newCardNumberEdit.getText().toString().equals("")) {
 				Utils.showMessage(this, "请先输入银行卡号哦");
 			} else {
 				this.startWorker();
@@ -259,8 +259,8 @@ public class Activity_change_bankcard extends BaseActivity implements
 		case R.id.button_commit:
 			// Fields are checked in order: card, SMS code, then password. Only the first empty one
 			// is reported.
-			if (cardNameEdit.getText().toString() == null
-					|| "".equals(cardNameEdit.getText().toString())) {
+			if (newCardNumberEdit.getText().toString() == null
+					|| "".equals(newCardNumberEdit.getText().toString())) {
 				Utils.showMessage(this, "您的借记卡号");
 			} else if (verifyCodeEdit.getText().toString() == null
 					|| "".equals(verifyCodeEdit.getText().toString())) {

@@ -30,7 +30,7 @@ public class Activity_get_bankcard extends BaseActivity {
 	Button getNumberButton, commitButton;
 	
 	private TextView titleText,quitText;
-	TextView cardNameText, cardIssuerText;
+	TextView cardNumberText, cardIssuerText;
 	ImageView logoImage;
 
 	boolean stopCountdown = false;
@@ -70,7 +70,7 @@ public class Activity_get_bankcard extends BaseActivity {
 		maskedCardNums = new String[bankCardNums.length];
 		selectedCardNum = bankCardNums[0];
 		new CheckCardUnbindTask(this).execute(bankCardNums[0]);
-		cardNameText.setText(Utils.maskBankCard(bankCardNums[0]));
+		cardNumberText.setText(Utils.maskBankCard(bankCardNums[0]));
 		cardIssuerText.setText(getIntent().getStringArrayExtra("cardIssuername")[0]);
 		new AsyncImageLoader(new BankcardImageCallback(this)).loadImage(getIntent().getStringArrayExtra("logo")[0]);
 		for (int i = 0; i < bankCardNums.length; i++) {
@@ -78,7 +78,7 @@ public class Activity_get_bankcard extends BaseActivity {
 		}
 		// The picker reads maskedCardNums, so the listener is attached only after the loop has
 		// filled every entry.
-		cardNameText.setOnClickListener(new UnbindCardSheetOpener(this));
+		cardNumberText.setOnClickListener(new UnbindCardSheetOpener(this));
 	}
 
 	public void submitUnbind() {
@@ -141,7 +141,7 @@ public class Activity_get_bankcard extends BaseActivity {
 		titleText.setText("解绑银行卡");
 		quitText.setVisibility(View.GONE);
 
-		cardNameText = (TextView) findViewById(R.id.change_card_name);
+		cardNumberText = (TextView) findViewById(R.id.change_card_name);
 		cardIssuerText = (TextView) findViewById(R.id.change_card_number_01);
 		logoImage = (ImageView) findViewById(R.id.image_deit_01);
 		logoImage.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class Activity_get_bankcard extends BaseActivity {
 		passwordEdit.initDalreLiaKeyBoard();
 		passwordEdit.setOnFocusChangeListener(new BankcardPasswordFocusListener(this));
 
-		// This needs cardNameText, cardIssuerText and the Intent extras, so it must run after the
+		// This needs cardNumberText, cardIssuerText and the Intent extras, so it must run after the
 		// views are found.
 		initCardInfo();
 		new UnbindRandomTask(this).execute();

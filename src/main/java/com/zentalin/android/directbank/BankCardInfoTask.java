@@ -61,8 +61,7 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 					// waiting for it.
 					new AsyncImageLoader(new AddBankcardLogoCallback(this)).loadImage(logo);
 
-					// The issuer name goes into verifyCodeEdit.
-					activity.verifyCodeEdit.setText(cardIssuername);
+					activity.cardIssuerEdit.setText(cardIssuername);
 
 					
 					activity.cardLimitText.setText("限额"+Utils.formatAmount(cardSinglelimit));

@@ -70,11 +70,11 @@ class BankLogoTask  extends AsyncTask<Integer, Void, String> {
                         BankCardItem bankCard = new BankCardItem(couponObject.optString("logo"), couponObject.optString("cardIssuername"));
                         // Items are appended to the existing list, so running the task again lists
                         // each bank again.
-                        activity.bankCardNumberEdits.add(bankCard);
+                        activity.bankItems.add(bankCard);
                     }
                     // The adapter is set once, after the loop. A malformed element aborts the loop
                     // before this line and leaves no adapter set.
-                    activity.gridView.setAdapter(new PicGridAdapter(activity, activity.bankCardNumberEdits, activity.gridView));
+                    activity.gridView.setAdapter(new PicGridAdapter(activity, activity.bankItems, activity.gridView));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ class CardNumberWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.verifyCodeEdit.setText("");
+		activity.cardIssuerEdit.setText("");
 		activity.cardLimitText.setText("");
 		activity.editImage.setVisibility(View.GONE);
 	}

@@ -26,7 +26,7 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("orbankCardnum", activity.selectedCardNumber);
-			paramsMap.put("bankCardnum", activity.cardNameEdit.getText());
+			paramsMap.put("bankCardnum", activity.newCardNumberEdit.getText());
 			paramsMap.put("validateCode", activity.verifyCodeEdit.getText());
 			// The password is read with activity.passKey, and that same value is sent as
 			// transPwdRandom and randomNum, so all three must use one value.

@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Dialog action that empties cardNameEdit on the change-bankcard screen.
+ * Dialog action that empties newCardNumberEdit on the change-bankcard screen.
  */
 class NewCardNumberClearCallback implements OnDialogActionListener {
 	final QueryBankCardTask holder;
@@ -14,6 +14,6 @@ class NewCardNumberClearCallback implements OnDialogActionListener {
 
 	@Override
 	public void onAction() {
-		holder.activity.cardNameEdit.setText("");
+		holder.activity.newCardNumberEdit.setText("");
 	}
 }

@@ -17,8 +17,8 @@ class NewCardNumberWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.newCardEdit.setText("");
-		activity.newCardNumView.setText("");
+		activity.newIssuerEdit.setText("");
+		activity.newCardLimitView.setText("");
 		activity.editImage.setVisibility(View.GONE);
 	}
 

@@ -64,8 +64,8 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 					String logoUrl = object.getString("logo");
 					new AsyncImageLoader(new BankLogoCallback(this))
 							.loadImage(logoUrl);
-					activity.newCardEdit.setText(cardIssuername);
-					activity.newCardNumView.setText("限额"
+					activity.newIssuerEdit.setText(cardIssuername);
+					activity.newCardLimitView.setText("限额"
 							+ Utils.formatWanYuan(cardSinglelimit));
 				} else if ("ZXYHEC1000000258".equals(ec)) {
 					CloseAccountDialog.show(activity, null,

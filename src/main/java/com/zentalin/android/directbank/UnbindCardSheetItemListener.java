@@ -15,7 +15,7 @@ class UnbindCardSheetItemListener implements ActionSheetDialog.OnSheetItemClickL
 	public void onClick(int which) {
 		// The masked numbers, card numbers, logos and issuer names are all read at the same
 		// position, so the four arrays must keep the same order.
-		cardClickListener.activity.cardNameText.setText(cardClickListener.activity.maskedCardNums[which - 1]);
+		cardClickListener.activity.cardNumberText.setText(cardClickListener.activity.maskedCardNums[which - 1]);
 		cardClickListener.activity.selectedCardNum = cardClickListener.activity.bankCardNums[which - 1];
 		// Each pick starts a new logo load and a new card-info request, so picking cards quickly
 		// can leave several of these running at once.
