@@ -67,10 +67,9 @@ public class Activity_change_tradepassword extends BaseActivity implements
 
 		case R.id.activity_change_tradepassword_06:
 			
-			// oldPassLevel comes from newPasswordEdit and newPassLevel from confirmPasswordEdit.
-			// Both are checked further down.
-			int[] oldPassLevel = newPasswordEdit.getPassLevel();
-			int[] newPassLevel = confirmPasswordEdit.getPassLevel();
+			// Both strength levels are checked further down.
+			int[] newPassLevel = newPasswordEdit.getPassLevel();
+			int[] confirmPassLevel = confirmPasswordEdit.getPassLevel();
 		
 			
 			if (oldPasswordEdit.getText().toString() == null
@@ -91,8 +90,8 @@ public class Activity_change_tradepassword extends BaseActivity implements
 					|| verifyCodeEdit.getText().toString().equals("") 
 					|| verifyCodeEdit.getText().toString().length() <= 0) {
 				Utils.showMessage(this, "验证码不能为空");
-			} else if ((oldPassLevel[1] == 1)
-					|| (newPassLevel[1] == 1)) {
+			} else if ((newPassLevel[1] == 1)
+					|| (confirmPassLevel[1] == 1)) {
 				Utils.showMessage(this, "密码太简单了，再设一个吧");
 			} else if (!newPasswordEdit.getText().toString()
 					.equals(confirmPasswordEdit.getText().toString())) {

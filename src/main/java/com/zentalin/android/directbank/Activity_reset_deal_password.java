@@ -43,7 +43,7 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
 	Handler handler;
 	Context context;
 	Activity activity;
-	String phoneNumber,passKey;
+	String idCardNumber,passKey;
 	
 
 	boolean stopCountdown = false;

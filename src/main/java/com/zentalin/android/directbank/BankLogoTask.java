@@ -64,10 +64,10 @@ class BankLogoTask  extends AsyncTask<Integer, Void, String> {
                     JSONObject child = object.getJSONObject("cd");
                     // Each "bankCardlist" element becomes a BankCardItem built from its "logo" and
                     // "cardIssuername" fields.
-                    JSONArray copun = child.getJSONArray("bankCardlist");
-                    for (int i = 0; i < copun.length(); i++) {
-                        JSONObject couponObject = (JSONObject) copun.get(i);
-                        BankCardItem bankCard = new BankCardItem(couponObject.optString("logo"), couponObject.optString("cardIssuername"));
+                    JSONArray bankList = child.getJSONArray("bankCardlist");
+                    for (int i = 0; i < bankList.length(); i++) {
+                        JSONObject bankObject = (JSONObject) bankList.get(i);
+                        BankCardItem bankCard = new BankCardItem(bankObject.optString("logo"), bankObject.optString("cardIssuername"));
                         // Items are appended to the existing list, so running the task again lists
                         // each bank again.
                         activity.bankItems.add(bankCard);

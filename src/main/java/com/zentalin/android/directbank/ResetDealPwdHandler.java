@@ -29,24 +29,24 @@ class ResetDealPwdHandler extends Handler {
                 Utils.showMessage(activity, str1);
                 break;
             case 1:
-                JSONObject str = (JSONObject) msg.obj;
+                JSONObject info = (JSONObject) msg.obj;
                 try {
                     // The literal string "null" marks an absent value. A real value is shown, and
                     // the field is locked against editing.
-                    if (str.getString("name").equals("null")) {
+                    if (info.getString("name").equals("null")) {
                         activity.nameEdit.setText("");
                     } else {
-                        activity.nameEdit.setText(str.getString("name"));
+                        activity.nameEdit.setText(info.getString("name"));
                         activity.nameEdit.setEnabled(false);
                     }
 
-                    if (str.getString("indentityCard").equals("null")) {
+                    if (info.getString("indentityCard").equals("null")) {
                         activity.idEdit.setText("");
                     } else {
-                        // The raw value is kept in phoneNumber, while idEdit shows only the masked
+                        // The raw value is kept in idCardNumber, while idEdit shows only the masked
                         // form.
-                        activity.phoneNumber = str.getString("indentityCard");
-                        activity.idEdit.setText(Utils.maskBankCard(str.getString("indentityCard")));
+                        activity.idCardNumber = info.getString("indentityCard");
+                        activity.idEdit.setText(Utils.maskBankCard(info.getString("indentityCard")));
                         activity.idEdit.setEnabled(false);
                     }
                 } catch (JSONException e) {

@@ -43,9 +43,9 @@ class ResetDealPwdSmsCodeRunnable implements Runnable {
             if (jo.getString("ec").equals("0")) {
                 // On success "em" is still passed along; the handler starts the countdown only
                 // when it is null or empty.
-                String cardNum = jo.getString("em");
+                String msgStr = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
-                msg.obj = cardNum;
+                msg.obj = msgStr;
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
             } else {

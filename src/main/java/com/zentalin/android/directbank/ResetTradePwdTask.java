@@ -32,8 +32,8 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 		try {
 			Map<String, Object> formBody = new HashMap<String, Object>();
 			formBody.put("name", activity.nameEdit.getText());
-			// A prefilled ID shows masked in idEdit; its raw value is kept in phoneNumber.
-			formBody.put("identifyCard", activity.phoneNumber != null ? activity.phoneNumber : activity.idEdit.getText().toString().trim());
+			// A prefilled ID shows masked in idEdit; its raw value is kept in idCardNumber.
+			formBody.put("identifyCard", activity.idCardNumber != null ? activity.idCardNumber : activity.idEdit.getText().toString().trim());
 			// passKey must already hold the random value from FetchResetRandomTask. It is used
 			// for both secure inputs and is sent as both random fields.
 			formBody.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.passKey));

@@ -85,12 +85,12 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 		// headline "充值成功" in bold and "100元" as the amount. Only the first two pieces are used.
 		if (tipMessage.contains("and")) {
 
-			String szore[] = tipMessage.split("and");
-			contentText.setText(szore[0]);
+			String parts[] = tipMessage.split("and");
+			contentText.setText(parts[0]);
 			contentText.setTextSize(20);
 			contentText.getPaint().setFakeBoldText(true); // 左右结构
 
-			amountText.setText(szore[1] + "元");
+			amountText.setText(parts[1] + "元");
 
 		} else {
 			// A message without "and" is shown whole in contentText, and amountText is left as the
