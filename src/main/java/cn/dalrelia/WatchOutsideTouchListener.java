@@ -15,8 +15,8 @@ final class WatchOutsideTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(final View arg0, final MotionEvent arg1) {
-        switch (arg1.getAction()) {
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_OUTSIDE:
             // Outside touches hide the keyboard only when IS_WATCH_OUTSIDE is set.
             if ((Boolean) this.keyboard.getConfig(ConfigKey.IS_WATCH_OUTSIDE)) {

@@ -16,44 +16,44 @@ class SendValidateCodeRunnable
 {
    final Activity_add_bankcard activity;
 
-  SendValidateCodeRunnable(Activity_add_bankcard paramActivity_add_bankcard)
+  SendValidateCodeRunnable(Activity_add_bankcard activity)
   {
-    this.activity = paramActivity_add_bankcard;
+    this.activity = activity;
   }
 
   public void run()
   {
-    HashMap localHashMap = new HashMap();
+    HashMap<String, Object> params = new HashMap<String, Object>();
     // customerId and the app key come from AppConfig, not from the user.
-    localHashMap.put("customerId",AppConfig.pendingValue);
-    localHashMap.put("tradeKey", "ZXYHBS1000000081");//交易码
-    localHashMap.put("smsKey", "VALIDATE_CODE_MSG");//短信码
-    localHashMap.put(AppConfig.appKeyValue, AppConfig.tempText );
+    params.put("customerId",AppConfig.pendingValue);
+    params.put("tradeKey", "ZXYHBS1000000081");//交易码
+    params.put("smsKey", "VALIDATE_CODE_MSG");//短信码
+    params.put(AppConfig.appKeyValue, AppConfig.tempText );
     try
     {
-      String str = HttpUtil.httpGet(this.activity.verifyCodeActionText, localHashMap, 90000);
-      org.json.JSONObject localJSONObject = new org.json.JSONObject(str);
-      String localObject1 = localJSONObject.getString("ec");
-      if(localObject1.equals("0"))
+      String response = HttpUtil.httpGet(this.activity.verifyCodeActionText, params, 90000);
+      org.json.JSONObject json = new org.json.JSONObject(response);
+      String errorCode = json.getString("ec");
+      if(errorCode.equals("0"))
       {
-        String s = localJSONObject.getString("em");
-        Message localMessage1 = this.activity.handler.obtainMessage();
-        localMessage1.obj = s;
-        localMessage1.what = 2;
-        activity.handler.sendMessage(localMessage1);
+        String s = json.getString("em");
+        Message msg = this.activity.handler.obtainMessage();
+        msg.obj = s;
+        msg.what = 2;
+        activity.handler.sendMessage(msg);
       }
       else{
-        String s = localJSONObject.getString("em");
-        Message localMessage = this.activity.handler.obtainMessage();
-        localMessage.obj = s;
-        localMessage.what = 0;
-        activity.handler.sendMessage(localMessage);
+        String s = json.getString("em");
+        Message msg = this.activity.handler.obtainMessage();
+        msg.obj = s;
+        msg.what = 0;
+        activity.handler.sendMessage(msg);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // On any exception no message is posted, so the handler gets nothing.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
