@@ -17,8 +17,7 @@ final class KeyLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(final View v) {
         // Set the flag before starting the thread. Its loop runs only while the flag is true.
         this.keyboard.longPressing = true;
-        Thread toCall = new RepeatDeleteThread(this);
-        toCall.start();
+        new RepeatDeleteThread(this).start();
         return false;
     }
 

@@ -28,10 +28,8 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 
 		try {
 			Map<String, Object> querys = new HashMap<String, Object>();
-			// params[0] is the card number. StringBuilder turns a null into the text "null".
-			String number = params[0];
-			querys.put("bankCardnum", new StringBuilder()
-			.append(number).toString());
+			// params[0] is the card number. String.valueOf turns a null into the text "null".
+			querys.put("bankCardnum", String.valueOf(params[0]));
 			result = HttpUtil.httpGet(activity.checkBankCardTip, querys, 90000);
 			
 		}catch(Exception e) {

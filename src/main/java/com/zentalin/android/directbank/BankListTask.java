@@ -59,7 +59,7 @@ class BankListTask extends AsyncTask<Integer, Integer, Object> {
 			try {
 				JSONObject jsonObjectALL = new JSONObject(respCode);
 				if (jsonObjectALL.getString("ec").equals("0")) {
-					JSONArray array = new JSONObject(respCode).getJSONObject("cd").getJSONArray(
+					JSONArray array = jsonObjectALL.getJSONObject("cd").getJSONArray(
 							"bankCardlist");
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = (JSONObject) array.get(i);

@@ -60,8 +60,7 @@ class BankLogoTask  extends AsyncTask<Integer, Void, String> {
                 String responseCode = root.getString("ec");
                 // Codes other than "0" are ignored without any message.
                 if (responseCode.equals("0")) {
-                    JSONObject object = new JSONObject(result.toString());
-                    JSONObject child = object.getJSONObject("cd");
+                    JSONObject child = root.getJSONObject("cd");
                     // Each "bankCardlist" element becomes a BankCardItem built from its "logo" and
                     // "cardIssuername" fields.
                     JSONArray bankList = child.getJSONArray("bankCardlist");

@@ -41,7 +41,6 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 				R.string.manage_bank_card_action);
 		String result = null;
 		try {
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 			// autoRefresh selects the credentials held by the application. Otherwise the ones
 			// stored in AppConfig at login are used.
@@ -58,7 +57,7 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 								com.zentalin.android.directbank.common.AppConfig.tempText);
 			}
 
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,7 +73,6 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 				String ec = jsonObject.getString("ec");
 				String em = jsonObject.getString("em");
 				if (ec.equals("0")) {
-					JSONObject ecouts = new JSONObject(result.toString());
 					jsonObject = jsonObject.getJSONObject("cd");
 					activity.manageBankCard = DirectBankResponseParser.parseManageBankCard(jsonObject);
 					// A cd the parser cannot read gives null, which leaves the screen as it is.

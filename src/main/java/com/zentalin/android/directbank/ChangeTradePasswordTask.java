@@ -44,8 +44,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 				paramsMap.put("customerId", AppConfig.pendingValue);
 				paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-			return result;
+			return HttpUtil.httpGet(strUrl, paramsMap,90000);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -21,8 +21,7 @@ class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
 		String strUrl=AppContext.getString(activity, R.string.random_sj);
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
-			String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-			return result;
+			return HttpUtil.httpGet(strUrl, paramsMap,90000);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

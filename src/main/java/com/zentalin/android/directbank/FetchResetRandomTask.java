@@ -25,8 +25,7 @@ class FetchResetRandomTask extends AsyncTask<Integer, Integer, String> {
     protected String doInBackground(Integer... params) {
         String url = AppContext.getString(activity, R.string.random_sj);
         try {
-            String str = HttpUtil.httpGet(url, new HashMap<String, Object>(), 1000 * 90);
-            return str;
+            return HttpUtil.httpGet(url, new HashMap<String, Object>(), 1000 * 90);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

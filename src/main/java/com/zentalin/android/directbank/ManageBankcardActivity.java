@@ -148,8 +148,7 @@ public class ManageBankcardActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // 每次进入界面都重新执行一次，并刷新
         modelList.clear();
-        BankcardQueryTask mTask = new BankcardQueryTask(this);
-        mTask.execute(0);
+        new BankcardQueryTask(this).execute(0);
     }
 
     /*

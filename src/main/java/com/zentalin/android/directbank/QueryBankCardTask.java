@@ -33,9 +33,7 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 		String respCode = null;
 		try {
 			Map<String, Object> param = new HashMap<String, Object>();
-			String bankCardnum = params[0];
-			param.put("bankCardnum", new StringBuilder().append(bankCardnum)
-					.toString());
+			param.put("bankCardnum", String.valueOf(params[0]));
 			respCode = HttpUtil.httpGet(activity.checkBankCardText, param,
 					90000);
 		} catch (Exception e) {

@@ -52,8 +52,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				formBody.put("customerId", AppConfig.pendingValue);
 				formBody.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String str = HttpUtil.httpGet(url, formBody, 1000 * 90);
-			return str;
+			return HttpUtil.httpGet(url, formBody, 1000 * 90);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -32,7 +32,7 @@ class TradePasswordHandler extends Handler{
 			break;
 		case 3:{
 			int count=msg.arg1;
-			activity.sendCodeButton.setText(new StringBuilder(String.valueOf(count)).append("秒").toString());
+			activity.sendCodeButton.setText(count + "秒");
 		}break;
 		case 4:{
 			activity.sendCodeButton.setText("获取");
