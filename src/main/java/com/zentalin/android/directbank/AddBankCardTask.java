@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Submits a new bank card with a verification code and transfer password; params[0] is the card
@@ -65,7 +66,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 		activity.commitButton.setEnabled(true);
 		if(result != null) {
 			try {
-				org.json.JSONObject jo = new org.json.JSONObject(result);
+				JSONObject jo = new JSONObject(result);
 				String errorCode = jo.getString("ec");
 				// On success the success screen is started before all collected activities are
 				// finished.

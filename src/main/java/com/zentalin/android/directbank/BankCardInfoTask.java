@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 class BankCardInfoTask extends AsyncTask<String, Void, String> {
 	final Activity_add_bankcard activity;
@@ -47,11 +48,11 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 		// Only a null reply is skipped. Parse errors are printed and leave the fields unchanged.
 		if (result != null) {
 			try {
-				org.json.JSONObject obj = new org.json.JSONObject(result);
+				JSONObject obj = new JSONObject(result);
 				String ec = obj.getString("ec");
 				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.JSONObject cd = obj.getJSONObject("cd");
+					JSONObject cd = obj.getJSONObject("cd");
 					String cardIssuername = cd.getString("cardIssuername");
 					String cardSinglelimit = cd.getString("cardSinglelimit");
 					String logo = cd.getString("logo");

@@ -3,6 +3,8 @@ package com.zentalin.android.directbank;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.CryptoUtil;
 import com.zentalin.android.directbank.util.DirectBankResponseParser;
 import com.zentalin.android.directbank.util.HttpUtil;
@@ -37,24 +39,24 @@ class BankcardQueryTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPreExecute() {}
 
 	protected String requestBankcardInfo(Integer[] params) {
-		String actionUrl = com.zentalin.android.directbank.common.AppContext.getString(activity,
+		String actionUrl = AppContext.getString(activity,
 				R.string.manage_bank_card_action);
 		String result = null;
 		try {
 			Map<String, Object> requestParams = new HashMap();
 			// autoRefresh selects the credentials held by the application. Otherwise the ones
 			// stored in AppConfig at login are used.
-			if (com.zentalin.android.directbank.common.AppConfig.autoRefresh) {
+			if (AppConfig.autoRefresh) {
 				requestParams.put("customerId", activity.mApplication.getCustomerId());
-				requestParams.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
+				requestParams.put(AppConfig.appKeyValue,
 						activity.mApplication.getAppKey());
 			} else {
 				requestParams
 						.put("customerId",
-								com.zentalin.android.directbank.common.AppConfig.pendingValue);
+								AppConfig.pendingValue);
 				requestParams
-						.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
-								com.zentalin.android.directbank.common.AppConfig.tempText);
+						.put(AppConfig.appKeyValue,
+								AppConfig.tempText);
 			}
 
 			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //变更银行卡
 class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
@@ -66,7 +67,7 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if("0".equals(ec)){//变更成功
 				Intent intent=new Intent(activity, SuccessActivity.class);

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //提交修改交易密码的异步任务
 class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
@@ -65,7 +66,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if("0".equals(ec)){//交易密码修改成功
 				jsonObject.getJSONObject("cd");

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //异步从服务器获取随机数
 class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
@@ -44,10 +45,10 @@ class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){
-				org.json.JSONObject cdObject=jsonObject.getJSONObject("cd");
+				JSONObject cdObject=jsonObject.getJSONObject("cd");
 				activity.passKey=cdObject.getString("random");
 			}
 		}catch(JSONException e){

@@ -9,6 +9,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 //发送短信验证码的进程
 class ChangeTradePwdSmsCodeRunnable implements Runnable{
 	final Activity_change_tradepassword activity;
@@ -30,7 +32,7 @@ class ChangeTradePwdSmsCodeRunnable implements Runnable{
 		}
 	    try{
 	        final String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-	        final org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+	        final JSONObject jsonObject=new JSONObject(result);
 	        String responseCode=jsonObject.getString("ec");
 	        // ec "0" posts what 2 and any other ec posts what 0. Both carry em as obj.
 	        if(responseCode.equals("0")){

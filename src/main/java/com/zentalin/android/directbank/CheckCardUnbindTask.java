@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Checks whether the card given as execute's first argument may be unbound. Only a refusal is
@@ -51,10 +52,10 @@ class CheckCardUnbindTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		try {
-			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			JSONObject responseMessage = new JSONObject(responseJson);
 			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
-				org.json.JSONObject content = responseMessage.getJSONObject("cd");
+				JSONObject content = responseMessage.getJSONObject("cd");
 				// Any returnValue other than "0" shows a fixed refusal message, passed together
 				// with errorCode "0".
 				if (!"0".equals(content.getString("returnValue"))) {

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches the account status after an unbind and stores it in the global AppConfig.selectedId.
@@ -55,10 +56,10 @@ class CheckStatusTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try {
-			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			JSONObject responseMessage = new JSONObject(responseJson);
 			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
-				org.json.JSONObject content = responseMessage.getJSONObject("cd");
+				JSONObject content = responseMessage.getJSONObject("cd");
 				AppConfig.selectedId = content.getString("status");
 			} else {
 				String dialogMessageText = responseMessage.getString("em");

@@ -7,6 +7,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * Runs on a worker thread and asks for an SMS code. It reports through the activity's handler:
  * what 2 on ec "0", otherwise what 0, both carrying em as obj.
@@ -32,7 +34,7 @@ class SendValidateCodeRunnable
     try
     {
       String response = HttpUtil.httpGet(this.activity.verifyCodeActionText, params, 90000);
-      org.json.JSONObject json = new org.json.JSONObject(response);
+      JSONObject json = new JSONObject(response);
       String errorCode = json.getString("ec");
       if(errorCode.equals("0"))
       {

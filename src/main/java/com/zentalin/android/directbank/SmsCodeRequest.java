@@ -8,6 +8,8 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Runs off the UI thread and reports only through activity.handler. It sends what 2 when errorCode
  * is "0" and what 0 otherwise, and both carry the "em" text.
@@ -37,7 +39,7 @@ class SmsCodeRequest implements Runnable {
 		postParam.put("smsKey", "VALIDATE_CODE_MSG");
 		try {
 			String responseJson = HttpUtil.httpGet(activity.verifyCodeAction, postParam, 90000);
-			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			JSONObject responseMessage = new JSONObject(responseJson);
 			String errorCode = responseMessage.getString("ec");
 			if (errorCode.equals("0")) {
 				String errorMessage = responseMessage.getString("em");

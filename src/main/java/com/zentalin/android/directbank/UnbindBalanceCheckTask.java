@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Runs before an unbind. A positive balance asks for confirmation first. Otherwise UnbindCardTask
@@ -54,10 +55,10 @@ class UnbindBalanceCheckTask extends AsyncTask<Integer, Void, String> {
 		activity.commitButton.setEnabled(true);
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				JSONObject responseMessage = new JSONObject(responseJson);
 				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.JSONObject content = responseMessage.getJSONObject("cd");
+					JSONObject content = responseMessage.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(content);
 					// getBalance must parse as a double. For example, "0.00" skips the dialog and
 					// "12.5" shows it; an empty or other balance is dropped like a JSON error.

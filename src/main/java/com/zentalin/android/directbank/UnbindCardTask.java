@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sends the unbind request for activity.selectedCardNum, using the verification code and the
@@ -65,7 +66,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		try {
-			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			JSONObject responseMessage = new JSONObject(responseJson);
 			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
 				Intent intent = new Intent(activity, SuccessActivity.class);

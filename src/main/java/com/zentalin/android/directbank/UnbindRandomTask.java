@@ -8,6 +8,7 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the value that UnbindCardTask passes to getSecureInput and sends as transPwdRandom and
@@ -39,10 +40,10 @@ class UnbindRandomTask extends AsyncTask<Integer, Void, String> {
 	protected void applyRandom(String responseJson) {
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				JSONObject responseMessage = new JSONObject(responseJson);
 				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.JSONObject content = responseMessage.getJSONObject("cd");
+					JSONObject content = responseMessage.getJSONObject("cd");
 					activity.passKey = content.getString("random");
 				}
 			} catch (JSONException exception) {
