@@ -176,8 +176,8 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
 	 */
 	@Override
 	public void onClick(View v) {
-		int[] passLevel;  
-		int[] level ;
+		int[] newPassLevel;
+		int[] confirmPassLevel;
 		
 		int id = v.getId();
 		switch (id) {
@@ -187,8 +187,8 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
 		case R.id.reset_trade_psw_commit:
 			// Strength levels are read before any validation. A 1 at index 1 of either array
 			// rejects the pair with the too-simple message.
-			passLevel = newPasswordEdit.getPassLevel();
-			level = confirmPasswordEdit.getPassLevel();
+			newPassLevel = newPasswordEdit.getPassLevel();
+			confirmPassLevel = confirmPasswordEdit.getPassLevel();
 			if(nameEdit.getText().toString()!=null&&!"".equals(nameEdit.getText().toString())&&nameEdit.getText().length()>0){
 				if(idEdit.getText().toString()!=null&&!"".equals(idEdit.getText().toString())&&idEdit.getText().length()>0){
 					if(newPasswordEdit.getText().toString()!=null&&!"".equals(newPasswordEdit.getText().toString())&&newPasswordEdit.getText().length()>0){
@@ -208,7 +208,7 @@ public class Activity_reset_deal_password extends BaseActivity implements View.O
 									Utils.showMessage(this, "密码两次输入不一致捏");
 									break;
 								}
-								if(passLevel[1] == 1||level[1] == 1){
+								if(newPassLevel[1] == 1||confirmPassLevel[1] == 1){
 									Utils.showMessage(this, "密码太简单了，再设一个吧");
 									break;
 								}

@@ -62,8 +62,8 @@ public class Activity_reset_login_password extends BaseActivity implements
             case R.id.find_psw_commt:
                 // Strength levels are read up front but only consulted after every emptiness and
                 // length check has passed.
-                int level[] = newPasswordEdit.getPassLevel();
-                int level2[] = confirmPasswordEdit.getPassLevel();
+                int newPassLevel[] = newPasswordEdit.getPassLevel();
+                int confirmPassLevel[] = confirmPasswordEdit.getPassLevel();
                 // Checks run in this order and only the first failure is shown: old password, new
                 // password, lengths, confirmation, code, strength, then equality.
                 if (oldPasswordEdit.getText().toString() == null
@@ -90,9 +90,9 @@ public class Activity_reset_login_password extends BaseActivity implements
                         || "".equals(codeEdit.getText().toString())
                         || codeEdit.getText().toString().length() <= 0) {
                     Utils.showMessage(this, "还没输入验证码怎么玩呀");
-                } else if (level[1] == 1 || level2[1] == 1) {
+                } else if (newPassLevel[1] == 1 || confirmPassLevel[1] == 1) {
                     Utils.showMessage(this, "密码太简单了吧");
-                } else if (level[0] == 1 || level2[0] == 1) {
+                } else if (newPassLevel[0] == 1 || confirmPassLevel[0] == 1) {
                     Utils.showMessage(this, "登录密码要6-20位数字与字母组合才安全哦");
                 } else {
                     // 判断两次输入密码是否一致

@@ -26,10 +26,10 @@ class ChangeBankcardHandler extends Handler {
                 Utils.showMessage(activity, em);
                 break;
             case 2:
-                String em2 = (String) msg.obj;
+                String message = (String) msg.obj;
                 activity.changeCodeButton.setEnabled(false);
                 // A non-empty message on what 2 counts as failure, and the button is given back.
-                if (em2 != null && !"".equals(em2)) {
+                if (message != null && !"".equals(message)) {
                     activity.changeCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
@@ -37,8 +37,8 @@ class ChangeBankcardHandler extends Handler {
                 }
                 break;
             case 3:
-                int i = msg.arg1;
-                activity.changeCodeButton.setText(String.valueOf(i) + "秒");
+                int seconds = msg.arg1;
+                activity.changeCodeButton.setText(seconds + "秒");
                 break;
             case 4:
                 activity.changeCodeButton.setText("获取");

@@ -25,8 +25,8 @@ class ResetDealPwdHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.getCodeButton.setEnabled(true);
-                String str1 = (String) msg.obj;
-                Utils.showMessage(activity, str1);
+                String error = (String) msg.obj;
+                Utils.showMessage(activity, error);
                 break;
             case 1:
                 JSONObject info = (JSONObject) msg.obj;
@@ -55,19 +55,19 @@ class ResetDealPwdHandler extends Handler {
                 break;
             case 2:
                 activity.getCodeButton.setEnabled(false);
-                String msgStr2 = (String) msg.obj;
+                String message = (String) msg.obj;
                 // Empty text means the code was sent, which starts the 90 s countdown; any other
                 // text is shown instead and the button is given back.
-                if (msgStr2 != null && !"".equals(msgStr2)) {
+                if (message != null && !"".equals(message)) {
                     activity.getCodeButton.setEnabled(true);
-                    Utils.showMessage(activity, msgStr2);
+                    Utils.showMessage(activity, message);
                 } else {
                     new Thread(new ResetDealPwdCountdownRunnable(this)).start();
                 }
                 break;
             case 3:
-                int second2 = msg.arg1;
-                activity.getCodeButton.setText(second2 + "秒");
+                int seconds = msg.arg1;
+                activity.getCodeButton.setText(seconds + "秒");
                 break;
             case 4:
                 activity.getCodeButton.setText("获取");

@@ -22,24 +22,24 @@ class ResetLoginPwdHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.getCodeText.setEnabled(true);
-                String str1 = (String) msg.obj;
-                Utils.showMessage(activity, str1);
+                String error = (String) msg.obj;
+                Utils.showMessage(activity, error);
                 break;
             case 2:
                 activity.getCodeText.setEnabled(false);
-                String msgStr2 = (String) msg.obj;
+                String message = (String) msg.obj;
                 // Empty text means the code was sent, which starts the 90 s countdown; any other
                 // text is shown instead and the button is given back.
-                if (msgStr2 != null && !"".equals(msgStr2)) {
+                if (message != null && !"".equals(message)) {
                     activity.getCodeText.setEnabled(true);
-                    Utils.showMessage(activity, msgStr2);
+                    Utils.showMessage(activity, message);
                 } else {
                     new Thread(new LoginPwdCountdownRunnable(this)).start();
                 }
                 break;
             case 3:
-                int second2 = msg.arg1;
-                activity.getCodeText.setText(second2 + "秒");
+                int seconds = msg.arg1;
+                activity.getCodeText.setText(seconds + "秒");
                 break;
             case 4:
                 activity.getCodeText.setText("获取");

@@ -62,8 +62,8 @@ class UnbindBalanceCheckTask extends AsyncTask<Integer, Void, String> {
 					activity.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(content);
 					// getBalance must parse as a double. For example, "0.00" skips the dialog and
 					// "12.5" shows it; an empty or other balance is dropped like a JSON error.
-					double thawIncome = Double.parseDouble(activity.yesterdayIncome.getBalance());
-					if (thawIncome > 0) {
+					double balance = Double.parseDouble(activity.yesterdayIncome.getBalance());
+					if (balance > 0) {
 						// Cancel does nothing. Continue runs the same UnbindCardTask as the
 						// zero-balance path.
 						CloseAccountDialog.show(activity, null, "您电子账户内有未冻结转资金，是否继续解绑银行卡。", true, "取消", new DialogNoOpCallback(this), "继续", new ContinueUnbindCallback(this));
