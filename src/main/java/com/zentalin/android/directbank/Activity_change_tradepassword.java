@@ -39,11 +39,11 @@ public class Activity_change_tradepassword extends BaseActivity implements
 	
 	
 	Handler handler;
-	String statusText;
+	String passKey;
 
 	MyApplication app;
 
-	boolean isSending = false;
+	boolean stopCountdown = false;
 	
 	static {
 		// Loads the native DalreLia library when the class loads, before the DalreLiaEdit fields
@@ -52,8 +52,7 @@ public class Activity_change_tradepassword extends BaseActivity implements
 	}
 
 	private void startSendCode() {
-		Thread requestWorker = new Thread(new SendSmsCodeRunnable2(this));
-		requestWorker.start();
+		new Thread(new ChangeTradePwdSmsCodeRunnable(this)).start();
 		// The button is disabled once the request thread has started, so repeated taps do not send
 		// more requests.
 		this.sendCodeButton.setEnabled(false);
@@ -68,10 +67,9 @@ public class Activity_change_tradepassword extends BaseActivity implements
 
 		case R.id.activity_change_tradepassword_06:
 			
-			// oldPassLevel comes from newPasswordEdit and newPassLevel from confirmPasswordEdit.
-			// Both are checked further down.
-			int[] oldPassLevel = newPasswordEdit.getPassLevel();
-			int[] newPassLevel = confirmPasswordEdit.getPassLevel();
+			// Both strength levels are checked further down.
+			int[] newPassLevel = newPasswordEdit.getPassLevel();
+			int[] confirmPassLevel = confirmPasswordEdit.getPassLevel();
 		
 			
 			if (oldPasswordEdit.getText().toString() == null
@@ -92,8 +90,8 @@ public class Activity_change_tradepassword extends BaseActivity implements
 					|| verifyCodeEdit.getText().toString().equals("") 
 					|| verifyCodeEdit.getText().toString().length() <= 0) {
 				Utils.showMessage(this, "验证码不能为空");
-			} else if ((oldPassLevel[1] == 1)
-					|| (newPassLevel[1] == 1)) {
+			} else if ((newPassLevel[1] == 1)
+					|| (confirmPassLevel[1] == 1)) {
 				Utils.showMessage(this, "密码太简单了，再设一个吧");
 			} else if (!newPasswordEdit.getText().toString()
 					.equals(confirmPasswordEdit.getText().toString())) {
@@ -164,11 +162,11 @@ public class Activity_change_tradepassword extends BaseActivity implements
 		sendCodeButton = (Button) findViewById(R.id.activity_change_tradepassword_05);
 		sendCodeButton.setOnClickListener(this);
 		
-		// The handler field stays null until this point. It is set up before FetchRandomTask
+		// The handler field stays null until this point. It is set up before ChangeTradePwdRandomTask
 		// starts.
 		handler = new TradePasswordHandler(this);
 		
-		new FetchRandomTask(this).execute();
+		new ChangeTradePwdRandomTask(this).execute();
 	}
 
 

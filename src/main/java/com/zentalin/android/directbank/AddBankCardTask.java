@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Submits a new bank card with a verification code and transfer password; params[0] is the card
@@ -65,7 +66,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 		activity.commitButton.setEnabled(true);
 		if(result != null) {
 			try {
-				org.json.JSONObject jo = new org.json.JSONObject(result);
+				JSONObject jo = new JSONObject(result);
 				String errorCode = jo.getString("ec");
 				// On success the success screen is started before all collected activities are
 				// finished.
@@ -78,7 +79,7 @@ class AddBankCardTask extends AsyncTask<String, Void, String>{
 				} else if("ZXYHEC1000000083".equals(errorCode)){
 					// The dialog shows the server message; closing it clears the code field and ends the
 					// countdown.
-					MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new ClearInputCallback3(this));
+					MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了", new AddBankcardCodeClearCallback(this));
 				} else if ("ZXYHEC0001".equals(errorCode) || "EBOB1001".equals(errorCode)){
 					// Login error codes open LoginActivity with logFlag "login" and leave this
 					// screen open.

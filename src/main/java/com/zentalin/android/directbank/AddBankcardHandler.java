@@ -31,7 +31,7 @@ class AddBankcardHandler extends Handler {
 			// Only a null or empty obj starts the countdown. Any other text shows the load-failed
 			// toast instead and gives the button back.
 			if (ec == null || "".equals(ec)) {
-				new Thread(new CountdownRunnable(this)).start();
+				new Thread(new AddBankcardCountdownRunnable(this)).start();
 			} else {
 				activity.getNumberButton.setEnabled(true);
 				Utils.showLoadFailedToast(activity);
@@ -46,8 +46,8 @@ class AddBankcardHandler extends Handler {
 		case 4:// 重新设置验证码发送的按钮
 			activity.getNumberButton.setText("获取");
 			activity.getNumberButton.setEnabled(true);
-			// Clearing sending allows a new code request.
-			activity.sending = false;
+			// Clearing stopCountdown lets the next countdown run its full length.
+			activity.stopCountdown = false;
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 class BankCardInfoTask extends AsyncTask<String, Void, String> {
 	final Activity_add_bankcard activity;
@@ -28,10 +29,8 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 
 		try {
 			Map<String, Object> querys = new HashMap<String, Object>();
-			// params[0] is the card number. StringBuilder turns a null into the text "null".
-			String number = params[0];
-			querys.put("bankCardnum", new StringBuilder()
-			.append(number).toString());
+			// params[0] is the card number. String.valueOf turns a null into the text "null".
+			querys.put("bankCardnum", String.valueOf(params[0]));
 			result = HttpUtil.httpGet(activity.checkBankCardTip, querys, 90000);
 			
 		}catch(Exception e) {
@@ -49,20 +48,19 @@ class BankCardInfoTask extends AsyncTask<String, Void, String> {
 		// Only a null reply is skipped. Parse errors are printed and leave the fields unchanged.
 		if (result != null) {
 			try {
-				org.json.JSONObject obj = new org.json.JSONObject(result);
+				JSONObject obj = new JSONObject(result);
 				String ec = obj.getString("ec");
 				String em = obj.getString("em");
 				if("0".equals(ec)){
-					org.json.JSONObject cd = obj.getJSONObject("cd");
+					JSONObject cd = obj.getJSONObject("cd");
 					String cardIssuername = cd.getString("cardIssuername");
 					String cardSinglelimit = cd.getString("cardSinglelimit");
 					String logo = cd.getString("logo");
 					// The logo loads asynchronously, and the text fields are filled without
 					// waiting for it.
-					new AsyncImageLoader(new ImageLoadCallback(this)).loadImage(logo);					
+					new AsyncImageLoader(new AddBankcardLogoCallback(this)).loadImage(logo);
 
-					// The issuer name goes into verifyCodeEdit.
-					activity.verifyCodeEdit.setText(cardIssuername);
+					activity.cardIssuerEdit.setText(cardIssuername);
 
 					
 					activity.cardLimitText.setText("限额"+Utils.formatAmount(cardSinglelimit));

@@ -60,21 +60,20 @@ class BankLogoTask  extends AsyncTask<Integer, Void, String> {
                 String responseCode = root.getString("ec");
                 // Codes other than "0" are ignored without any message.
                 if (responseCode.equals("0")) {
-                    JSONObject object = new JSONObject(result.toString());
-                    JSONObject child = object.getJSONObject("cd");
+                    JSONObject child = root.getJSONObject("cd");
                     // Each "bankCardlist" element becomes a BankCardItem built from its "logo" and
                     // "cardIssuername" fields.
-                    JSONArray copun = child.getJSONArray("bankCardlist");
-                    for (int i = 0; i < copun.length(); i++) {
-                        JSONObject couponObject = (JSONObject) copun.get(i);
-                        BankCardItem bankCard = new BankCardItem(couponObject.optString("logo"), couponObject.optString("cardIssuername"));
+                    JSONArray bankList = child.getJSONArray("bankCardlist");
+                    for (int i = 0; i < bankList.length(); i++) {
+                        JSONObject bankObject = (JSONObject) bankList.get(i);
+                        BankCardItem bankCard = new BankCardItem(bankObject.optString("logo"), bankObject.optString("cardIssuername"));
                         // Items are appended to the existing list, so running the task again lists
                         // each bank again.
-                        activity.bankCardNumberEdits.add(bankCard);
+                        activity.bankItems.add(bankCard);
                     }
                     // The adapter is set once, after the loop. A malformed element aborts the loop
                     // before this line and leaves no adapter set.
-                    activity.gridView.setAdapter(new PicGridAdapter(activity, activity.bankCardNumberEdits, activity.gridView));
+                    activity.gridView.setAdapter(new PicGridAdapter(activity, activity.bankItems, activity.gridView));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //变更银行卡
 class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
@@ -26,13 +27,13 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("orbankCardnum", activity.selectedCardNumber);
-			paramsMap.put("bankCardnum", activity.cardNameEdit.getText());
+			paramsMap.put("bankCardnum", activity.newCardNumberEdit.getText());
 			paramsMap.put("validateCode", activity.verifyCodeEdit.getText());
-			// The password is read with activity.cardNumber, and that same value is sent as
+			// The password is read with activity.passKey, and that same value is sent as
 			// transPwdRandom and randomNum, so all three must use one value.
-			paramsMap.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.cardNumber));
-			paramsMap.put("transPwdRandom", activity.cardNumber);
-			paramsMap.put("randomNum", activity.cardNumber);//与transPwdRandom一样
+			paramsMap.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.passKey));
+			paramsMap.put("transPwdRandom", activity.passKey);
+			paramsMap.put("randomNum", activity.passKey);//与transPwdRandom一样
 			paramsMap.put("tradeKey", "ZXYHBS1000000082");
 			paramsMap.put("channelNo", "ANDROID");
 			// With autoRefresh the session's customer id and app key are sent; otherwise fixed
@@ -44,8 +45,7 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 				paramsMap.put("customerId", AppConfig.pendingValue);
 				paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String result = HttpUtil.httpGet(strUrl, paramsMap, 90000);
-			return result;
+			return HttpUtil.httpGet(strUrl, paramsMap, 90000);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -67,7 +67,7 @@ class ChangeBankcardTask extends AsyncTask<Integer, Void, String> {
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if("0".equals(ec)){//变更成功
 				Intent intent=new Intent(activity, SuccessActivity.class);

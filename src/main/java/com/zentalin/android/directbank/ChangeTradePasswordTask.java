@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //提交修改交易密码的异步任务
 class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
@@ -25,17 +26,17 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 		String strUrl=AppContext.getString(activity, R.string.change_trade_psw);
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
-			// All three passwords are read with activity.statusText, the value FetchRandomTask
+			// All three passwords are read with activity.passKey, the value ChangeTradePwdRandomTask
 			// stores, and the same value fills the three Random fields. It must be fetched before
 			// submitting.
-			paramsMap.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit,activity.statusText));
-			paramsMap.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit,activity.statusText));
-			paramsMap.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit,activity.statusText));
+			paramsMap.put("oldPassword", Utils.getSecureInput(activity.oldPasswordEdit,activity.passKey));
+			paramsMap.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit,activity.passKey));
+			paramsMap.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit,activity.passKey));
 			paramsMap.put("smsCheck", activity.verifyCodeEdit.getText());
-			paramsMap.put("oldPwdRandom", activity.statusText);
-			paramsMap.put("newPwdRandom", activity.statusText);
-			paramsMap.put("newPwdCfmRandom", activity.statusText);
-			// This uses the same tradeKey as the SMS request in SendSmsCodeRunnable2.
+			paramsMap.put("oldPwdRandom", activity.passKey);
+			paramsMap.put("newPwdRandom", activity.passKey);
+			paramsMap.put("newPwdCfmRandom", activity.passKey);
+			// This uses the same tradeKey as the SMS request in ChangeTradePwdSmsCodeRunnable.
 			paramsMap.put("tradeKey", "ZXYHBS1000000061");
 			if(AppConfig.autoRefresh){
 				paramsMap.put("customerId", activity.app.getCustomerId());
@@ -44,8 +45,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 				paramsMap.put("customerId", AppConfig.pendingValue);
 				paramsMap.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-			return result;
+			return HttpUtil.httpGet(strUrl, paramsMap,90000);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -66,7 +66,7 @@ class ChangeTradePasswordTask extends AsyncTask<Integer, Void, String>{
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if("0".equals(ec)){//交易密码修改成功
 				jsonObject.getJSONObject("cd");

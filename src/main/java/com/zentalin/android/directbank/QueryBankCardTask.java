@@ -33,9 +33,7 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 		String respCode = null;
 		try {
 			Map<String, Object> param = new HashMap<String, Object>();
-			String bankCardnum = params[0];
-			param.put("bankCardnum", new StringBuilder().append(bankCardnum)
-					.toString());
+			param.put("bankCardnum", String.valueOf(params[0]));
 			respCode = HttpUtil.httpGet(activity.checkBankCardText, param,
 					90000);
 		} catch (Exception e) {
@@ -64,13 +62,13 @@ class QueryBankCardTask extends AsyncTask<String, Integer, Object> {
 					String logoUrl = object.getString("logo");
 					new AsyncImageLoader(new BankLogoCallback(this))
 							.loadImage(logoUrl);
-					activity.newCardEdit.setText(cardIssuername);
-					activity.newCardNumView.setText("限额"
+					activity.newIssuerEdit.setText(cardIssuername);
+					activity.newCardLimitView.setText("限额"
 							+ Utils.formatWanYuan(cardSinglelimit));
 				} else if ("ZXYHEC1000000258".equals(ec)) {
 					MessageDialog.show(activity, null,
 							jsonObject.getString("em"), true, null, null, "知道了",
-							new ClearTitleCallback(this));
+							new NewCardNumberClearCallback(this));
 				} else {
 					Utils.showMessage(activity, jsonObject.getString("em"));
 				}

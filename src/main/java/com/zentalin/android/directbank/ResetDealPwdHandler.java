@@ -25,28 +25,28 @@ class ResetDealPwdHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.getCodeButton.setEnabled(true);
-                String str1 = (String) msg.obj;
-                Utils.showMessage(activity, str1);
+                String error = (String) msg.obj;
+                Utils.showMessage(activity, error);
                 break;
             case 1:
-                JSONObject str = (JSONObject) msg.obj;
+                JSONObject info = (JSONObject) msg.obj;
                 try {
                     // The literal string "null" marks an absent value. A real value is shown, and
                     // the field is locked against editing.
-                    if (str.getString("name").equals("null")) {
+                    if (info.getString("name").equals("null")) {
                         activity.nameEdit.setText("");
                     } else {
-                        activity.nameEdit.setText(str.getString("name"));
+                        activity.nameEdit.setText(info.getString("name"));
                         activity.nameEdit.setEnabled(false);
                     }
 
-                    if (str.getString("indentityCard").equals("null")) {
+                    if (info.getString("indentityCard").equals("null")) {
                         activity.idEdit.setText("");
                     } else {
-                        // The raw value is kept in phoneNumber, while idEdit shows only the masked
+                        // The raw value is kept in idCardNumber, while idEdit shows only the masked
                         // form.
-                        activity.phoneNumber = str.getString("indentityCard");
-                        activity.idEdit.setText(Utils.maskBankCard(str.getString("indentityCard")));
+                        activity.idCardNumber = info.getString("indentityCard");
+                        activity.idEdit.setText(Utils.maskBankCard(info.getString("indentityCard")));
                         activity.idEdit.setEnabled(false);
                     }
                 } catch (JSONException e) {
@@ -55,25 +55,25 @@ class ResetDealPwdHandler extends Handler {
                 break;
             case 2:
                 activity.getCodeButton.setEnabled(false);
-                String msgStr2 = (String) msg.obj;
+                String message = (String) msg.obj;
                 // Empty text means the code was sent, which starts the 90 s countdown; any other
                 // text is shown instead and the button is given back.
-                if (msgStr2 != null && !"".equals(msgStr2)) {
+                if (message != null && !"".equals(message)) {
                     activity.getCodeButton.setEnabled(true);
-                    Utils.showMessage(activity, msgStr2);
+                    Utils.showMessage(activity, message);
                 } else {
-                    new Thread(new CountdownRunnable5(this)).start();
+                    new Thread(new ResetDealPwdCountdownRunnable(this)).start();
                 }
                 break;
             case 3:
-                int second2 = msg.arg1;
-                activity.getCodeButton.setText(second2 + "秒");
+                int seconds = msg.arg1;
+                activity.getCodeButton.setText(seconds + "秒");
                 break;
             case 4:
                 activity.getCodeButton.setText("获取");
                 activity.getCodeButton.setEnabled(true);
                 // Cleared so the next countdown runs its full length.
-                activity.isBound = false;
+                activity.stopCountdown = false;
                 break;
         }
     }

@@ -32,18 +32,18 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 		try {
 			Map<String, Object> formBody = new HashMap<String, Object>();
 			formBody.put("name", activity.nameEdit.getText());
-			// A prefilled ID shows masked in idEdit; its raw value is kept in phoneNumber.
-			formBody.put("identifyCard", activity.phoneNumber != null ? activity.phoneNumber : activity.idEdit.getText().toString().trim());
-			// idNumber must already hold the random value from FetchResetRandomTask. It is used
+			// A prefilled ID shows masked in idEdit; its raw value is kept in idCardNumber.
+			formBody.put("identifyCard", activity.idCardNumber != null ? activity.idCardNumber : activity.idEdit.getText().toString().trim());
+			// passKey must already hold the random value from FetchResetRandomTask. It is used
 			// for both secure inputs and is sent as both random fields.
-			formBody.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.idNumber));
-			formBody.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.idNumber));
-			formBody.put("transPwdRandom", activity.idNumber);
-			formBody.put("transPwdCfmRandom", activity.idNumber);
+			formBody.put("newPassword", Utils.getSecureInput(activity.newPasswordEdit, activity.passKey));
+			formBody.put("newPasswordCfm", Utils.getSecureInput(activity.confirmPasswordEdit, activity.passKey));
+			formBody.put("transPwdRandom", activity.passKey);
+			formBody.put("transPwdCfmRandom", activity.passKey);
 			formBody.put("smsCheck", activity.codeEdit.getText());
 			formBody.put("tradeKey", "ZXYHBS1000000063");
 			formBody.put("channelNo", "ANDROID");
-			// Uses the same customer-id choice as SendSmsCodeRunnable3, so the code request and
+			// Uses the same customer-id choice as ResetDealPwdSmsCodeRunnable, so the code request and
 			// the reset go out under the same id.
 			if (AppConfig.autoRefresh) {
 				formBody.put("customerId", activity.app.getCustomerId());
@@ -52,8 +52,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				formBody.put("customerId", AppConfig.pendingValue);
 				formBody.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String str = HttpUtil.httpGet(url, formBody, 1000 * 90);
-			return str;
+			return HttpUtil.httpGet(url, formBody, 1000 * 90);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -78,7 +77,7 @@ class ResetTradePwdTask extends AsyncTask<Integer, Integer, String> {
 				} else if ("ENLN9003".equals(ec)) {
 					Utils.showMessage(activity, "您输入的名字好像错了哦");
 				} else if ("ZXYHEC1000000083".equals(ec)) {
-					// The dialog callback sets isBound, which stops the countdown, and clears the
+					// The dialog callback sets stopCountdown, which stops the countdown, and clears the
 					// code field for re-entry.
 					MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
 							new ClearSmsCodeCallback(this));

@@ -32,13 +32,13 @@ class TradePasswordHandler extends Handler{
 			break;
 		case 3:{
 			int count=msg.arg1;
-			activity.sendCodeButton.setText(new StringBuilder(String.valueOf(count)).append("秒").toString());
+			activity.sendCodeButton.setText(count + "秒");
 		}break;
 		case 4:{
 			activity.sendCodeButton.setText("获取");
 			activity.sendCodeButton.setEnabled(true);
-			// isSending is cleared so the next countdown is not stopped on its first tick.
-			activity.isSending=false;
+			// stopCountdown is cleared so the next countdown is not stopped on its first tick.
+			activity.stopCountdown=false;
 		}break;
 		case 0:{//请求失败
 			activity.sendCodeButton.setEnabled(true);

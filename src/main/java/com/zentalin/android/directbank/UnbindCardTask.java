@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sends the unbind request for activity.selectedCardNum, using the verification code and the
@@ -27,7 +28,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Worker thread. pendingValue must already hold the value from FetchRandomTask2. It is passed
+	 * Worker thread. passKey must already hold the value from UnbindRandomTask. It is passed
 	 * to getSecureInput and also sent as transPwdRandom and randomNum. Returns null on failure or
 	 * after 90000 ms.
 	 */
@@ -37,9 +38,9 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 			Map<String, Object> postParam = new HashMap<String, Object>();
 			postParam.put("bankCardnum", activity.selectedCardNum);
 			postParam.put("validateCode", activity.verifyCodeInput.getText().toString().trim());
-			postParam.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.pendingValue));
-			postParam.put("transPwdRandom", activity.pendingValue);
-			postParam.put("randomNum", activity.pendingValue);
+			postParam.put("transferPassword", Utils.getSecureInput(activity.passwordEdit, activity.passKey));
+			postParam.put("transPwdRandom", activity.passKey);
+			postParam.put("randomNum", activity.passKey);
 			postParam.put("tradeKey", "ZXYHBS1000000083");
 			if (AppConfig.autoRefresh) {
 				postParam.put("customerId", activity.app.getCustomerId());
@@ -65,7 +66,7 @@ class UnbindCardTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		try {
-			org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+			JSONObject responseMessage = new JSONObject(responseJson);
 			String errorCode = responseMessage.getString("ec");
 			if ("0".equals(errorCode)) {
 				Intent intent = new Intent(activity, SuccessActivity.class);

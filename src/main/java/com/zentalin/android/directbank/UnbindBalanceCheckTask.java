@@ -13,16 +13,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Runs before an unbind. A positive balance asks for confirmation first. Otherwise UnbindCardTask
  * starts at once.
  */
-class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
+class UnbindBalanceCheckTask extends AsyncTask<Integer, Void, String> {
 
 	final Activity_get_bankcard activity;
 
-	YesterdayIncomeTask(Activity_get_bankcard activity) {
+	UnbindBalanceCheckTask(Activity_get_bankcard activity) {
 		this.activity = activity;
 	}
 
@@ -54,15 +55,15 @@ class YesterdayIncomeTask extends AsyncTask<Integer, Void, String> {
 		activity.commitButton.setEnabled(true);
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				JSONObject responseMessage = new JSONObject(responseJson);
 				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.JSONObject content = responseMessage.getJSONObject("cd");
+					JSONObject content = responseMessage.getJSONObject("cd");
 					activity.yesterdayIncome = DirectBankResponseParser.parseYesterdayIncom(content);
 					// getBalance must parse as a double. For example, "0.00" skips the dialog and
 					// "12.5" shows it; an empty or other balance is dropped like a JSON error.
-					double thawIncome = Double.parseDouble(activity.yesterdayIncome.getBalance());
-					if (thawIncome > 0) {
+					double balance = Double.parseDouble(activity.yesterdayIncome.getBalance());
+					if (balance > 0) {
 						// Cancel does nothing. Continue runs the same UnbindCardTask as the
 						// zero-balance path.
 						MessageDialog.show(activity, null, "您电子账户内有未冻结转资金，是否继续解绑银行卡。", true, "取消", new DialogNoOpCallback(this), "继续", new ContinueUnbindCallback(this));

@@ -3,21 +3,21 @@ package com.zentalin.android.directbank;
 import android.os.Message;
 
 //倒计时线程
-class CountdownRunnable implements Runnable{
+class AddBankcardCountdownRunnable implements Runnable{
 	final AddBankcardHandler host;
-	CountdownRunnable(AddBankcardHandler host){
+	AddBankcardCountdownRunnable(AddBankcardHandler host){
 		this.host=host;
 	}
 	@Override
 	public void run() {
 		int count=90;
-		// Counts 90 down to 1 once a second, then always posts 4. If sending is set, the loop ends
+		// Counts 90 down to 1 once a second, then always posts 4. If stopCountdown is set, the loop ends
 		// after the current tick.
 		while(count>0){
 			Message msg=host.activity.handler.obtainMessage(3);
 			msg.arg1=count;
 			host.activity.handler.sendMessage(msg);
-			if(host.activity.sending){
+			if(host.activity.stopCountdown){
 				break;
 			}
 			count--;

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * 加密随机数 AsyncTask
  */
-class RandomCodeTask2 extends AsyncTask {
+class ResetLoginPwdRandomTask extends AsyncTask {
 
     private final Activity_reset_login_password activity;
 
-    RandomCodeTask2(Activity_reset_login_password activity) {
+    ResetLoginPwdRandomTask(Activity_reset_login_password activity) {
         this.activity = activity;
     }
 
@@ -36,7 +36,7 @@ class RandomCodeTask2 extends AsyncTask {
     }
 
     /**
-     * activity.phone changes only when the code is "0". On any other code, or on a blank or
+     * activity.passKey changes only when the code is "0". On any other code, or on a blank or
      * unparsable reply, the earlier value stays, and ChangePasswordTask encodes with whatever is
      * held.
      */
@@ -46,7 +46,7 @@ class RandomCodeTask2 extends AsyncTask {
                 JSONObject jsonObj = new JSONObject(result);
                 if (jsonObj.getString("ec").equals("0")) {
                     JSONObject cdObj = jsonObj.getJSONObject("cd");
-                    activity.phone = cdObj.getString("random");
+                    activity.passKey = cdObj.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

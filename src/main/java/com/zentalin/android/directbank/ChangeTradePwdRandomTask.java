@@ -9,11 +9,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 //异步从服务器获取随机数
-class FetchRandomTask extends AsyncTask<Integer, Void, String>{
+class ChangeTradePwdRandomTask extends AsyncTask<Integer, Void, String>{
 	final Activity_change_tradepassword activity;
-	FetchRandomTask(Activity_change_tradepassword activity){
+	ChangeTradePwdRandomTask(Activity_change_tradepassword activity){
 		this.activity=activity;
 	}
 	@Override
@@ -21,8 +22,7 @@ class FetchRandomTask extends AsyncTask<Integer, Void, String>{
 		String strUrl=AppContext.getString(activity, R.string.random_sj);
 		try{
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
-			String result = HttpUtil.httpGet(strUrl, paramsMap,90000);
-			return result;
+			return HttpUtil.httpGet(strUrl, paramsMap,90000);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -37,7 +37,7 @@ class FetchRandomTask extends AsyncTask<Integer, Void, String>{
 		handleRandomResponse(result);
 	}
 	/**
-	 * statusText changes only when ec is "0". After a null, blank, failed or malformed response it
+	 * passKey changes only when ec is "0". After a null, blank, failed or malformed response it
 	 * keeps its earlier value, and the password submit reuses that value.
 	 */
 	private void handleRandomResponse(String result){
@@ -45,11 +45,11 @@ class FetchRandomTask extends AsyncTask<Integer, Void, String>{
 			return;
 		}
 		try{
-			org.json.JSONObject jsonObject=new org.json.JSONObject(result);
+			JSONObject jsonObject=new JSONObject(result);
 			String ec=jsonObject.getString("ec");
 			if(ec.equals("0")){
-				org.json.JSONObject cdObject=jsonObject.getJSONObject("cd");
-				activity.statusText=cdObject.getString("random");
+				JSONObject cdObject=jsonObject.getJSONObject("cd");
+				activity.passKey=cdObject.getString("random");
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

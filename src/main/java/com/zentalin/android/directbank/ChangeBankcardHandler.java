@@ -9,10 +9,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Drives the code button. 0 re-enables it and shows the error, 2 starts the countdown, 3 shows
  * seconds left and 4 restores it.
  */
-class CountdownHandler4 extends Handler {
+class ChangeBankcardHandler extends Handler {
     final Activity_change_bankcard activity;
 
-    CountdownHandler4(Activity_change_bankcard act) {
+    ChangeBankcardHandler(Activity_change_bankcard act) {
         activity = act;
     }
 
@@ -26,25 +26,25 @@ class CountdownHandler4 extends Handler {
                 Utils.showMessage(activity, em);
                 break;
             case 2:
-                String em2 = (String) msg.obj;
+                String message = (String) msg.obj;
                 activity.changeCodeButton.setEnabled(false);
                 // A non-empty message on what 2 counts as failure, and the button is given back.
-                if (em2 != null && !"".equals(em2)) {
+                if (message != null && !"".equals(message)) {
                     activity.changeCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
-                    new Thread(new CountdownRunnable10(CountdownHandler4.this)).start();
+                    new Thread(new ChangeBankcardCountdownRunnable(this)).start();
                 }
                 break;
             case 3:
-                int i = msg.arg1;
-                activity.changeCodeButton.setText(String.valueOf(i) + "秒");
+                int seconds = msg.arg1;
+                activity.changeCodeButton.setText(seconds + "秒");
                 break;
             case 4:
                 activity.changeCodeButton.setText("获取");
                 activity.changeCodeButton.setEnabled(true);
-                // Clearing isVerified lets a later countdown run its full length.
-                activity.isVerified = false;
+                // Clearing stopCountdown lets a later countdown run its full length.
+                activity.stopCountdown = false;
                 break;
         }
     }

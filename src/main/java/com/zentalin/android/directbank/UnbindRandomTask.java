@@ -8,16 +8,17 @@ import com.zentalin.android.directbank.util.HttpUtil;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the value that UnbindCardTask passes to getSecureInput and sends as transPwdRandom and
  * randomNum.
  */
-class FetchRandomTask2 extends AsyncTask<Integer, Void, String> {
+class UnbindRandomTask extends AsyncTask<Integer, Void, String> {
 
 	final Activity_get_bankcard activity;
 
-	FetchRandomTask2(Activity_get_bankcard activity) {
+	UnbindRandomTask(Activity_get_bankcard activity) {
 		this.activity = activity;
 	}
 
@@ -33,17 +34,17 @@ class FetchRandomTask2 extends AsyncTask<Integer, Void, String> {
 	}
 
 	/**
-	 * pendingValue changes only when errorCode is "0". A null, blank, failed or unparseable reply
+	 * passKey changes only when errorCode is "0". A null, blank, failed or unparseable reply
 	 * keeps the old value and tells the user nothing.
 	 */
 	protected void applyRandom(String responseJson) {
 		if (responseJson != null && !"".equals(responseJson.trim())) {
 			try {
-				org.json.JSONObject responseMessage = new org.json.JSONObject(responseJson);
+				JSONObject responseMessage = new JSONObject(responseJson);
 				String errorCode = responseMessage.getString("ec");
 				if (errorCode.equals("0")) {
-					org.json.JSONObject content = responseMessage.getJSONObject("cd");
-					activity.pendingValue = content.getString("random");
+					JSONObject content = responseMessage.getJSONObject("cd");
+					activity.passKey = content.getString("random");
 				}
 			} catch (JSONException exception) {
 				exception.printStackTrace();

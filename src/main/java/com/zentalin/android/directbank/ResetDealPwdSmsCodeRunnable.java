@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Requests an SMS code in the background. On a zero "ec" it posts what 2 with the "em" text;
  * otherwise it posts what 0 with that text.
  */
-class SendSmsCodeRunnable3 implements Runnable {
+class ResetDealPwdSmsCodeRunnable implements Runnable {
     private final Activity_reset_deal_password activity;
 
-    SendSmsCodeRunnable3(Activity_reset_deal_password activity) {
+    ResetDealPwdSmsCodeRunnable(Activity_reset_deal_password activity) {
         this.activity = activity;
     }
 
@@ -43,9 +43,9 @@ class SendSmsCodeRunnable3 implements Runnable {
             if (jo.getString("ec").equals("0")) {
                 // On success "em" is still passed along; the handler starts the countdown only
                 // when it is null or empty.
-                String cardNum = jo.getString("em");
+                String msgStr = jo.getString("em");
                 Message msg = activity.handler.obtainMessage();
-                msg.obj = cardNum;
+                msg.obj = msgStr;
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
             } else {

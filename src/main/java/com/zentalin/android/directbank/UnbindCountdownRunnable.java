@@ -2,16 +2,16 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class CountdownRunnable3 implements Runnable {
+class UnbindCountdownRunnable implements Runnable {
 
 	final BankcardHandler handler;
 
-	CountdownRunnable3(BankcardHandler handler) {
+	UnbindCountdownRunnable(BankcardHandler handler) {
 		this.handler = handler;
 	}
 
 	/**
-	 * Sends ticks from 90 down to 1, one each second, then always sends 4. Setting initialized
+	 * Sends ticks from 90 down to 1, one each second, then always sends 4. Setting stopCountdown
 	 * stops it right after the current tick.
 	 */
 	@Override
@@ -21,7 +21,7 @@ class CountdownRunnable3 implements Runnable {
 			Message msg = handler.activity.handler.obtainMessage(3);
 			msg.arg1 = time;
 			handler.activity.handler.sendMessage(msg);
-			if (handler.activity.initialized) {
+			if (handler.activity.stopCountdown) {
 				break;
 			}
 			time--;

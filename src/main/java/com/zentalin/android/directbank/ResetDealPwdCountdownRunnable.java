@@ -6,10 +6,10 @@ import android.os.Message;
  * Counts down from 90 to 1, posting what 3 with the seconds left once per second. It always
  * finishes by posting what 4.
  */
-class CountdownRunnable5 implements Runnable {
+class ResetDealPwdCountdownRunnable implements Runnable {
     private final ResetDealPwdHandler handler;
 
-    CountdownRunnable5(ResetDealPwdHandler handler) {
+    ResetDealPwdCountdownRunnable(ResetDealPwdHandler handler) {
         this.handler = handler;
     }
 
@@ -20,8 +20,8 @@ class CountdownRunnable5 implements Runnable {
             Message msg1 = handler.activity.handler.obtainMessage(3);
             msg1.arg1 = i;
             handler.activity.handler.sendMessage(msg1);
-            // Checked after posting, so setting isBound stops the count at the value just shown.
-            if (handler.activity.isBound) break;
+            // Checked after posting, so setting stopCountdown stops the count at the value just shown.
+            if (handler.activity.stopCountdown) break;
             i--;
             try {
                 Thread.sleep(1000);
