@@ -89,7 +89,7 @@ import org.json.JSONObject;
 		final String[] items = { "打开图片库", "打开相机", "取消操作" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(null);
-		builder.setItems(items, new Activity_apply_unfreeze$3(this, items));
+		builder.setItems(items, new UnfreezePhotoSourceListener(this, items));
 		builder.show();
 	}
 

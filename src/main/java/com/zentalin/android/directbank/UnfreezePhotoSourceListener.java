@@ -8,11 +8,11 @@ import android.widget.Toast;
  * Dispatches on the label text of the chosen item, so these strings must match the items array
  * built in showPickDialog.
  */
-class Activity_apply_unfreeze$3 implements DialogInterface.OnClickListener {
+class UnfreezePhotoSourceListener implements DialogInterface.OnClickListener {
 	final Activity_apply_unfreeze owner;
 	private final String[] items;
 	
-	Activity_apply_unfreeze$3(Activity_apply_unfreeze activity_apply_unfreeze, String[] ss)
+	UnfreezePhotoSourceListener(Activity_apply_unfreeze activity_apply_unfreeze, String[] ss)
 	{
 		this.owner = activity_apply_unfreeze;
 		this.items = ss;

@@ -2,7 +2,7 @@ package com.zentalin.android.directbank;
 
 import android.content.DialogInterface;
 
-class Fragment_changephone_right$14 implements DialogInterface.OnClickListener
+class ChangePhoneRightNoOpDialogListener implements DialogInterface.OnClickListener
 {
     @Override
     public void onClick(DialogInterface aDialog, int aPosition)
