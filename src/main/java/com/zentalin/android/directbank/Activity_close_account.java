@@ -45,7 +45,7 @@ public class Activity_close_account extends BaseActivity {
     final void showMessage(final String msg) {
     }
 
-    Handler handler = new CountdownHandler(this);
+    Handler handler = new CloseAccountCodeHandler(this);
 
     public void onClick(View v) {//销户界面所有点击事件的响应
       switch (v.getId()) {

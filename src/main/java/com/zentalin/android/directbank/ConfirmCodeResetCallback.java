@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Dialog action for ZXYHEC1000000083. Setting uploading makes CountdownRunnable7 stop early and
+ * Dialog action for ZXYHEC1000000083. Setting uploading makes ChangePhoneRightCountdownRunnable stop early and
  * re-enable the code button.
  */
 class ConfirmCodeResetCallback implements OnDialogActionListener {

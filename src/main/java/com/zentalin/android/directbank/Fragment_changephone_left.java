@@ -36,8 +36,8 @@ public class Fragment_changephone_left extends Fragment {
 
 	boolean isOldCodeSent = false;
 	boolean isNewCodeSent = false;
-	Handler codeHandler = new PhoneCodeTimerHandler(this);
-	Handler resultHandler = new SecondCodeTimerHandler(this);
+	Handler codeHandler = new ChangePhoneLeftOldCodeHandler(this);
+	Handler resultHandler = new ChangePhoneLeftNewCodeHandler(this);
 
 	View rootView;
 	View scrollView;

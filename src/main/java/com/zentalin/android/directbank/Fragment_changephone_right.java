@@ -94,7 +94,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	public Fragment_changephone_right() {
 
-		handler = new CountdownHandler2(this);
+		handler = new ChangePhoneRightCodeHandler(this);
 	}
 	Handler handler;
 

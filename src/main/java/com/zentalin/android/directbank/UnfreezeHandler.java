@@ -30,12 +30,12 @@ class UnfreezeHandler  extends Handler {
                     activity.getCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
-                    new Thread(new CountdownRunnable9(this)).start();
+                    new Thread(new UnfreezeCountdownRunnable(this)).start();
                 }
                 break;
 
             case 3:
-                // arg1 carries the seconds left, as sent by CountdownRunnable9.
+                // arg1 carries the seconds left, as sent by UnfreezeCountdownRunnable.
                 int counter = msg.arg1;
                 activity.getCodeButton.setText(counter + "秒");
                 break;

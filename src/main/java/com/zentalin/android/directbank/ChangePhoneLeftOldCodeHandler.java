@@ -5,12 +5,12 @@ import android.os.Message;
 
 import com.zentalin.android.directbank.util.Utils;
 
-class PhoneCodeTimerHandler extends Handler {
+class ChangePhoneLeftOldCodeHandler extends Handler {
 
 	
 	final Fragment_changephone_left fragment;
 	
-	PhoneCodeTimerHandler(Fragment_changephone_left fragment) {
+	ChangePhoneLeftOldCodeHandler(Fragment_changephone_left fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -39,7 +39,7 @@ class PhoneCodeTimerHandler extends Handler {
 					}
 					// The countdown runs on its own thread and posts its ticks through
 					// fragment.codeHandler.
-					Thread timerThread = new Thread(new PhoneCodeTimerRunnable(this));
+					Thread timerThread = new Thread(new ChangePhoneLeftOldCountdownRunnable(this));
 					timerThread.start();
 				}
 				break;

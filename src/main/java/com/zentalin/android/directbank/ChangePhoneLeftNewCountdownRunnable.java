@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class SecondCodeTimerRunnable implements Runnable {
+class ChangePhoneLeftNewCountdownRunnable implements Runnable {
 
-	final SecondCodeTimerHandler handler;
+	final ChangePhoneLeftNewCodeHandler handler;
 	
-	SecondCodeTimerRunnable(SecondCodeTimerHandler handler) {
+	ChangePhoneLeftNewCountdownRunnable(ChangePhoneLeftNewCodeHandler handler) {
 		this.handler = handler;
 	}
 	

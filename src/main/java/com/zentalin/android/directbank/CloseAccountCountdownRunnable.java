@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * 倒计时 Runnable（发送短信后 90s 倒计时）
  */
-class CountdownRunnable2 implements Runnable {
-	final CountdownHandler handler;
+class CloseAccountCountdownRunnable implements Runnable {
+	final CloseAccountCodeHandler handler;
 
-	CountdownRunnable2(CountdownHandler handler) {
+	CloseAccountCountdownRunnable(CloseAccountCodeHandler handler) {
 		this.handler = handler;
 	}
 

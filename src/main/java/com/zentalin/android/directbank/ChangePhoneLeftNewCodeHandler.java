@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.zentalin.android.directbank.util.Utils;
 
-class SecondCodeTimerHandler extends Handler {
+class ChangePhoneLeftNewCodeHandler extends Handler {
 
 	final Fragment_changephone_left fragment;
 	
-	SecondCodeTimerHandler(Fragment_changephone_left fragment) {
+	ChangePhoneLeftNewCodeHandler(Fragment_changephone_left fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -38,7 +38,7 @@ class SecondCodeTimerHandler extends Handler {
 					}
 					// The ticks are posted through fragment.resultHandler rather than through this
 					// instance directly.
-					Thread timerThread = new Thread(new SecondCodeTimerRunnable(this));
+					Thread timerThread = new Thread(new ChangePhoneLeftNewCountdownRunnable(this));
 					timerThread.start();
 				}
 				break;

@@ -8,11 +8,11 @@ import com.zentalin.android.directbank.util.Utils;
 /**
  * 倒计时Handler
  */
-class CountdownHandler extends Handler {
+class CloseAccountCodeHandler extends Handler {
 
 	final Activity_close_account activity;
 
-	CountdownHandler(Activity_close_account activity) {
+	CloseAccountCodeHandler(Activity_close_account activity) {
 		this.activity = activity;
 	}
 
@@ -34,7 +34,7 @@ class CountdownHandler extends Handler {
 				Utils.showLoadFailedToast(activity);
 			} else {
 				// 开启倒计时线程
-				new Thread(new CountdownRunnable2(this)).start();
+				new Thread(new CloseAccountCountdownRunnable(this)).start();
 			}
 			break;
 		}

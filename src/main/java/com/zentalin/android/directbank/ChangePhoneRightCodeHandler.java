@@ -9,10 +9,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Drives the right fragment's code button from messages: 0 is an error text, 2 means the code was
  * sent, 3 carries seconds left in arg1, and 4 ends the countdown.
  */
-class CountdownHandler2 extends Handler {
+class ChangePhoneRightCodeHandler extends Handler {
     final Fragment_changephone_right fragment;
 
-    CountdownHandler2(Fragment_changephone_right fragment) {
+    ChangePhoneRightCodeHandler(Fragment_changephone_right fragment) {
         super();
         this.fragment = fragment;
     }
@@ -46,7 +46,7 @@ class CountdownHandler2 extends Handler {
                     Utils.showLoadFailedToast(fragment.getActivity());
                 } else {
                     // start the countdown on the button
-                    new Thread(new CountdownRunnable7(this)).start();
+                    new Thread(new ChangePhoneRightCountdownRunnable(this)).start();
                 }
         }
     }

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class PhoneCodeTimerRunnable implements Runnable {
+class ChangePhoneLeftOldCountdownRunnable implements Runnable {
 
-	final PhoneCodeTimerHandler handler;
+	final ChangePhoneLeftOldCodeHandler handler;
 	
-	PhoneCodeTimerRunnable(PhoneCodeTimerHandler handler) {
+	ChangePhoneLeftOldCountdownRunnable(ChangePhoneLeftOldCodeHandler handler) {
 		this.handler = handler;
 	}
 	

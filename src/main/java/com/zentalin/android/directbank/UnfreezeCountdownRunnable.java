@@ -2,9 +2,9 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class CountdownRunnable9 implements Runnable{
+class UnfreezeCountdownRunnable implements Runnable{
 final UnfreezeHandler uh;
-CountdownRunnable9(UnfreezeHandler handler){
+UnfreezeCountdownRunnable(UnfreezeHandler handler){
         this.uh=handler;
 }
 @Override

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class CountdownRunnable7 implements Runnable {
-    final CountdownHandler2 handler;
+class ChangePhoneRightCountdownRunnable implements Runnable {
+    final ChangePhoneRightCodeHandler handler;
 
-    CountdownRunnable7(CountdownHandler2 handler) {
+    ChangePhoneRightCountdownRunnable(ChangePhoneRightCodeHandler handler) {
         this.handler = handler;
     }
 
