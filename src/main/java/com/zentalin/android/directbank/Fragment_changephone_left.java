@@ -136,8 +136,8 @@ public class Fragment_changephone_left extends Fragment {
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
 		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener(this));
-		passwordInput.setKeyBoardShowAction(new ScrollDownAction2(this));
-		passwordInput.setKeyBoardHideAction(new ScrollUpAction2(this));
+		passwordInput.setKeyBoardShowAction(new ChangePhoneLeftScrollDownAction(this));
+		passwordInput.setKeyBoardHideAction(new ChangePhoneLeftScrollUpAction(this));
 		sendOldCodeButton = (Button) rootView.findViewById(R.id.changephone_button01);
 		sendNewCodeButton = (Button) rootView.findViewById(R.id.changephone_button02);
 		submitButton = (Button) rootView.findViewById(R.id.change_phone_bt);

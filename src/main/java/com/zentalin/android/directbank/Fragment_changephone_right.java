@@ -350,8 +350,8 @@ public class Fragment_changephone_right extends Fragment{
 		payPasswordInput.setMaxLength(6);
 		payPasswordInput.initDalreLiaKeyBoard();
 		payPasswordInput.setOnFocusChangeListener(new PasswordFocusListener3(this));
-		payPasswordInput.setKeyBoardShowAction(new ScrollDownAction3(this));
-		payPasswordInput.setKeyBoardHideAction(new ScrollUpAction3(this));
+		payPasswordInput.setKeyBoardShowAction(new ChangePhoneRightScrollDownAction(this));
+		payPasswordInput.setKeyBoardHideAction(new ChangePhoneRightScrollUpAction(this));
 		pictureButton = (Button)rootView.findViewById(R.id.changephone_right_button01);
 
 		// 选择图片

@@ -2,17 +2,17 @@ package com.zentalin.android.directbank;
 
 import cn.bqd.dalrelia.doAction;
 
-class ScrollDownAction3 implements doAction {
+class ChangePhoneRightScrollUpAction implements doAction {
     final Fragment_changephone_right fragment;
 
-    ScrollDownAction3(Fragment_changephone_right fragment) {
+    ChangePhoneRightScrollUpAction(Fragment_changephone_right fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void doActionFunction() {
-        // Scrolls down by 60% of the root view's width, truncated; a width of 1080 gives 648.
+        // Same distance as ChangePhoneRightScrollDownAction but upward, so the two cancel out.
         int height = new Double(0.6D * fragment.rootView.getWidth()).intValue();
-        fragment.scrollView.scrollBy(0, height);
+        fragment.scrollView.scrollBy(0, -height);
     }
 }

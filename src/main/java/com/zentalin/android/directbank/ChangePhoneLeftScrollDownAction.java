@@ -2,22 +2,19 @@ package com.zentalin.android.directbank;
 
 import cn.bqd.dalrelia.doAction;
 
-class ScrollUpAction2 implements doAction {
+class ChangePhoneLeftScrollDownAction implements doAction {
 	
 	final Fragment_changephone_left fragment;
 	
-	ScrollUpAction2(Fragment_changephone_left fragment) {
+	ChangePhoneLeftScrollDownAction(Fragment_changephone_left fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void doActionFunction() {
-		// Uses the same step as ScrollDownAction2 in the opposite direction, so one of each
-		// returns to the start.
+		// Each step is 20% of the root view's width, so a view 1080 px wide scrolls by 216 px.
 		int h1 = (int) (fragment.rootView.getWidth()
 				* 0.2);
-		fragment.scrollView.scrollBy(0, -h1);		
-		
-	}
+		fragment.scrollView.scrollBy(0, h1);}
 	
 }
