@@ -103,7 +103,7 @@ public class Activity_close_account extends BaseActivity {
       tradePasswordEdit.setButtonPress(true);
       tradePasswordEdit.setMaxLength(6);
       tradePasswordEdit.initDalreLiaKeyBoard();
-      tradePasswordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
+      tradePasswordEdit.setOnFocusChangeListener(new CloseAccountPasswordFocusListener(this));
       verifyCodeEdit = (EditText)findViewById(R.id.activity_close_edittext_04);
       resetPasswordImage = (ImageView) findViewById(R.id.activity_close_imageview_01);
         getCodeButton = (Button) findViewById(R.id.activity_close_button_01);

@@ -135,7 +135,7 @@ public class Fragment_changephone_left extends Fragment {
 		passwordInput.setButtonPress(true);
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener(this));
+		passwordInput.setOnFocusChangeListener(new ChangePhoneLeftPasswordFocusListener(this));
 		passwordInput.setKeyBoardShowAction(new ChangePhoneLeftScrollDownAction(this));
 		passwordInput.setKeyBoardHideAction(new ChangePhoneLeftScrollUpAction(this));
 		sendOldCodeButton = (Button) rootView.findViewById(R.id.changephone_button01);

@@ -349,7 +349,7 @@ public class Fragment_changephone_right extends Fragment{
 		payPasswordInput.setButtonPress(true);// 打开按键音效
 		payPasswordInput.setMaxLength(6);
 		payPasswordInput.initDalreLiaKeyBoard();
-		payPasswordInput.setOnFocusChangeListener(new PasswordFocusListener3(this));
+		payPasswordInput.setOnFocusChangeListener(new ChangePhoneRightPasswordFocusListener(this));
 		payPasswordInput.setKeyBoardShowAction(new ChangePhoneRightScrollDownAction(this));
 		payPasswordInput.setKeyBoardHideAction(new ChangePhoneRightScrollUpAction(this));
 		pictureButton = (Button)rootView.findViewById(R.id.changephone_right_button01);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 交易密码焦点变化监听器
  */
-class PasswordFocusListener implements View.OnFocusChangeListener {
+class CloseAccountPasswordFocusListener implements View.OnFocusChangeListener {
 	final Activity_close_account activity;
 
-	PasswordFocusListener(Activity_close_account activity) {
+	CloseAccountPasswordFocusListener(Activity_close_account activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import android.view.View;
 
-class DalreLiaFocusListener implements View.OnFocusChangeListener {
+class ChangePhoneLeftPasswordFocusListener implements View.OnFocusChangeListener {
 	
 	final Fragment_changephone_left fragment;
 	
-	DalreLiaFocusListener(Fragment_changephone_left fragment) {
+	ChangePhoneLeftPasswordFocusListener(Fragment_changephone_left fragment) {
 		this.fragment = fragment;
 	}
 

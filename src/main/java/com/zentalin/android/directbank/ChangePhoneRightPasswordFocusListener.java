@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import android.view.View;
 
-class PasswordFocusListener3 implements View.OnFocusChangeListener {
+class ChangePhoneRightPasswordFocusListener implements View.OnFocusChangeListener {
     final Fragment_changephone_right fragment;
 
-    PasswordFocusListener3(Fragment_changephone_right fragment) {
+    ChangePhoneRightPasswordFocusListener(Fragment_changephone_right fragment) {
         this.fragment = fragment;
     }
 
