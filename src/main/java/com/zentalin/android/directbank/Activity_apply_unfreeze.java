@@ -203,7 +203,7 @@ import org.json.JSONObject;
         return bit;
     }
 	private void fetchVerifyCode() {
-		new Thread(new RegisterRunnable(this)).start();
+		new Thread(new UnfreezeSmsCodeRunnable(this)).start();
 	}
   
 	/**
@@ -427,7 +427,7 @@ import org.json.JSONObject;
 		// 初始化handler
 		handler = new UnfreezeHandler(Activity_apply_unfreeze.this);
 
-		new FetchRandomTask3(Activity_apply_unfreeze.this).execute();
+		new UnfreezeRandomFetchTask(Activity_apply_unfreeze.this).execute();
 	}
 
 	@Override

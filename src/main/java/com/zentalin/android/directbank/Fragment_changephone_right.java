@@ -84,7 +84,7 @@ public class Fragment_changephone_right extends Fragment{
 	String uploadUrl;
 
 	// The photos saved for the size check go into the app's private files, set in onCreateView;
-	// ImageUploadTask2 deletes each as its upload starts.
+	// ChangePhoneRightImageUploadTask deletes each as its upload starts.
 	private String photoDir;
 	String photoPath;
 	String photoFileName = "sfzq.jpg";
@@ -189,7 +189,7 @@ public class Fragment_changephone_right extends Fragment{
 			}
 			boolean succeed = saveBitmapToFile(photoFileName, photo);
 			if (succeed)
-				new ImageUploadTask2(this)
+				new ChangePhoneRightImageUploadTask(this)
 						.execute(new Integer[] { selectedSlot });
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Fetches the random value the activity keeps as uploadKey. It sends no parameters and shows no
  * dialog.
  */
-class FetchRandomTask3 extends AsyncTask<Integer, Integer, String> {
+class UnfreezeRandomFetchTask extends AsyncTask<Integer, Integer, String> {
     final Activity_apply_unfreeze activity;
 
-    FetchRandomTask3(Activity_apply_unfreeze act) {
+    UnfreezeRandomFetchTask(Activity_apply_unfreeze act) {
         activity = act;
     }
 

@@ -15,10 +15,10 @@ import java.net.URL;
  * Uploads the file at external storage /image.jpg as multipart part "file1", then passes the reply
  * to parsePicUrl.
  */
-class ImageUploadTask2 extends AsyncTask {
+class ChangePhoneRightImageUploadTask extends AsyncTask {
     final Fragment_changephone_right fragment;
 
-    ImageUploadTask2(Fragment_changephone_right fragment) {
+    ChangePhoneRightImageUploadTask(Fragment_changephone_right fragment) {
         super();
         this.fragment = fragment;
     }

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Requests an SMS verification code off the main thread and reports to the activity's handler. Any
  * exception is only printed, so the handler then gets no message at all.
  */
-class RegisterRunnable implements Runnable {
+class UnfreezeSmsCodeRunnable implements Runnable {
     final Activity_apply_unfreeze activity;
 
-    RegisterRunnable(Activity_apply_unfreeze act) {
+    UnfreezeSmsCodeRunnable(Activity_apply_unfreeze act) {
         activity = act;
     }
 
