@@ -26,7 +26,7 @@ public class Activity_close_account extends BaseActivity {
     EditText firstEdit, verifyCodeEdit;
     TextView verifyCodeHint;
     DalreLiaEdit tradePasswordEdit;
-    String accountName;
+    String random;
     String verifyCodeText;
     String deleteAccountText;
     Button getCodeButton;

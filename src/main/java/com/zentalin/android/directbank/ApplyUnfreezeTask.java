@@ -40,10 +40,10 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
             map.put("card_back", activity.backPicUrl);
             map.put("card_person", activity.handPicUrl);
             map.put("smsCheck", activity.codeEdit.getText());
-            // uploadKey is set by UnfreezeRandomFetchTask; the same value goes out as transPwdRandom
+            // random is set by UnfreezeRandomFetchTask; the same value goes out as transPwdRandom
             // alongside the password it was applied to.
-            map.put("transPwd", Utils.getSecureInput(activity.passwordEdit, activity.uploadKey));
-            map.put("transPwdRandom", activity.uploadKey);
+            map.put("transPwd", Utils.getSecureInput(activity.passwordEdit, activity.random));
+            map.put("transPwdRandom", activity.random);
             map.put("channelNo", "ANDROID");
             map.put("tradeKey", "ZXYHBS1000000142");
             if (AppConfig.autoRefresh) {

@@ -42,12 +42,12 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 		try {
 			Map<String, Object> map = new HashMap<String, Object>();
 			String secureInput = Utils.getSecureInput(activity.tradePasswordEdit,
-					activity.accountName);
+					activity.random);
 			map.put("transferPassword", secureInput);
 			map.put("validateCode", activity.verifyCodeEdit.getText());
 			map.put("tradeKey", "ZXYHBS1000000084");
-			map.put("transPwdRandom", activity.accountName);
-			map.put("randomNum", activity.accountName);
+			map.put("transPwdRandom", activity.random);
+			map.put("randomNum", activity.random);
 			map.put("fundNo", AppConfig.merchantCode);
 
 			if (AppConfig.autoRefresh) {

@@ -30,7 +30,7 @@ public class Fragment_changephone_left extends Fragment {
 	
 	Button sendOldCodeButton, sendNewCodeButton;
 
-	String oldPhoneNumber, newPhoneNumber;
+	String oldPhoneNumber, random;
 	String phoneNumberLabel, csCodeLabel, registerCodeLabel;
 	String changePhoneHint;
 

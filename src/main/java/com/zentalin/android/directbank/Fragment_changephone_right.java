@@ -73,7 +73,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	LoadingDialog queryTask = null;
 
-	String idNumber, userName;
+	String random, userName;
 
 	// 已上传照片的地址
 	String frontPicUrl, backPicUrl,allPicUrl;

@@ -28,7 +28,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
     }
 
     /**
-     * RandomKeyFetchTask must have set fragment.newPhoneNumber first, because that value both
+     * RandomKeyFetchTask must have set fragment.random first, because that value both
      * encrypts the password and is sent as transPwdRandom. Any exception gives null.
      */
     protected String submitPhoneChange(Integer... arg) {
@@ -49,8 +49,8 @@ class PhoneChangeSubmitTask extends AsyncTask {
             param.put("newPhoneNo", fragment.newPhoneInput.getText());
             param.put("newSmsCheck", fragment.newPhoneCodeInput.getText());
             param.put("tradeKey", "ZXYHBS1000000087");
-            param.put("transferPassword", Utils.getSecureInput(fragment.passwordInput, fragment.newPhoneNumber));
-            param.put("transPwdRandom", fragment.newPhoneNumber);
+            param.put("transferPassword", Utils.getSecureInput(fragment.passwordInput, fragment.random));
+            param.put("transPwdRandom", fragment.random);
             param.put("channelNo", "ANDROID");
 
             str = HttpUtil.httpGet(fragment.changePhoneHint, param, 90000);

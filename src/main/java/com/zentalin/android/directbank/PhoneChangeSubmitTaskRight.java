@@ -26,7 +26,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
     }
 
     /**
-     * fragment.idNumber must already hold the value from RightRandomKeyFetchTask, because it
+     * fragment.random must already hold the value from RightRandomKeyFetchTask, because it
      * encrypts transPwd and is also sent as transPwdCfmRandom. Any exception gives null.
      */
     protected String submitPhoneChange(Integer... arg) {
@@ -47,8 +47,8 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
             param.put("newPhoneNo", fragment.phoneInput.getText().toString().trim());
             param.put("smsCheck", fragment.smsCodeInput.getText());
             param.put("tradeKey", "ZXYHBS1000000124");
-            param.put("transPwd", Utils.getSecureInput(fragment.payPasswordInput, fragment.idNumber));
-            param.put("transPwdCfmRandom", fragment.idNumber);
+            param.put("transPwd", Utils.getSecureInput(fragment.payPasswordInput, fragment.random));
+            param.put("transPwdCfmRandom", fragment.random);
             param.put("channelNo", "ANDROID");
             str = HttpUtil.httpGet(fragment.titleText, param, 90000);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 /**
  * Fetches the server random that PhoneChangeSubmitTask needs. It is stored in
- * fragment.newPhoneNumber despite that field's name.
+ * fragment.random.
  */
 class RandomKeyFetchTask extends AsyncTask {
     final Fragment_changephone_left fragment;
@@ -43,11 +43,11 @@ class RandomKeyFetchTask extends AsyncTask {
         try {
             org.json.JSONObject b = new org.json.JSONObject(result);
             String ec = b.getString("ec");
-            // On any other ec, or on a null, blank or unparsable reply, newPhoneNumber keeps its
+            // On any other ec, or on a null, blank or unparsable reply, random keeps its
             // earlier value.
             if (ec.equals("0")) {
                 org.json.JSONObject h = b.getJSONObject("cd");
-                fragment.newPhoneNumber = h.getString("random");
+                fragment.random = h.getString("random");
             }
 
         } catch (JSONException e) {

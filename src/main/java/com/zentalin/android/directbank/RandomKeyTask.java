@@ -55,7 +55,7 @@ class RandomKeyTask extends AsyncTask<Integer, Void, String> {
 				String ec = json.getString("ec");
 				if (ec.equals("0")) {
 					JSONObject cd = json.getJSONObject("cd");
-					activity.accountName = cd.getString("random");
+					activity.random = cd.getString("random");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

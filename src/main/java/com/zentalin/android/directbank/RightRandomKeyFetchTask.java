@@ -11,8 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Fetches the random that PhoneChangeSubmitTaskRight expects in fragment.idNumber, despite that
- * field's name.
+ * Fetches the random that PhoneChangeSubmitTaskRight expects in fragment.random.
  */
 class RightRandomKeyFetchTask extends AsyncTask {
     final Fragment_changephone_right fragment;
@@ -44,11 +43,11 @@ class RightRandomKeyFetchTask extends AsyncTask {
             org.json.JSONObject b;
             b = new org.json.JSONObject(result);
             String ec = b.getString("ec");
-            // Only an ec of "0" updates idNumber. Any other reply, or no reply, leaves the earlier
+            // Only an ec of "0" updates random. Any other reply, or no reply, leaves the earlier
             // value in place.
             if (ec.equals("0")) {
                 org.json.JSONObject h = b.getJSONObject("cd");
-                fragment.idNumber = h.getString("random");
+                fragment.random = h.getString("random");
             }
 
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the random value the activity keeps as uploadKey. It sends no parameters and shows no
+ * Fetches the random value the activity keeps in random. It sends no parameters and shows no
  * dialog.
  */
 class UnfreezeRandomFetchTask extends AsyncTask<Integer, Integer, String> {
@@ -49,11 +49,11 @@ class UnfreezeRandomFetchTask extends AsyncTask<Integer, Integer, String> {
             try {
                 JSONObject jo = new JSONObject(result);
                 String code = jo.getString("ec");
-                // Only an "ec" of "0" replaces uploadKey. A failed request, an empty reply or a
+                // Only an "ec" of "0" replaces random. A failed request, an empty reply or a
                 // parse error leaves the previous value in place.
                 if (code.equals("0")) {
                     JSONObject cdjo = jo.getJSONObject("cd");
-                    activity.uploadKey = cdjo.getString("random");
+                    activity.random = cdjo.getString("random");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

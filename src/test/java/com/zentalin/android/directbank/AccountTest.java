@@ -99,7 +99,7 @@ public class AccountTest {
 		Activity_change_phonenumber screen = Robolectric.buildActivity(Activity_change_phonenumber.class).setup().get();
 		Fragment_changephone_left left = (Fragment_changephone_left) screen.getSupportFragmentManager()
 				.findFragmentById(R.id.replece_fragment);
-		TestSupport.waitFor(() -> left.oldPhoneNumber != null && left.newPhoneNumber != null);
+		TestSupport.waitFor(() -> left.oldPhoneNumber != null && left.random != null);
 		return left;
 	}
 
@@ -148,7 +148,7 @@ public class AccountTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Fragment_changephone_right right = (Fragment_changephone_right) screen.getSupportFragmentManager()
 				.findFragmentById(R.id.replece_fragment);
-		TestSupport.waitFor(() -> right.idNumber != null);
+		TestSupport.waitFor(() -> right.random != null);
 		return right;
 	}
 
@@ -220,7 +220,7 @@ public class AccountTest {
 		BankServer.setStatus(PHONE, "7");
 		TestSupport.providePicture(120, 80);
 		Activity_apply_unfreeze screen = Robolectric.buildActivity(Activity_apply_unfreeze.class).setup().get();
-		TestSupport.waitFor(() -> screen.uploadKey != null);
+		TestSupport.waitFor(() -> screen.random != null);
 		TestSupport.pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_01));
 		TestSupport.waitFor(() -> screen.frontPicUrl != null);
 		TestSupport.pickFromGallery(screen, screen.findViewById(R.id.unfreeze_image_02));
@@ -262,7 +262,7 @@ public class AccountTest {
 		Fragment_changephone_right right = phoneByPhotos();
 		right.phoneInput.setText(NEW_PHONE);
 		Activity_apply_unfreeze unfreeze = Robolectric.buildActivity(Activity_apply_unfreeze.class).setup().get();
-		TestSupport.waitFor(() -> unfreeze.uploadKey != null);
+		TestSupport.waitFor(() -> unfreeze.random != null);
 		Activity_close_account close = closeScreen();
 		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"短信发送失败\"}");
 		for (View button : new View[] { left.sendOldCodeButton, left.sendNewCodeButton, right.pictureButton,
@@ -365,7 +365,7 @@ public class AccountTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_close_account.class)
 				.putExtra("name", NAME).putExtra("email", "");
 		Activity_close_account screen = Robolectric.buildActivity(Activity_close_account.class, intent).setup().get();
-		TestSupport.waitFor(() -> screen.accountName != null);
+		TestSupport.waitFor(() -> screen.random != null);
 		return screen;
 	}
 
