@@ -27,8 +27,8 @@ public class Activity_close_account extends BaseActivity {
     TextView verifyCodeHint;
     DalreLiaEdit tradePasswordEdit;
     String random;
-    String verifyCodeText;
-    String deleteAccountText;
+    String verifyCodeUrl;
+    String closeAccountUrl;
     Button getCodeButton;
     MyApplication app;
     boolean codeSent = false;
@@ -90,8 +90,8 @@ public class Activity_close_account extends BaseActivity {
       Bundle extras = getIntent().getExtras();    //获取传入的参数
       extras.getString("name");
       extras.getString("email");
-      verifyCodeText   = AppContext.getString(this, R.string.get_verify_code_action);
-      deleteAccountText = AppContext.getString(this, R.string.bank_delet_acount);
+      verifyCodeUrl   = AppContext.getString(this, R.string.get_verify_code_action);
+      closeAccountUrl = AppContext.getString(this, R.string.bank_delet_acount);
       titleText = (TextView)findViewById(R.id.top_bar_center_text);
       quitText = (TextView)findViewById(R.id.top_bar_quit);
       titleText.setText("销户");

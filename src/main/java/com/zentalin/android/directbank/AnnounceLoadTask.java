@@ -39,8 +39,8 @@ class AnnounceLoadTask extends AsyncTask<Integer, Void, String> {
 		String result = null;
 		
 		try {
-			// Uses the fragment's actionLabel and queryParams as they are when the task runs.
-			result = HttpUtil.httpGet(fragment.actionLabel, fragment.queryParams, 90000);
+			// Uses the fragment's queryUrl and queryParams as they are when the task runs.
+			result = HttpUtil.httpGet(fragment.queryUrl, fragment.queryParams, 90000);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -57,7 +57,7 @@ class CloseAccountTask extends AsyncTask<Integer, Void, String> {
 				map.put("customerId", AppConfig.pendingValue);
 				map.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			String str = HttpUtil.httpGet(activity.deleteAccountText, map, 90000);
+			String str = HttpUtil.httpGet(activity.closeAccountUrl, map, 90000);
 			return str;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private TextView titleView;
 	EditText contentInput;
 	Button commitButton;
-	String bankFeedText,feedBackQueryText;
+	String feedBackUrl,feedBackQueryUrl;
 
 	private ListView feedbackList;
 	private FeedBackListAdapter feedbackAdapter;
@@ -53,8 +53,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.activity_feed_back);
 		app = (MyApplication) getApplication();
-		bankFeedText = AppContext.getString(FeedBackActivity.this, R.string.bank_feed);
-		feedBackQueryText = AppContext.getString(FeedBackActivity.this, R.string.feed_back_query);
+		feedBackUrl = AppContext.getString(FeedBackActivity.this, R.string.bank_feed);
+		feedBackQueryUrl = AppContext.getString(FeedBackActivity.this, R.string.feed_back_query);
 		backButton = (ImageButton) findViewById(R.id.top_bar_back_button);
 		backButton.setOnClickListener(FeedBackActivity.this);
 		titleView = (TextView) findViewById(R.id.top_bar_center_text);

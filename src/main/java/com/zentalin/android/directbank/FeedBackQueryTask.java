@@ -39,7 +39,7 @@ class FeedBackQueryTask extends AsyncTask
           localHashMap.put("customerId",AppConfig.pendingValue);
           localHashMap.put(AppConfig.appKeyValue, AppConfig.tempText);
       }
-      localObject1 = HttpUtil.httpGet(this.activity.feedBackQueryText, localHashMap, 90000);
+      localObject1 = HttpUtil.httpGet(this.activity.feedBackQueryUrl, localHashMap, 90000);
     }
     catch (Exception localException)
     {

@@ -49,7 +49,7 @@ class FeedBackSubmitTask extends AsyncTask
     	  localHashMap.put("feedBackId", "");
       }
       
-      localObject1 = HttpUtil.httpGet(this.activity.bankFeedText, localHashMap, 90000);
+      localObject1 = HttpUtil.httpGet(this.activity.feedBackUrl, localHashMap, 90000);
     }
     catch (Exception localException)
     {

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Fragment_announce extends Fragment {
-	String actionLabel;
+	String queryUrl;
 	List<AnnounceData> announceList = new ArrayList<AnnounceData>();
 	private ListView announceListView;
 	private AnnounceListAdapter adapter;
@@ -45,10 +45,10 @@ public class Fragment_announce extends Fragment {
 		// getArguments() must not be null. With "flag" true only the channel is sent; otherwise
 		// two more keys are added.
 		if (getArguments().getBoolean("flag", false)) {
-			actionLabel = AppContext.getString(getActivity(), R.string.query_announce_action_no);
+			queryUrl = AppContext.getString(getActivity(), R.string.query_announce_action_no);
 			queryParams.put("achannel", "APP");
 		} else {
-			actionLabel = AppContext.getString(getActivity(), R.string.query_announce_action);
+			queryUrl = AppContext.getString(getActivity(), R.string.query_announce_action);
 			queryParams.put("achannel", "APP");
 			if (AppConfig.autoRefresh) {
 				queryParams.put("customerId", app.getCustomerId());

@@ -31,8 +31,8 @@ public class Fragment_changephone_left extends Fragment {
 	Button sendOldCodeButton, sendNewCodeButton;
 
 	String oldPhoneNumber, random;
-	String phoneNumberLabel, csCodeLabel, registerCodeLabel;
-	String changePhoneHint;
+	String mobileNumberUrl, oldCodeUrl, newCodeUrl;
+	String submitUrl;
 
 	boolean isOldCodeSent = false;
 	boolean isNewCodeSent = false;
@@ -118,10 +118,10 @@ public class Fragment_changephone_left extends Fragment {
 		// With a null parent, the layout_ attributes of the inflated root are not applied.
 		rootView = inflater.inflate(R.layout.fragment_changephone_left, null);
 		app = (MyApplication) getActivity().getApplication();
-		changePhoneHint = AppContext.getString(getActivity(), R.string.change_phone_01);
-		registerCodeLabel = AppContext.getString(getActivity(), R.string.bank_register_code);
-		csCodeLabel = AppContext.getString(getActivity(), R.string.bank_register_cscode);
-		phoneNumberLabel = AppContext.getString(getActivity(), R.string.get_phone_number);
+		submitUrl = AppContext.getString(getActivity(), R.string.change_phone_01);
+		newCodeUrl = AppContext.getString(getActivity(), R.string.bank_register_code);
+		oldCodeUrl = AppContext.getString(getActivity(), R.string.bank_register_cscode);
+		mobileNumberUrl = AppContext.getString(getActivity(), R.string.get_phone_number);
 
 		scrollView = rootView.findViewById(R.id.change_phone_left_sv);
 		phoneLabel = (TextView) rootView.findViewById(R.id.changephone_deit01);

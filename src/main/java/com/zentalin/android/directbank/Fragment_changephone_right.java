@@ -60,7 +60,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	MyApplication app;
 
-	String titleText, hintText;
+	String submitUrl, validateCodeUrl;
 
 	private ImageView frontPhotoView, backPhotoView, allPhotoView;
 	boolean uploading = false;
@@ -334,9 +334,9 @@ public class Fragment_changephone_right extends Fragment{
 					.build());
 		}
 
-		titleText = AppContext.getString(getActivity(),
+		submitUrl = AppContext.getString(getActivity(),
 				R.string.change_phone_02);
-		hintText = AppContext
+		validateCodeUrl = AppContext
 				.getString(getActivity(), R.string.bank_register_code);
 		scrollView = rootView.findViewById(R.id.change_phone_right_sv);
 

@@ -45,7 +45,7 @@ class MobileNumberLoadTask extends AsyncTask<Integer, Void, String> {
 				querys.put("customerId", AppConfig.pendingValue);
 				querys.put(AppConfig.appKeyValue, AppConfig.tempText);
 			}
-			result = HttpUtil.httpGet(fragment.phoneNumberLabel, querys, 90000);
+			result = HttpUtil.httpGet(fragment.mobileNumberUrl, querys, 90000);
 		
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -53,7 +53,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
             param.put("transPwdRandom", fragment.random);
             param.put("channelNo", "ANDROID");
 
-            str = HttpUtil.httpGet(fragment.changePhoneHint, param, 90000);
+            str = HttpUtil.httpGet(fragment.submitUrl, param, 90000);
 
         } catch (Exception e) {
             e.printStackTrace();

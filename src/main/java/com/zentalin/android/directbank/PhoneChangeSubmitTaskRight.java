@@ -50,7 +50,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
             param.put("transPwd", Utils.getSecureInput(fragment.payPasswordInput, fragment.random));
             param.put("transPwdCfmRandom", fragment.random);
             param.put("channelNo", "ANDROID");
-            str = HttpUtil.httpGet(fragment.titleText, param, 90000);
+            str = HttpUtil.httpGet(fragment.submitUrl, param, 90000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class PhoneCodeSender implements Runnable {
 		map.put("smsKey", "VALIDATE_CODE_MSG");
 		try {
 
-			String xmlResult = HttpUtil.httpGet(fragment.registerCodeLabel,
+			String xmlResult = HttpUtil.httpGet(fragment.newCodeUrl,
 					map, 90000);		
 			// A failed request or an unparsable reply lands in the catch below, so no message is
 			// posted and the handler never hears of it.

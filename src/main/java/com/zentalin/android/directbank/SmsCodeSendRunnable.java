@@ -34,7 +34,7 @@ class SmsCodeSendRunnable implements Runnable {
 		}
 
 		try {
-			String str = HttpUtil.httpGet(activity.verifyCodeText, map, 90000);
+			String str = HttpUtil.httpGet(activity.verifyCodeUrl, map, 90000);
 			JSONObject json = new JSONObject(str);
 			String ec = json.getString("ec");
 			if (ec.equals("0")) {

@@ -33,7 +33,7 @@ class SmsSendRunnable implements Runnable {
 		}
 		try {
 
-			String xmlResult = HttpUtil.httpGet(fragment.csCodeLabel,
+			String xmlResult = HttpUtil.httpGet(fragment.oldCodeUrl,
 					map, 90000);
 
 			// Network or parse failures are only printed, and no message is posted.

@@ -25,7 +25,7 @@ class ValidateCodeRequester implements Runnable {
         hp.put("tradeKey", "ZXYHBS1000000124");
         hp.put("smsKey", "VALIDATE_CODE_MSG");
         try {
-            String body = HttpUtil.httpGet(fragment.hintText, hp, 90000);
+            String body = HttpUtil.httpGet(fragment.validateCodeUrl, hp, 90000);
             org.json.JSONObject b;
             b = new org.json.JSONObject(body);
             String ec = b.getString("ec");
