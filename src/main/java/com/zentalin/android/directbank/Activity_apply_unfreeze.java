@@ -51,7 +51,7 @@ import org.json.JSONObject;
 	/**
 	 * frontPicUrl, backPicUrl and handPicUrl are filled by storePicUrl for targets 1, 2 and 3.
 	 */
-	String random, lastUploadUrl, frontPicUrl, backPicUrl, handPicUrl;
+	String random, uploadReply, frontPicUrl, backPicUrl, handPicUrl;
 	boolean submitted = false;
 	LoadingDialog uploadTask = null;
 	String uploadUrl;

@@ -23,8 +23,8 @@ import com.zentalin.android.directbank.util.Utils;
 public class Activity_close_account extends BaseActivity {
     private TextView titleText, quitText;
     private ImageView resetPasswordImage;
-    EditText firstEdit, verifyCodeEdit;
-    TextView verifyCodeHint;
+    EditText nameEdit, verifyCodeEdit;
+    TextView cardNumberView;
     DalreLiaEdit tradePasswordEdit;
     String random;
     String verifyCodeUrl;
@@ -96,8 +96,8 @@ public class Activity_close_account extends BaseActivity {
       quitText = (TextView)findViewById(R.id.top_bar_quit);
       titleText.setText("销户");
       quitText.setVisibility(View.GONE);
-      firstEdit = (EditText)findViewById(R.id.activity_close_edittext_01);
-        verifyCodeHint = (TextView) findViewById(R.id.activity_close_edittext_02);
+      nameEdit = (EditText)findViewById(R.id.activity_close_edittext_01);
+        cardNumberView = (TextView) findViewById(R.id.activity_close_edittext_02);
       tradePasswordEdit = (DalreLiaEdit)findViewById(R.id.activity_close_edittext_03);
       tradePasswordEdit.useNumberPad(true);
       tradePasswordEdit.setButtonPress(true);

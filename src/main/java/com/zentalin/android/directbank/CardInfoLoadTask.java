@@ -69,8 +69,8 @@ class CardInfoLoadTask extends AsyncTask<Integer, Void, String> {
 				if (ec.equals("0")) {
 					new JSONObject(result.toString());
 					JSONObject cd = json.getJSONObject("cd");
-					activity.firstEdit.setText(cd.getString("name"));
-					activity.verifyCodeHint
+					activity.nameEdit.setText(cd.getString("name"));
+					activity.cardNumberView
 							.setText(Utils.maskBankCard(cd.getString("eCardnum")));
 					activity.showMessage(cd.getString("eCardnum"));
 				} else {

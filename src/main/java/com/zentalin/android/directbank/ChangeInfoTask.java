@@ -53,13 +53,13 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 				R.string.change_my_info);
 		String result = null;
 		try {
-			// For source "3" the selected region fields are reassigned from the code fields before
+			// For source "3" the selected region fields are reassigned from the loaded ones before
 			// lookup. A null changeSource throws inside the try, so no request is sent and the
 			// result stays null.
 			if (activity.changeSource.equals("3")) {
-				activity.selectedProvince = activity.selectedDistrictCode;
-				activity.selectedCity = activity.selectedProvinceCode;
-				activity.selectedDistrict = activity.selectedProvinceId;
+				activity.selectedProvince = activity.loadedProvince;
+				activity.selectedCity = activity.loadedCity;
+				activity.selectedDistrict = activity.loadedDistrict;
 			}
 
 			String url = actionUrl;

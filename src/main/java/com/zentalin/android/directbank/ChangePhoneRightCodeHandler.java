@@ -22,27 +22,27 @@ class ChangePhoneRightCodeHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                fragment.pictureButton.setEnabled(true);
+                fragment.codeButton.setEnabled(true);
                 String body = (String) msg.obj;
                 Utils.showMessage(fragment.getActivity(), body);
                 break;
             case 3:
                 int s = msg.arg1;
-                fragment.pictureButton.setText(new StringBuilder(String.valueOf(s)).append("秒").toString());
+                fragment.codeButton.setText(new StringBuilder(String.valueOf(s)).append("秒").toString());
                 break;
             case 4:
-                fragment.pictureButton.setText("获取");
-                fragment.pictureButton.setEnabled(true);
+                fragment.codeButton.setText("获取");
+                fragment.codeButton.setEnabled(true);
                 // Clearing uploading lets the next countdown run its full length.
                 fragment.uploading = false;
                 break;
             // This is the last case, so no break is needed. The countdown starts only when msg.obj
             // is null or empty.
             case 2:
-                fragment.pictureButton.setEnabled(false);
+                fragment.codeButton.setEnabled(false);
                 String hint = (String) msg.obj;
                 if (hint != null && !"".equals(hint)) {
-                    fragment.pictureButton.setEnabled(true);
+                    fragment.codeButton.setEnabled(true);
                     Utils.showLoadFailedToast(fragment.getActivity());
                 } else {
                     // start the countdown on the button

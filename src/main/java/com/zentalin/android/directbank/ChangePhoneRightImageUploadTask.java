@@ -80,14 +80,14 @@ class ChangePhoneRightImageUploadTask extends AsyncTask {
             while ((ch = is.read()) != -1) {
                 sb.append((char) ch);
             }
-            fragment.userName = sb.toString().trim();
+            fragment.uploadReply = sb.toString().trim();
 
-            if (fragment.userName == null || fragment.userName.equals("")) {
+            if (fragment.uploadReply == null || fragment.uploadReply.equals("")) {
                 dos.close();
-                return fragment.userName;
+                return fragment.uploadReply;
             }
 
-            return fragment.userName;
+            return fragment.uploadReply;
         } catch (Exception e) {
             e.printStackTrace();
             return str;

@@ -54,7 +54,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	// 交易密码输入框
 	DalreLiaEdit payPasswordInput;
-	Button pictureButton;
+	Button codeButton;
 
 	View rootView;
 
@@ -73,7 +73,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	LoadingDialog queryTask = null;
 
-	String random, userName;
+	String random, uploadReply;
 
 	// 已上传照片的地址
 	String frontPicUrl, backPicUrl,allPicUrl;
@@ -352,7 +352,7 @@ public class Fragment_changephone_right extends Fragment{
 		payPasswordInput.setOnFocusChangeListener(new ChangePhoneRightPasswordFocusListener(this));
 		payPasswordInput.setKeyBoardShowAction(new ChangePhoneRightScrollDownAction(this));
 		payPasswordInput.setKeyBoardHideAction(new ChangePhoneRightScrollUpAction(this));
-		pictureButton = (Button)rootView.findViewById(R.id.changephone_right_button01);
+		codeButton = (Button)rootView.findViewById(R.id.changephone_right_button01);
 
 		// 选择图片
 		frontPhotoView = (ImageView) rootView.findViewById(R.id.changephone_image_01);
@@ -417,7 +417,7 @@ public class Fragment_changephone_right extends Fragment{
 		});
 
 		// 获取短信验证码
-		pictureButton.setOnClickListener(new OnClickListener() {
+		codeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				requestSmsCode();

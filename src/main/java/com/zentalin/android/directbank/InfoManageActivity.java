@@ -82,9 +82,9 @@ public class InfoManageActivity extends BaseActivity implements
 
 	// 读设备里的数据库
 	private static SQLiteDatabase database;
-	protected String selectedProvinceCode;
-	protected String selectedDistrictCode;
-	protected String selectedProvinceId = "";
+	protected String loadedCity;
+	protected String loadedProvince;
+	protected String loadedDistrict = "";
 	protected String selectedCityId = "";
 	String changeSource = "1"; // 1：默认值；2：省市区滚轴
 

@@ -64,11 +64,11 @@ class InfoManageHandler extends Handler {
                         activity.addressEdit.setText(jsoInfo.getString("provinceName") + jsoInfo.getString("cityName") + jsoInfo.getString("districtName"));
                         // changeSource "3" is set only when a province name is present.
                         activity.changeSource = "3";
-                        // The province, city and district names go into selectedDistrictCode,
-                        // selectedProvinceCode and selectedProvinceId, in that order.
-                        activity.selectedDistrictCode = jsoInfo.getString("provinceName");
-                        activity.selectedProvinceCode = jsoInfo.getString("cityName");
-                        activity.selectedProvinceId = jsoInfo.getString("districtName");
+                        // The province, city and district names go into loadedProvince,
+                        // loadedCity and loadedDistrict, in that order.
+                        activity.loadedProvince = jsoInfo.getString("provinceName");
+                        activity.loadedCity = jsoInfo.getString("cityName");
+                        activity.loadedDistrict = jsoInfo.getString("districtName");
                     }
                     if (jsoInfo.getString("address").equals("null")) {
                         activity.detailAddEdit.setText("");

@@ -71,12 +71,12 @@ class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
             while ((ch = is.read()) != -1) {
                 b.append((char) ch);
             }
-            activity.lastUploadUrl = b.toString().trim();
+            activity.uploadReply = b.toString().trim();
             new File(activity.savedPath).delete();
-            if (activity.lastUploadUrl != null && !activity.lastUploadUrl.equals("")) {
+            if (activity.uploadReply != null && !activity.uploadReply.equals("")) {
             }
             dos.close();
-            result = activity.lastUploadUrl;
+            result = activity.uploadReply;
         } catch (Exception e) {
             e.printStackTrace();
         }

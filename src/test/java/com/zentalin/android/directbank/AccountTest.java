@@ -170,7 +170,7 @@ public class AccountTest {
 		Activity host = right.getActivity();
 		assertNoSavedPhotos(host, "zxyh/001/");
 		right.phoneInput.setText(NEW_PHONE);
-		right.pictureButton.performClick();
+		right.codeButton.performClick();
 		TestSupport.waitFor(() -> BankServer.lastSmsCode(NEW_PHONE) != null);
 		right.smsCodeInput.setText(TestSupport.smsCode(NEW_PHONE));
 		TestSupport.type(right.payPasswordInput, TRADE);
@@ -193,7 +193,7 @@ public class AccountTest {
 		right.getView().findViewById(R.id.phone_change_bt).performClick();
 		assertEquals("需要上传照片哦", dialogText());
 		right.phoneInput.setText("1370013");
-		right.pictureButton.performClick();
+		right.codeButton.performClick();
 		assertEquals("输入的手机号码没有11位呢", dialogText());
 	}
 
@@ -265,7 +265,7 @@ public class AccountTest {
 		TestSupport.waitFor(() -> unfreeze.random != null);
 		Activity_close_account close = closeScreen();
 		TestSupport.serverAnswers("{\"ec\":\"0\",\"em\":\"短信发送失败\"}");
-		for (View button : new View[] { left.sendOldCodeButton, left.sendNewCodeButton, right.pictureButton,
+		for (View button : new View[] { left.sendOldCodeButton, left.sendNewCodeButton, right.codeButton,
 				unfreeze.getCodeButton, close.getCodeButton }) {
 			assertEquals("获取数据失败", TestSupport.toastAfter(button::performClick));
 			assertTrue(button.isEnabled());
