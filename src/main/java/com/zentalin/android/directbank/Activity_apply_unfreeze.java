@@ -52,7 +52,7 @@ import org.json.JSONObject;
 	 * frontPicUrl, backPicUrl and handPicUrl are filled by storePicUrl for targets 1, 2 and 3.
 	 */
 	String random, uploadReply, frontPicUrl, backPicUrl, handPicUrl;
-	boolean submitted = false;
+	boolean stopCountdown = false;
 	LoadingDialog uploadTask = null;
 	String uploadUrl;
 

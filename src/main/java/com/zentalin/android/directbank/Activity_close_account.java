@@ -31,7 +31,7 @@ public class Activity_close_account extends BaseActivity {
     String closeAccountUrl;
     Button getCodeButton;
     MyApplication app;
-    boolean codeSent = false;
+    boolean stopCountdown = false;
 
     static {
         System.loadLibrary("DalreLia");

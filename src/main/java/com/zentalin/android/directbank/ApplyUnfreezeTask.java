@@ -89,7 +89,7 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
                     activity.finish();
                 } else {
                     // This code gets an acknowledge-only dialog whose button sets
-                    // activity.submitted; other codes just show "em".
+                    // activity.stopCountdown; other codes just show "em".
                     if ("ZXYHEC1000000083".equals(code)) {
                         CloseAccountDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
                                 new UnfreezeConfirmListener(ApplyUnfreezeTask.this));

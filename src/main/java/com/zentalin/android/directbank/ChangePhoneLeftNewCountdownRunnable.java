@@ -19,8 +19,8 @@ class ChangePhoneLeftNewCountdownRunnable implements Runnable {
 			msg.arg1 = counter;
 			handler.fragment.resultHandler.sendMessage(msg);
 			// Stops early when the flag is set, and clears it so the next countdown runs in full.
-			if(handler.fragment.isNewCodeSent) {
-				handler.fragment.isNewCodeSent = false;
+			if(handler.fragment.stopNewCountdown) {
+				handler.fragment.stopNewCountdown = false;
 				break;
 			}
 			counter--;

@@ -19,8 +19,8 @@ class ChangePhoneLeftOldCountdownRunnable implements Runnable {
 			msg.arg1 = counter;
 			handler.fragment.codeHandler.sendMessage(msg);
 			// Checked after each tick. Clearing the flag lets the next countdown run in full.
-			if(handler.fragment.isOldCodeSent) {
-				handler.fragment.isOldCodeSent = false;
+			if(handler.fragment.stopOldCountdown) {
+				handler.fragment.stopOldCountdown = false;
 				break;
 			}
 			counter--;

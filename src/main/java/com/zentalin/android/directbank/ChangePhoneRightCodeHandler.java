@@ -33,8 +33,8 @@ class ChangePhoneRightCodeHandler extends Handler {
             case 4:
                 fragment.codeButton.setText("获取");
                 fragment.codeButton.setEnabled(true);
-                // Clearing uploading lets the next countdown run its full length.
-                fragment.uploading = false;
+                // Clearing stopCountdown lets the next countdown run its full length.
+                fragment.stopCountdown = false;
                 break;
             // This is the last case, so no break is needed. The countdown starts only when msg.obj
             // is null or empty.

@@ -16,8 +16,8 @@ class ChangePhoneRightCountdownRunnable implements Runnable {
             Message msg = handler.fragment.handler.obtainMessage(3);
             msg.arg1 = s;
             handler.fragment.handler.sendMessage(msg);
-            // Checked after sending, so setting uploading still shows one more tick.
-            if (handler.fragment.uploading) {
+            // Checked after sending, so setting stopCountdown still shows one more tick.
+            if (handler.fragment.stopCountdown) {
                 break;
             }
             try {

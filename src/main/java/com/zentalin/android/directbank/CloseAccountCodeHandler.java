@@ -46,7 +46,7 @@ class CloseAccountCodeHandler extends Handler {
 		case 4: {
 			activity.getCodeButton.setText("获取");
 			activity.getCodeButton.setEnabled(true);
-			activity.codeSent = false;
+			activity.stopCountdown = false;
 			break;
 		}
 		}

@@ -18,7 +18,7 @@ class CloseAccountCountdownRunnable implements Runnable {
 			Message msg = handler.activity.handler.obtainMessage(3);
 			msg.arg1 = i;
 			handler.activity.handler.sendMessage(msg);
-			if (handler.activity.codeSent)
+			if (handler.activity.stopCountdown)
 				break;
 			try {
 				Thread.sleep(1000);

@@ -14,7 +14,7 @@ class CloseAccountRetryCallback implements OnDialogActionListener {
 
 	@Override
 	public void onAction() {
-		task.activity.codeSent = true;
+		task.activity.stopCountdown = true;
 		task.activity.verifyCodeEdit.setText("");
 		task.activity.verifyCodeEdit.requestFocus();
 	}

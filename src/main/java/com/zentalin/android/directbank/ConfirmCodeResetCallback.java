@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Dialog action for ZXYHEC1000000083. Setting uploading makes ChangePhoneRightCountdownRunnable stop early and
+ * Dialog action for ZXYHEC1000000083. Setting stopCountdown makes ChangePhoneRightCountdownRunnable stop early and
  * re-enable the code button.
  */
 class ConfirmCodeResetCallback implements OnDialogActionListener {
@@ -15,7 +15,7 @@ class ConfirmCodeResetCallback implements OnDialogActionListener {
 
     @Override
     public void onAction() {
-        task.fragment.uploading = true;
+        task.fragment.stopCountdown = true;
         task.fragment.smsCodeInput.setText("");
         task.fragment.smsCodeInput.requestFocus();
     }

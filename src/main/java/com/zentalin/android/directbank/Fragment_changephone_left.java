@@ -34,8 +34,8 @@ public class Fragment_changephone_left extends Fragment {
 	String mobileNumberUrl, oldCodeUrl, newCodeUrl;
 	String submitUrl;
 
-	boolean isOldCodeSent = false;
-	boolean isNewCodeSent = false;
+	boolean stopOldCountdown = false;
+	boolean stopNewCountdown = false;
 	Handler codeHandler = new ChangePhoneLeftOldCodeHandler(this);
 	Handler resultHandler = new ChangePhoneLeftNewCodeHandler(this);
 

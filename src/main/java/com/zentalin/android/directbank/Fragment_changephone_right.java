@@ -63,7 +63,7 @@ public class Fragment_changephone_right extends Fragment{
 	String submitUrl, validateCodeUrl;
 
 	private ImageView frontPhotoView, backPhotoView, allPhotoView;
-	boolean uploading = false;
+	boolean stopCountdown = false;
 
 	private int pendingMode = 0;
 	int selectedSlot = 0;

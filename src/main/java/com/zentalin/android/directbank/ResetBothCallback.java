@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Dialog action for ZXYHEC1000000096: sets both sent flags and empties both code fields.
+ * Dialog action for ZXYHEC1000000096: sets both stop flags and empties both code fields.
  */
 class ResetBothCallback implements OnDialogActionListener {
     final PhoneChangeSubmitTask task;
@@ -14,8 +14,8 @@ class ResetBothCallback implements OnDialogActionListener {
 
     @Override
     public void onAction() {
-        task.fragment.isOldCodeSent = true;
-        task.fragment.isNewCodeSent = true;
+        task.fragment.stopOldCountdown = true;
+        task.fragment.stopNewCountdown = true;
         task.fragment.oldPhoneCodeInput.setText("");
         // Only the old-number field takes focus.
         task.fragment.oldPhoneCodeInput.requestFocus();

@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Dialog action for ZXYHEC1000000095: sets isOldCodeSent and empties and focuses the old-number
+ * Dialog action for ZXYHEC1000000095: sets stopOldCountdown and empties and focuses the old-number
  * code field.
  */
 class ResetPhoneCallback implements OnDialogActionListener {
@@ -15,7 +15,7 @@ class ResetPhoneCallback implements OnDialogActionListener {
 
     @Override
     public void onAction() {
-        task.fragment.isOldCodeSent = true;
+        task.fragment.stopOldCountdown = true;
         task.fragment.oldPhoneCodeInput.setText("");
         task.fragment.oldPhoneCodeInput.requestFocus();
     }

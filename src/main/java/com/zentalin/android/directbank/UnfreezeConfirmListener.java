@@ -3,7 +3,7 @@ package com.zentalin.android.directbank;
 import com.zentalin.android.directbank.util.OnDialogActionListener;
 
 /**
- * Sets the activity's submitted flag when the dialog button is pressed.
+ * Sets the activity's stopCountdown flag when the dialog button is pressed.
  */
 class UnfreezeConfirmListener implements OnDialogActionListener {
     final ApplyUnfreezeTask task;
@@ -14,7 +14,7 @@ class UnfreezeConfirmListener implements OnDialogActionListener {
 
     @Override
     public void onAction() {
-        task.activity.submitted = true;
+        task.activity.stopCountdown = true;
     }
 
 }

@@ -16,9 +16,9 @@ public void run() {
         Message msg = uh.activity.handler.obtainMessage(3);
         msg.arg1 = tryout;
         uh.activity.handler.sendMessage(msg);
-        // Stops early once submitted is set. Message 4 is still sent afterwards, and it resets
-        // submitted to false.
-        if (uh.activity.submitted) {
+        // Stops early once stopCountdown is set. Message 4 is still sent afterwards, and it resets
+        // stopCountdown to false.
+        if (uh.activity.stopCountdown) {
         break;
         }
         tryout--;

@@ -42,10 +42,10 @@ class UnfreezeHandler  extends Handler {
 
             case 4:
                 // When the countdown ends, this restores the label and the button, clears
-                // submitted, and focuses an empty code field.
+                // stopCountdown, and focuses an empty code field.
                 activity.getCodeButton.setText("获取");
                 activity.getCodeButton.setEnabled(true);
-                activity.submitted = false;
+                activity.stopCountdown = false;
                 activity.codeEdit.setText("");
                 activity.codeEdit.requestFocus();
                 break;
