@@ -53,7 +53,7 @@ import org.json.JSONObject;
 	 */
 	String random, uploadReply, frontPicUrl, backPicUrl, handPicUrl;
 	boolean stopCountdown = false;
-	LoadingDialog uploadTask = null;
+	LoadingDialog loadingDialog = null;
 	String uploadUrl;
 
 	/**

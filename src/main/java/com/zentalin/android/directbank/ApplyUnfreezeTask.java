@@ -70,9 +70,9 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
     protected void handleUnfreezeResult(String result) {
         // The dialog is dismissed and cleared before anything else, so every outcome releases it
         // and the next task builds a fresh one.
-        if (activity.uploadTask != null) {
-            activity.uploadTask.dismiss();
-            activity.uploadTask = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {
@@ -112,12 +112,12 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
     protected void onPreExecute() {
         // An existing dialog is reused; setCancelable(false) keeps it on screen while the
         // submission runs.
-        if (activity.uploadTask == null) {
-            activity.uploadTask = LoadingDialog.create(activity);
-            activity.uploadTask.setMessage("用绳命在努力加载中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        activity.uploadTask.setCancelable(false);
-        activity.uploadTask.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
         super.onPreExecute();
     }
 }

@@ -39,13 +39,13 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPreExecute()
     {
         super.onPreExecute();
-        if (activity.userSession == null)
+        if (activity.loadingDialog == null)
         {
-            activity.userSession = LoadingDialog.create(activity);
-            activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
         }
-        activity.userSession.setCancelable(false);
-        activity.userSession.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 
 	protected String submitChangeRequest(Integer[] params) {
@@ -113,9 +113,9 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 	protected void handleChangeResponse(String result) {
 		activity.submitButton.setEnabled(true);
 
-		if (activity.userSession != null) {
-			activity.userSession.dismiss();
-			activity.userSession = null;
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog = null;
 		}
 
 		// A null or blank response closes the dialog and shows the load-failed toast.

@@ -97,9 +97,9 @@ class ChangePhoneRightImageUploadTask extends AsyncTask {
 
     protected void handleUploadResult(String result) {
         // The loading dialog closes first, even when the reply is empty.
-        if (fragment.queryTask != null) {
-            fragment.queryTask.dismiss();
-            fragment.queryTask = null;
+        if (fragment.uploadDialog != null) {
+            fragment.uploadDialog.dismiss();
+            fragment.uploadDialog = null;
         }
 
         if (result == null || "".equals(result.trim())) {
@@ -143,12 +143,12 @@ class ChangePhoneRightImageUploadTask extends AsyncTask {
 
         // An existing dialog is reused. Unlike the submit dialog, this one can be cancelled by the
         // user.
-        if (fragment.queryTask == null) {
-            fragment.queryTask = LoadingDialog.create(fragment.getActivity());
-            fragment.queryTask.setMessage("用绳命在上传图片.....");
+        if (fragment.uploadDialog == null) {
+            fragment.uploadDialog = LoadingDialog.create(fragment.getActivity());
+            fragment.uploadDialog.setMessage("用绳命在上传图片.....");
         }
 
-        fragment.queryTask.setCancelable(true);
-        fragment.queryTask.show();
+        fragment.uploadDialog.setCancelable(true);
+        fragment.uploadDialog.show();
     }
 }

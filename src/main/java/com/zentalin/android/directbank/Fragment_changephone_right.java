@@ -68,10 +68,10 @@ public class Fragment_changephone_right extends Fragment{
 	private int pendingMode = 0;
 	int selectedSlot = 0;
 
-	LoadingDialog uploadTask = null;
+	LoadingDialog submitDialog = null;
 	private LoadingDialog submitTask = null;
 
-	LoadingDialog queryTask = null;
+	LoadingDialog uploadDialog = null;
 
 	String random, uploadReply;
 

@@ -43,7 +43,7 @@ public class InfoManageActivity extends BaseActivity implements
 	private View myDisRow;
 	private TextView titleView;
 	private TextView quitView;
-	LoadingDialog userSession = null;
+	LoadingDialog loadingDialog = null;
 
 	Handler handler = new InfoManageHandler(this);
 

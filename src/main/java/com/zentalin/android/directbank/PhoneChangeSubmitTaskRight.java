@@ -59,9 +59,9 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
 
     protected void handleSubmitResult(String result) {
         // The loading dialog is closed first, so it goes away even on a null or blank reply.
-        if (fragment.uploadTask != null) {
-            fragment.uploadTask.dismiss();
-            fragment.uploadTask = null;
+        if (fragment.submitDialog != null) {
+            fragment.submitDialog.dismiss();
+            fragment.submitDialog = null;
         }
 
         if (result == null || "".equals(result.trim())) {
@@ -110,13 +110,13 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
 
         // An existing dialog is reused. It is made non-cancelable, so it stays up until
         // handleSubmitResult closes it.
-        if (fragment.uploadTask == null) {
-            fragment.uploadTask = LoadingDialog.create(fragment.getActivity());
-            fragment.uploadTask.setMessage("用绳命在努力加载中......");
+        if (fragment.submitDialog == null) {
+            fragment.submitDialog = LoadingDialog.create(fragment.getActivity());
+            fragment.submitDialog.setMessage("用绳命在努力加载中......");
         }
 
-        fragment.uploadTask.setCancelable(false);
+        fragment.submitDialog.setCancelable(false);
 
-        fragment.uploadTask.show();
+        fragment.submitDialog.show();
     }
 }

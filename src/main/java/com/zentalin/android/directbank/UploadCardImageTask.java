@@ -89,9 +89,9 @@ class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
     }
 
     protected void handleUploadResult(String result) {
-        if (activity.uploadTask != null) {
-            activity.uploadTask.dismiss();
-            activity.uploadTask = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {
@@ -119,13 +119,13 @@ class UploadCardImageTask extends AsyncTask<Integer, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (activity.uploadTask == null) {
-            activity.uploadTask = LoadingDialog.create(activity);
-            activity.uploadTask.setMessage("用绳命在努力加载中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("用绳命在努力加载中......");
         }
         // Unlike the submit task, this loading dialog can be cancelled by the user.
-        activity.uploadTask.setCancelable(true);
-        activity.uploadTask.show();
+        activity.loadingDialog.setCancelable(true);
+        activity.loadingDialog.show();
     }
 
 }

@@ -159,7 +159,7 @@ public class AccountTest {
 		int[] slots = { R.id.changephone_image_01, R.id.changephone_image_02, R.id.changephone_image_03 };
 		for (int slot : slots) {
 			TestSupport.pickFromGallery(right.getActivity(), right.getView().findViewById(slot));
-			TestSupport.waitFor(() -> right.queryTask == null && ShadowToast.getTextOfLatestToast() != null);
+			TestSupport.waitFor(() -> right.uploadDialog == null && ShadowToast.getTextOfLatestToast() != null);
 		}
 		TestSupport.waitFor(() -> right.frontPicUrl != null && right.backPicUrl != null && right.allPicUrl != null);
 		return right;
