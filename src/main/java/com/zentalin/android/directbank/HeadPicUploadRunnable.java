@@ -24,22 +24,22 @@ class HeadPicUploadRunnable implements Runnable
   public void run()
   {
     String url = AppContext.getString(this.activity, R.string.uplaod_head_pic);
-    Map rsaParams = new HashMap();
+    Map params = new HashMap();
     if (AppConfig.autoRefresh) {
-      rsaParams.put("customerId", this.activity.app.getCustomerId());
-      rsaParams.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
+      params.put("customerId", this.activity.app.getCustomerId());
+      params.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
     }
     else {
-      rsaParams.put("customerId", AppConfig.pendingValue);
-      rsaParams.put(AppConfig.appKeyValue, AppConfig.tempText);
+      params.put("customerId", AppConfig.pendingValue);
+      params.put(AppConfig.appKeyValue, AppConfig.tempText);
     }
-    rsaParams.put("headPicUrl", this.activity.picUrl);
-    rsaParams.put("channelNo", "ANDROID");
-    rsaParams.put("tradeKey", "ZXYHBS1000000181");
+    params.put("headPicUrl", this.activity.picUrl);
+    params.put("channelNo", "ANDROID");
+    params.put("tradeKey", "ZXYHBS1000000181");
 
     try
     {
-      String response = HttpUtil.httpGet(url, rsaParams, 90000);
+      String response = HttpUtil.httpGet(url, params, 90000);
 
       JSONObject json = new JSONObject(response);
       final String errorCode = json.getString("ec");

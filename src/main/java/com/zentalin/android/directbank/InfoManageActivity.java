@@ -135,7 +135,7 @@ public class InfoManageActivity extends BaseActivity implements
 				(new StringBuilder(String.valueOf(CityDatabase.DATA_DIR)))
 						.append("/").append("china_city.db").toString(),
 				null);
-		ArrayList cities1 = new ArrayList();
+		ArrayList cities = new ArrayList();
 		// SQL语句，查询匹配的名字的数据
 		String sql = "select * from newcity where AREA_ID=?";
 		Cursor cursor = database.rawQuery(sql,
@@ -148,11 +148,11 @@ public class InfoManageActivity extends BaseActivity implements
 			cityItem.setName(cursor.getString(cursor.getColumnIndex("TEXT")));
 			cityItem.setId(cursor.getString(cursor.getColumnIndex("ID")));
 			cityItem.setDistricts(loadDistricts(cursor.getString(cursor.getColumnIndex("ID"))));// 地区集合
-			cities1.add(cityItem);
+			cities.add(cityItem);
 		}
 		cursor.close();
 		database.close();
-		return cities1;
+		return cities;
 	}
 
 	/**
@@ -264,9 +264,9 @@ public class InfoManageActivity extends BaseActivity implements
 	 * city with no districts the district "".
 	 */
 	private void updateDistrictWheel() {
-		int cwcly = cityWheel.getCurrentItem();
+		int cityIndex = cityWheel.getCurrentItem();
 		String[] cities = (String[]) provinceToCities.get(selectedProvince);
-		selectedCity = cities.length == 0 ? "" : cities[cwcly];
+		selectedCity = cities.length == 0 ? "" : cities[cityIndex];
 		String[] districts = cityToDistricts.get(selectedCity);
 		if (districts == null || districts.length == 0) {
 			districts = new String[] { "" };
@@ -282,8 +282,8 @@ public class InfoManageActivity extends BaseActivity implements
 	 * all three wheels consistent.
 	 */
 	private void updateCityWheel() {
-		int cptn = provinceWheel.getCurrentItem();
-		selectedProvince = provinceNames[cptn];
+		int provinceIndex = provinceWheel.getCurrentItem();
+		selectedProvince = provinceNames[provinceIndex];
 		String[] cities = (String[]) provinceToCities.get(selectedProvince);
 		if (cities == null || cities.length == 0) {
 			cities = new String[] { "" };
@@ -336,12 +336,12 @@ public class InfoManageActivity extends BaseActivity implements
 			// selection.
 			if ((allProvinces != null) && (!allProvinces.isEmpty())) {
 				selectedProvince = ((ProvinceItem) allProvinces.get(0)).getName();
-				List deprecatedCities = ((ProvinceItem) allProvinces.get(0))
+				List firstCities = ((ProvinceItem) allProvinces.get(0))
 						.getCities();
-				if ((deprecatedCities != null) && (!deprecatedCities.isEmpty())) {
-					selectedCity = ((CityItem) deprecatedCities.get(0))
+				if ((firstCities != null) && (!firstCities.isEmpty())) {
+					selectedCity = ((CityItem) firstCities.get(0))
 							.getName();
-					selectedDistrict = ((DistrictItem) ((CityItem) deprecatedCities
+					selectedDistrict = ((DistrictItem) ((CityItem) firstCities
 							.get(0)).getDistricts().get(0)).getName();
 				}
 			}

@@ -26,11 +26,11 @@ class PhoneCodeSender implements Runnable {
 		map.put("smsKey", "VALIDATE_CODE_MSG");
 		try {
 
-			String xmlResult = HttpUtil.httpGet(fragment.newCodeUrl,
+			String response = HttpUtil.httpGet(fragment.newCodeUrl,
 					map, 90000);		
 			// A failed request or an unparsable reply lands in the catch below, so no message is
 			// posted and the handler never hears of it.
-			org.json.JSONObject obj = new org.json.JSONObject(xmlResult);
+			org.json.JSONObject obj = new org.json.JSONObject(response);
 			if(obj.getString("ec").equals("0")){
 				String result = obj.getString("em");
 				Message msg = fragment.resultHandler.obtainMessage();

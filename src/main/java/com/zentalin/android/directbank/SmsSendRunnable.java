@@ -33,11 +33,11 @@ class SmsSendRunnable implements Runnable {
 		}
 		try {
 
-			String xmlResult = HttpUtil.httpGet(fragment.oldCodeUrl,
+			String response = HttpUtil.httpGet(fragment.oldCodeUrl,
 					map, 90000);
 
 			// Network or parse failures are only printed, and no message is posted.
-			org.json.JSONObject obj = new org.json.JSONObject(xmlResult);
+			org.json.JSONObject obj = new org.json.JSONObject(response);
 			if(obj.getString("ec").equals("0")){
 				String result = obj.getString("em");
 				Message msg = fragment.codeHandler.obtainMessage();
