@@ -19,33 +19,33 @@ class FeedBackQueryTask extends AsyncTask
 {
   final FeedBackActivity activity;
 
-  FeedBackQueryTask(FeedBackActivity paramFeedBackActivity)
+  FeedBackQueryTask(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
-  protected String requestFeedBack(String[] paramVarArgs)
+  protected String requestFeedBack(String[] args)
   {
-    Object localObject1 = null;
+    String result = null;
     try
     {
-      HashMap localHashMap = new HashMap();
+      HashMap params = new HashMap();
       if(AppConfig.autoRefresh)
       {
-          localHashMap.put("customerId",this.activity.app.getCustomerId());
-          localHashMap.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
+          params.put("customerId",this.activity.app.getCustomerId());
+          params.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
       }
       else{
-          localHashMap.put("customerId",AppConfig.pendingValue);
-          localHashMap.put(AppConfig.appKeyValue, AppConfig.tempText);
+          params.put("customerId",AppConfig.pendingValue);
+          params.put(AppConfig.appKeyValue, AppConfig.tempText);
       }
-      localObject1 = HttpUtil.httpGet(this.activity.feedBackQueryUrl, localHashMap, 90000);
+      result = HttpUtil.httpGet(this.activity.feedBackQueryUrl, params, 90000);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return (String)localObject1;
+    return result;
   }
 
   protected void handleFeedBackResult(String result)
@@ -57,12 +57,12 @@ class FeedBackQueryTask extends AsyncTask
 	    {
 	    	return;
 	    }
-	    org.json.JSONObject localJSONObject = new org.json.JSONObject(result);
-	    String localObject1 = localJSONObject.getString("ec");
-	    if ("0".equals(localObject1))
+	    org.json.JSONObject json = new org.json.JSONObject(result);
+	    String ec = json.getString("ec");
+	    if ("0".equals(ec))
 	    {
-	      org.json.JSONObject ObjectCode = localJSONObject.getJSONObject("cd");
-	      FeedBack feedback = DirectBankResponseParser.parseFeedBack(ObjectCode);
+	      org.json.JSONObject cd = json.getJSONObject("cd");
+	      FeedBack feedback = DirectBankResponseParser.parseFeedBack(cd);
         // feedBack is set before refreshList so the list draws the new data. isLoaded then lets
         // later submits send its feedBackId.
         this.activity.feedBack = feedback;

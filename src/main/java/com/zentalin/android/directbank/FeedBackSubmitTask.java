@@ -18,60 +18,60 @@ class FeedBackSubmitTask extends AsyncTask
 {
   final FeedBackActivity activity;
 
-  FeedBackSubmitTask(FeedBackActivity paramFeedBackActivity)
+  FeedBackSubmitTask(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
-  protected String requestSubmit(String[] paramVarArgs)
+  protected String requestSubmit(String[] args)
   {
-    Object localObject1 = null;
+    String result = null;
     try
     {
-    	HashMap localHashMap = new HashMap();
+    	HashMap params = new HashMap();
         // With autoRefresh off, customerId and the app key come from AppConfig rather than from
         // the app session.
         if(AppConfig.autoRefresh)
         {
-            localHashMap.put("customerId",this.activity.app.getCustomerId());
-            localHashMap.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
+            params.put("customerId",this.activity.app.getCustomerId());
+            params.put(AppConfig.appKeyValue, this.activity.app.getAppKey());
         }
         else{
-            localHashMap.put("customerId",AppConfig.pendingValue);
-            localHashMap.put(AppConfig.appKeyValue, AppConfig.tempText);
+            params.put("customerId",AppConfig.pendingValue);
+            params.put(AppConfig.appKeyValue, AppConfig.tempText);
         }
-        localHashMap.put("feedContent", this.activity.contentInput.getText().toString());
-      localHashMap.put("channelNo", "ANDROID");
+        params.put("feedContent", this.activity.contentInput.getText().toString());
+      params.put("channelNo", "ANDROID");
       // feedBackId is sent empty until FeedBackQueryTask has loaded a thread and set isLoaded.
       if(activity.isLoaded){
-    	  localHashMap.put("feedBackId", activity.feedBack.getFeedBackId());
+    	  params.put("feedBackId", activity.feedBack.getFeedBackId());
       }else{
-    	  localHashMap.put("feedBackId", "");
+    	  params.put("feedBackId", "");
       }
       
-      localObject1 = HttpUtil.httpGet(this.activity.feedBackUrl, localHashMap, 90000);
+      result = HttpUtil.httpGet(this.activity.feedBackUrl, params, 90000);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return (String)localObject1;
+    return result;
   }
 
-  protected void handleSubmitResult(String paramString)
+  protected void handleSubmitResult(String result)
   {
     // The button is re-enabled on every outcome, including a null reply from a failed request.
     this.activity.commitButton.setEnabled(true);
     try {
-        if (paramString != null){
-            org.json.JSONObject localJSONObject = new org.json.JSONObject(paramString);
-            String localObject = localJSONObject.getString("ec");
+        if (result != null){
+            org.json.JSONObject json = new org.json.JSONObject(result);
+            String ec = json.getString("ec");
             // Only ec "0" and "ENLN9003" get a response. Every other code leaves the screen
             // unchanged.
-            if("0".equals(localObject)){
+            if("0".equals(ec)){
           	  this.activity.contentInput.setText("");
           	  new FeedBackQueryTask(activity).execute(new String[]{""});
-            }else if ("ENLN9003".equals(localObject)){
+            }else if ("ENLN9003".equals(ec)){
                 Utils.showMessage(this.activity, "您输入的信息不对哦，再仔细瞅一眼吧");
             }
         } else {
