@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -21,7 +22,7 @@ class AvatarLoadTask extends AsyncTask
   }
 
   protected Bitmap loadAvatarBitmap(String[] params) {
-    this.activity.getSharedPreferences("user_name", 0)
+    this.activity.getSharedPreferences("user_name", Context.MODE_PRIVATE)
       .edit()
       .putString("appPic", CryptoUtil.encrypt(params[0])).commit();
 

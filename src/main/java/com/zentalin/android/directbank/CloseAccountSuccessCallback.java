@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -21,7 +22,7 @@ class CloseAccountSuccessCallback implements OnDialogActionListener {
 	public void onAction() {
 		AppConfig.selectedId = "-1";
 		AppConfig.hasLoggedIn = false;
-		SharedPreferences sp = task.activity.getSharedPreferences("user_name", 0);
+		SharedPreferences sp = task.activity.getSharedPreferences("user_name", Context.MODE_PRIVATE);
 		sp.edit().putString("appPic", null).commit();
 		Intent intent = new Intent(task.activity, HomenewActivity.class);
 		task.activity.startActivity(intent);

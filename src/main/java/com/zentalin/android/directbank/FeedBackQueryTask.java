@@ -1,6 +1,7 @@
 package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zentalin.android.directbank.common.AppConfig;
 import com.zentalin.android.directbank.util.DirectBankResponseParser;
@@ -71,10 +72,10 @@ class FeedBackQueryTask extends AsyncTask
 	    }
 	    else
 	    {
-	    	// Any non-zero ec hides startView (8 is View.GONE) and makes the next submit go out
+	    	// Any non-zero ec hides startView and makes the next submit go out
 	    	// with an empty feedBackId.
 	    	this.activity.isLoaded = false;
-	    	this.activity.startView.setVisibility(8);
+	    	this.activity.startView.setVisibility(View.GONE);
 	    }
 	  }
 	  catch (JSONException ex)

@@ -199,7 +199,7 @@ public class Fragment_changephone_right extends Fragment{
 	final void pickFromGallery() {
 		Intent intent = new Intent();
 
-		intent.setAction("android.intent.action.PICK");
+		intent.setAction(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 3);
@@ -216,7 +216,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	final void captureFromCamera() {
 		Intent intent = new Intent();
-		intent.setAction("android.media.action.IMAGE_CAPTURE");
+		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 指定调用相机拍照后照片的储存路径
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);

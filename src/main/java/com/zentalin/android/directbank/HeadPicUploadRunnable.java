@@ -49,7 +49,7 @@ class HeadPicUploadRunnable implements Runnable
       this.activity.runOnUiThread(new Runnable() {
         public void run() {
           if (errorCode.equals("0")) {
-            Toast.makeText(activity, "上传头像成功", 0)
+            Toast.makeText(activity, "上传头像成功", Toast.LENGTH_SHORT)
               .show();
           } else {
             if ("ZXYHEC1000000036".equals(errorMessage))

@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -79,7 +80,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
 
                 // The trimmed new number is encrypted and stored as logName with commit(), which
                 // writes synchronously before the activity is finished below.
-                SharedPreferences pre = fragment.getActivity().getSharedPreferences("user_name", 0);
+                SharedPreferences pre = fragment.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
                 String logName = CryptoUtil.encrypt(fragment.newPhoneInput.getText().toString().trim());
                 pre.edit().putString("logName", logName).commit();
 
