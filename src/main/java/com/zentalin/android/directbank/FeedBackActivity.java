@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			List<FeedBackData> list = feedBack.getFbList();
 			feedBackDataList.clear();
 			FeedBackData f = new FeedBackData();
-			f.setFeedContentt(feedBack.getContent());
+			f.setFeedContent(feedBack.getContent());
 			f.setUpdateDate(feedBack.getCreateDate());
 			f.setUserType("1");
 			feedBackDataList.add(f);

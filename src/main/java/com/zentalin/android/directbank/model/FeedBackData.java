@@ -25,10 +25,9 @@ public class FeedBackData implements Serializable {
 	}
 
 	/**
-	 * setFeedContentt is the only writer of feedContent, and getFeedContent reads it back; keep
-	 * both names when mapping.
+	 * setFeedContent is the only writer of feedContent, and getFeedContent reads it back.
 	 */
-	public void setFeedContentt(String feedContent) {
+	public void setFeedContent(String feedContent) {
 		this.feedContent =feedContent;
 	}
 
