@@ -2,6 +2,8 @@ package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
 
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.CloseAccountDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
@@ -49,7 +51,7 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
     }
 
 	protected String submitChangeRequest(Integer[] params) {
-		String actionUrl = com.zentalin.android.directbank.common.AppContext.getString(activity,
+		String actionUrl = AppContext.getString(activity,
 				R.string.change_my_info);
 		String result = null;
 		try {
@@ -62,25 +64,24 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 				activity.selectedDistrict = activity.loadedDistrict;
 			}
 
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 
 			// With autoRefresh set, the credentials come from the application object. Otherwise
 			// they are the values LoginTask stored in AppConfig.
-			if (com.zentalin.android.directbank.common.AppConfig.autoRefresh) {
+			if (AppConfig.autoRefresh) {
 				requestParams.put(
 						"customerId",
 						activity.app.getCustomerId());
 				requestParams.put(
-						com.zentalin.android.directbank.common.AppConfig.appKeyValue,
+						AppConfig.appKeyValue,
 						activity.app.getAppKey());
 			} else {
 				requestParams
 						.put("customerId",
-								com.zentalin.android.directbank.common.AppConfig.pendingValue);
+								AppConfig.pendingValue);
 				requestParams
-						.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
-								com.zentalin.android.directbank.common.AppConfig.tempText);
+						.put(AppConfig.appKeyValue,
+								AppConfig.tempText);
 			}
 			requestParams.put("name", activity.nameView.getText().toString());
 			requestParams.put("email", activity.emailEdit
@@ -103,7 +104,7 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 					.getText().toString());
 
 			// Any exception while building or sending the request leaves result null.
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
