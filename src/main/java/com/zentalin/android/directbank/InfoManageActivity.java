@@ -265,7 +265,7 @@ public class InfoManageActivity extends BaseActivity implements
 	 */
 	private void updateDistrictWheel() {
 		int cityIndex = cityWheel.getCurrentItem();
-		String[] cities = (String[]) provinceToCities.get(selectedProvince);
+		String[] cities = provinceToCities.get(selectedProvince);
 		selectedCity = cities.length == 0 ? "" : cities[cityIndex];
 		String[] districts = cityToDistricts.get(selectedCity);
 		if (districts == null || districts.length == 0) {
@@ -284,7 +284,7 @@ public class InfoManageActivity extends BaseActivity implements
 	private void updateCityWheel() {
 		int provinceIndex = provinceWheel.getCurrentItem();
 		selectedProvince = provinceNames[provinceIndex];
-		String[] cities = (String[]) provinceToCities.get(selectedProvince);
+		String[] cities = provinceToCities.get(selectedProvince);
 		if (cities == null || cities.length == 0) {
 			cities = new String[] { "" };
 		}
@@ -335,38 +335,38 @@ public class InfoManageActivity extends BaseActivity implements
 			// The first province, its first city and that city's first district are the default
 			// selection.
 			if ((allProvinces != null) && (!allProvinces.isEmpty())) {
-				selectedProvince = ((ProvinceItem) allProvinces.get(0)).getName();
-				List firstCities = ((ProvinceItem) allProvinces.get(0))
+				selectedProvince = allProvinces.get(0).getName();
+				List<CityItem> firstCities = allProvinces.get(0)
 						.getCities();
 				if ((firstCities != null) && (!firstCities.isEmpty())) {
-					selectedCity = ((CityItem) firstCities.get(0))
+					selectedCity = firstCities.get(0)
 							.getName();
-					selectedDistrict = ((DistrictItem) ((CityItem) firstCities
-							.get(0)).getDistricts().get(0)).getName();
+					selectedDistrict = firstCities
+							.get(0).getDistricts().get(0).getName();
 				}
 			}
 			provinceNames = new String[allProvinces.size()];
 			for (int i = 0; i < allProvinces.size(); i++) {
-				provinceNames[i] = ((ProvinceItem) allProvinces.get(i)).getName();
-				List<CityItem> allCities = ((ProvinceItem) allProvinces
-						.get(i)).getCities();
+				provinceNames[i] = allProvinces.get(i).getName();
+				List<CityItem> allCities = allProvinces
+						.get(i).getCities();
 				String[] cityNames = new String[allCities.size()];
 				for (int j = 0; j < allCities.size(); j++) {
-					cityNames[j] = ((CityItem) allCities.get(j)).getName();
-					List<DistrictItem> allDistricts = ((CityItem) allCities
-							.get(j)).getDistricts();
+					cityNames[j] = allCities.get(j).getName();
+					List<DistrictItem> allDistricts = allCities
+							.get(j).getDistricts();
 					String[] districtNames = new String[allDistricts.size()];
 					DistrictItem[] districtItems = new DistrictItem[allDistricts
 							.size()];
 					for (int k = 0; k < allDistricts.size(); k++) {
 						districtItems[k] = new DistrictItem(
-								((DistrictItem) allDistricts.get(k)).getName(),
-								((DistrictItem) allDistricts.get(k)).getId());
+								allDistricts.get(k).getName(),
+								allDistricts.get(k).getId());
 						districtNames[k] = districtItems[k].getName();
 					}
 					cityToDistricts.put(cityNames[j], districtNames);
 				}
-				provinceToCities.put(((ProvinceItem) allProvinces.get(i))
+				provinceToCities.put(allProvinces.get(i)
 						.getName(), cityNames);
 			}
 			provinceWheel.setViewAdapter(new ArrayWheelAdapter(this,
