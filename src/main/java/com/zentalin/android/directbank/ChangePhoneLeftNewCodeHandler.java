@@ -45,8 +45,7 @@ class ChangePhoneLeftNewCodeHandler extends Handler {
 			case 3:
 			{
 					int value = msg.arg1;
-					fragment.sendNewCodeButton.setText(new StringBuilder()
-					.append(value).append("秒").toString());
+					fragment.sendNewCodeButton.setText(value + "秒");
 				}
 				break;
 			case 4:{

@@ -46,8 +46,7 @@ class ChangePhoneLeftOldCodeHandler extends Handler {
 			case 3:
 			{
 					int value = msg.arg1;
-					fragment.sendOldCodeButton.setText(new StringBuilder()
-					.append(value).append("秒").toString());
+					fragment.sendOldCodeButton.setText(value + "秒");
 				}
 				break;
 			case 4:{

@@ -28,7 +28,7 @@ class ChangePhoneRightCodeHandler extends Handler {
                 break;
             case 3:
                 int s = msg.arg1;
-                fragment.codeButton.setText(new StringBuilder(String.valueOf(s)).append("秒").toString());
+                fragment.codeButton.setText(s + "秒");
                 break;
             case 4:
                 fragment.codeButton.setText("获取");
