@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zentalin.android.directbank.model.AnnounceData;
-
-import java.io.Serializable;
-
 class AnnounceItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final Fragment_announce fragment;
@@ -27,14 +23,13 @@ class AnnounceItemClickListener implements AdapterView.OnItemClickListener {
 		boolean flag = fragment.getArguments().getBoolean("flag", false);
 		if(!flag) {
 			
-			String key = ((AnnounceData) fragment.announceList.get(position)).getAdId();
+			String key = fragment.announceList.get(position).getAdId();
 			// The detail screen opens whether or not this request succeeds.
 			new AnnounceReadTask(fragment).execute(new String[] { key });
 		}
 		Intent intent = new Intent(fragment.getActivity(),
 				NewsDetailActivity.class);
-		// The list item must be Serializable, or this cast throws.
-		intent.putExtra("task", (Serializable) fragment.announceList.get(position));
+		intent.putExtra("task", fragment.announceList.get(position));
 		intent.putExtra("flag", 1);
 		fragment.startActivity(intent);
 
