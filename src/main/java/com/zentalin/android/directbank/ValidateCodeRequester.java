@@ -20,14 +20,13 @@ class ValidateCodeRequester implements Runnable {
 
     @Override
     public void run() {
-        Map hp = new HashMap();
-        hp.put("userName", fragment.phoneInput.getText().toString().trim());
-        hp.put("tradeKey", "ZXYHBS1000000124");
-        hp.put("smsKey", "VALIDATE_CODE_MSG");
+        Map params = new HashMap();
+        params.put("userName", fragment.phoneInput.getText().toString().trim());
+        params.put("tradeKey", "ZXYHBS1000000124");
+        params.put("smsKey", "VALIDATE_CODE_MSG");
         try {
-            String body = HttpUtil.httpGet(fragment.validateCodeUrl, hp, 90000);
-            org.json.JSONObject b;
-            b = new org.json.JSONObject(body);
+            String body = HttpUtil.httpGet(fragment.validateCodeUrl, params, 90000);
+            org.json.JSONObject b = new org.json.JSONObject(body);
             String ec = b.getString("ec");
             // An ec of "0" sends what 2 and anything else sends what 0; both carry em as obj.
             if (ec.equals("0")) {
