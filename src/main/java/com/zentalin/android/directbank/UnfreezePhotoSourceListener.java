@@ -12,10 +12,10 @@ class UnfreezePhotoSourceListener implements DialogInterface.OnClickListener {
 	final Activity_apply_unfreeze owner;
 	private final String[] items;
 	
-	UnfreezePhotoSourceListener(Activity_apply_unfreeze activity_apply_unfreeze, String[] ss)
+	UnfreezePhotoSourceListener(Activity_apply_unfreeze owner, String[] items)
 	{
-		this.owner = activity_apply_unfreeze;
-		this.items = ss;
+		this.owner = owner;
+		this.items = items;
 	}
 	
 	@Override
