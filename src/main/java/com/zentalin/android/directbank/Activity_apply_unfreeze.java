@@ -51,9 +51,9 @@ import org.json.JSONObject;
 	/**
 	 * frontPicUrl, backPicUrl and handPicUrl are filled by storePicUrl for targets 1, 2 and 3.
 	 */
-	String uploadKey, lastUploadUrl, frontPicUrl, backPicUrl, handPicUrl;
-	boolean submitted = false;
-	LoadingDialog uploadTask = null;
+	String random, uploadReply, frontPicUrl, backPicUrl, handPicUrl;
+	boolean stopCountdown = false;
+	LoadingDialog loadingDialog = null;
 	String uploadUrl;
 
 	/**
@@ -89,7 +89,7 @@ import org.json.JSONObject;
 		final String[] items = { "打开图片库", "打开相机", "取消操作" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(null);
-		builder.setItems(items, new Activity_apply_unfreeze$3(this, items));
+		builder.setItems(items, new UnfreezePhotoSourceListener(this, items));
 		builder.show();
 	}
 
@@ -203,7 +203,7 @@ import org.json.JSONObject;
         return bit;
     }
 	private void fetchVerifyCode() {
-		new Thread(new RegisterRunnable(this)).start();
+		new Thread(new UnfreezeSmsCodeRunnable(this)).start();
 	}
   
 	/**
@@ -427,7 +427,7 @@ import org.json.JSONObject;
 		// 初始化handler
 		handler = new UnfreezeHandler(Activity_apply_unfreeze.this);
 
-		new FetchRandomTask3(Activity_apply_unfreeze.this).execute();
+		new UnfreezeRandomFetchTask(Activity_apply_unfreeze.this).execute();
 	}
 
 	@Override

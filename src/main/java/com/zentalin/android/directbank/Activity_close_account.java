@@ -23,15 +23,15 @@ import com.zentalin.android.directbank.util.Utils;
 public class Activity_close_account extends BaseActivity {
     private TextView titleText, quitText;
     private ImageView resetPasswordImage;
-    EditText firstEdit, verifyCodeEdit;
-    TextView verifyCodeHint;
+    EditText nameEdit, verifyCodeEdit;
+    TextView cardNumberView;
     DalreLiaEdit tradePasswordEdit;
-    String accountName;
-    String verifyCodeText;
-    String deleteAccountText;
+    String random;
+    String verifyCodeUrl;
+    String closeAccountUrl;
     Button getCodeButton;
     MyApplication app;
-    boolean codeSent = false;
+    boolean stopCountdown = false;
 
     static {
         System.loadLibrary("DalreLia");
@@ -45,7 +45,7 @@ public class Activity_close_account extends BaseActivity {
     final void showMessage(final String msg) {
     }
 
-    Handler handler = new CountdownHandler(this);
+    Handler handler = new CloseAccountCodeHandler(this);
 
     public void onClick(View v) {//销户界面所有点击事件的响应
       switch (v.getId()) {
@@ -90,20 +90,20 @@ public class Activity_close_account extends BaseActivity {
       Bundle extras = getIntent().getExtras();    //获取传入的参数
       extras.getString("name");
       extras.getString("email");
-      verifyCodeText   = AppContext.getString(this, R.string.get_verify_code_action);
-      deleteAccountText = AppContext.getString(this, R.string.bank_delet_acount);
+      verifyCodeUrl   = AppContext.getString(this, R.string.get_verify_code_action);
+      closeAccountUrl = AppContext.getString(this, R.string.bank_delet_acount);
       titleText = (TextView)findViewById(R.id.top_bar_center_text);
       quitText = (TextView)findViewById(R.id.top_bar_quit);
       titleText.setText("销户");
       quitText.setVisibility(View.GONE);
-      firstEdit = (EditText)findViewById(R.id.activity_close_edittext_01);
-        verifyCodeHint = (TextView) findViewById(R.id.activity_close_edittext_02);
+      nameEdit = (EditText)findViewById(R.id.activity_close_edittext_01);
+        cardNumberView = (TextView) findViewById(R.id.activity_close_edittext_02);
       tradePasswordEdit = (DalreLiaEdit)findViewById(R.id.activity_close_edittext_03);
       tradePasswordEdit.useNumberPad(true);
       tradePasswordEdit.setButtonPress(true);
       tradePasswordEdit.setMaxLength(6);
       tradePasswordEdit.initDalreLiaKeyBoard();
-      tradePasswordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
+      tradePasswordEdit.setOnFocusChangeListener(new CloseAccountPasswordFocusListener(this));
       verifyCodeEdit = (EditText)findViewById(R.id.activity_close_edittext_04);
       resetPasswordImage = (ImageView) findViewById(R.id.activity_close_imageview_01);
         getCodeButton = (Button) findViewById(R.id.activity_close_button_01);

@@ -40,10 +40,10 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
             map.put("card_back", activity.backPicUrl);
             map.put("card_person", activity.handPicUrl);
             map.put("smsCheck", activity.codeEdit.getText());
-            // uploadKey is set by FetchRandomTask3; the same value goes out as transPwdRandom
+            // random is set by UnfreezeRandomFetchTask; the same value goes out as transPwdRandom
             // alongside the password it was applied to.
-            map.put("transPwd", Utils.getSecureInput(activity.passwordEdit, activity.uploadKey));
-            map.put("transPwdRandom", activity.uploadKey);
+            map.put("transPwd", Utils.getSecureInput(activity.passwordEdit, activity.random));
+            map.put("transPwdRandom", activity.random);
             map.put("channelNo", "ANDROID");
             map.put("tradeKey", "ZXYHBS1000000142");
             if (AppConfig.autoRefresh) {
@@ -70,9 +70,9 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
     protected void handleUnfreezeResult(String result) {
         // The dialog is dismissed and cleared before anything else, so every outcome releases it
         // and the next task builds a fresh one.
-        if (activity.uploadTask != null) {
-            activity.uploadTask.dismiss();
-            activity.uploadTask = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+            activity.loadingDialog = null;
         }
         if (result != null && !"".equals(result.trim())) {
             try {
@@ -89,7 +89,7 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
                     activity.finish();
                 } else {
                     // This code gets an acknowledge-only dialog whose button sets
-                    // activity.submitted; other codes just show "em".
+                    // activity.stopCountdown; other codes just show "em".
                     if ("ZXYHEC1000000083".equals(code)) {
                         MessageDialog.show(activity, null, jo.getString("em"), true, null, null, "知道了",
                                 new UnfreezeConfirmListener(ApplyUnfreezeTask.this));
@@ -112,12 +112,12 @@ class ApplyUnfreezeTask extends AsyncTask<Integer, Integer, String> {
     protected void onPreExecute() {
         // An existing dialog is reused; setCancelable(false) keeps it on screen while the
         // submission runs.
-        if (activity.uploadTask == null) {
-            activity.uploadTask = LoadingDialog.create(activity);
-            activity.uploadTask.setMessage("用绳命在努力加载中......");
+        if (activity.loadingDialog == null) {
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("用绳命在努力加载中......");
         }
-        activity.uploadTask.setCancelable(false);
-        activity.uploadTask.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
         super.onPreExecute();
     }
 }

@@ -2,6 +2,8 @@ package com.zentalin.android.directbank;
 
 import android.os.AsyncTask;
 
+import com.zentalin.android.directbank.common.AppConfig;
+import com.zentalin.android.directbank.common.AppContext;
 import com.zentalin.android.directbank.util.MessageDialog;
 import com.zentalin.android.directbank.util.HttpUtil;
 import com.zentalin.android.directbank.util.Utils;
@@ -39,48 +41,47 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 	protected void onPreExecute()
     {
         super.onPreExecute();
-        if (activity.userSession == null)
+        if (activity.loadingDialog == null)
         {
-            activity.userSession = LoadingDialog.create(activity);
-            activity.userSession.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
+            activity.loadingDialog = LoadingDialog.create(activity);
+            activity.loadingDialog.setMessage("\u7528\u7ef3\u547d\u5728\u52a0\u8f7d\u4e2d......");
         }
-        activity.userSession.setCancelable(false);
-        activity.userSession.show();
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
     }
 
 	protected String submitChangeRequest(Integer[] params) {
-		String actionUrl = com.zentalin.android.directbank.common.AppContext.getString(activity,
+		String actionUrl = AppContext.getString(activity,
 				R.string.change_my_info);
 		String result = null;
 		try {
-			// For source "3" the selected region fields are reassigned from the code fields before
+			// For source "3" the selected region fields are reassigned from the loaded ones before
 			// lookup. A null changeSource throws inside the try, so no request is sent and the
 			// result stays null.
 			if (activity.changeSource.equals("3")) {
-				activity.selectedProvince = activity.selectedDistrictCode;
-				activity.selectedCity = activity.selectedProvinceCode;
-				activity.selectedDistrict = activity.selectedProvinceId;
+				activity.selectedProvince = activity.loadedProvince;
+				activity.selectedCity = activity.loadedCity;
+				activity.selectedDistrict = activity.loadedDistrict;
 			}
 
-			String url = actionUrl;
 			Map<String, Object> requestParams = new HashMap();
 
 			// With autoRefresh set, the credentials come from the application object. Otherwise
 			// they are the values LoginTask stored in AppConfig.
-			if (com.zentalin.android.directbank.common.AppConfig.autoRefresh) {
+			if (AppConfig.autoRefresh) {
 				requestParams.put(
 						"customerId",
 						activity.app.getCustomerId());
 				requestParams.put(
-						com.zentalin.android.directbank.common.AppConfig.appKeyValue,
+						AppConfig.appKeyValue,
 						activity.app.getAppKey());
 			} else {
 				requestParams
 						.put("customerId",
-								com.zentalin.android.directbank.common.AppConfig.pendingValue);
+								AppConfig.pendingValue);
 				requestParams
-						.put(com.zentalin.android.directbank.common.AppConfig.appKeyValue,
-								com.zentalin.android.directbank.common.AppConfig.tempText);
+						.put(AppConfig.appKeyValue,
+								AppConfig.tempText);
 			}
 			requestParams.put("name", activity.nameView.getText().toString());
 			requestParams.put("email", activity.emailEdit
@@ -103,7 +104,7 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 					.getText().toString());
 
 			// Any exception while building or sending the request leaves result null.
-			result = HttpUtil.httpGet(url, requestParams, 90000);
+			result = HttpUtil.httpGet(actionUrl, requestParams, 90000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,9 +114,9 @@ class ChangeInfoTask extends AsyncTask<Integer, Integer, String> {
 	protected void handleChangeResponse(String result) {
 		activity.submitButton.setEnabled(true);
 
-		if (activity.userSession != null) {
-			activity.userSession.dismiss();
-			activity.userSession = null;
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+			activity.loadingDialog = null;
 		}
 
 		// A null or blank response closes the dialog and shows the load-failed toast.

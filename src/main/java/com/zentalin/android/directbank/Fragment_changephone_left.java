@@ -30,14 +30,14 @@ public class Fragment_changephone_left extends Fragment {
 	
 	Button sendOldCodeButton, sendNewCodeButton;
 
-	String oldPhoneNumber, newPhoneNumber;
-	String phoneNumberLabel, csCodeLabel, registerCodeLabel;
-	String changePhoneHint;
+	String oldPhoneNumber, random;
+	String mobileNumberUrl, oldCodeUrl, newCodeUrl;
+	String submitUrl;
 
-	boolean isOldCodeSent = false;
-	boolean isNewCodeSent = false;
-	Handler codeHandler = new PhoneCodeTimerHandler(this);
-	Handler resultHandler = new SecondCodeTimerHandler(this);
+	boolean stopOldCountdown = false;
+	boolean stopNewCountdown = false;
+	Handler codeHandler = new ChangePhoneLeftOldCodeHandler(this);
+	Handler resultHandler = new ChangePhoneLeftNewCodeHandler(this);
 
 	View rootView;
 	View scrollView;
@@ -118,10 +118,10 @@ public class Fragment_changephone_left extends Fragment {
 		// With a null parent, the layout_ attributes of the inflated root are not applied.
 		rootView = inflater.inflate(R.layout.fragment_changephone_left, null);
 		app = (MyApplication) getActivity().getApplication();
-		changePhoneHint = AppContext.getString(getActivity(), R.string.change_phone_01);
-		registerCodeLabel = AppContext.getString(getActivity(), R.string.bank_register_code);
-		csCodeLabel = AppContext.getString(getActivity(), R.string.bank_register_cscode);
-		phoneNumberLabel = AppContext.getString(getActivity(), R.string.get_phone_number);
+		submitUrl = AppContext.getString(getActivity(), R.string.change_phone_01);
+		newCodeUrl = AppContext.getString(getActivity(), R.string.bank_register_code);
+		oldCodeUrl = AppContext.getString(getActivity(), R.string.bank_register_cscode);
+		mobileNumberUrl = AppContext.getString(getActivity(), R.string.get_phone_number);
 
 		scrollView = rootView.findViewById(R.id.change_phone_left_sv);
 		phoneLabel = (TextView) rootView.findViewById(R.id.changephone_deit01);
@@ -135,9 +135,9 @@ public class Fragment_changephone_left extends Fragment {
 		passwordInput.setButtonPress(true);
 		passwordInput.setMaxLength(6);
 		passwordInput.initDalreLiaKeyBoard();
-		passwordInput.setOnFocusChangeListener(new DalreLiaFocusListener(this));
-		passwordInput.setKeyBoardShowAction(new ScrollDownAction2(this));
-		passwordInput.setKeyBoardHideAction(new ScrollUpAction2(this));
+		passwordInput.setOnFocusChangeListener(new ChangePhoneLeftPasswordFocusListener(this));
+		passwordInput.setKeyBoardShowAction(new ChangePhoneLeftScrollDownAction(this));
+		passwordInput.setKeyBoardHideAction(new ChangePhoneLeftScrollUpAction(this));
 		sendOldCodeButton = (Button) rootView.findViewById(R.id.changephone_button01);
 		sendNewCodeButton = (Button) rootView.findViewById(R.id.changephone_button02);
 		submitButton = (Button) rootView.findViewById(R.id.change_phone_bt);

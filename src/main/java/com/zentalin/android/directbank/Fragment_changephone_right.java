@@ -54,26 +54,26 @@ public class Fragment_changephone_right extends Fragment{
 
 	// 交易密码输入框
 	DalreLiaEdit payPasswordInput;
-	Button pictureButton;
+	Button codeButton;
 
 	View rootView;
 
 	MyApplication app;
 
-	String titleText, hintText;
+	String submitUrl, validateCodeUrl;
 
 	private ImageView frontPhotoView, backPhotoView, allPhotoView;
-	boolean uploading = false;
+	boolean stopCountdown = false;
 
 	private int pendingMode = 0;
 	int selectedSlot = 0;
 
-	LoadingDialog uploadTask = null;
+	LoadingDialog submitDialog = null;
 	private LoadingDialog submitTask = null;
 
-	LoadingDialog queryTask = null;
+	LoadingDialog uploadDialog = null;
 
-	String idNumber, userName;
+	String random, uploadReply;
 
 	// 已上传照片的地址
 	String frontPicUrl, backPicUrl,allPicUrl;
@@ -84,7 +84,7 @@ public class Fragment_changephone_right extends Fragment{
 	String uploadUrl;
 
 	// The photos saved for the size check go into the app's private files, set in onCreateView;
-	// ImageUploadTask2 deletes each as its upload starts.
+	// ChangePhoneRightImageUploadTask deletes each as its upload starts.
 	private String photoDir;
 	String photoPath;
 	String photoFileName = "sfzq.jpg";
@@ -94,7 +94,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	public Fragment_changephone_right() {
 
-		handler = new CountdownHandler2(this);
+		handler = new ChangePhoneRightCodeHandler(this);
 	}
 	Handler handler;
 
@@ -189,7 +189,7 @@ public class Fragment_changephone_right extends Fragment{
 			}
 			boolean succeed = saveBitmapToFile(photoFileName, photo);
 			if (succeed)
-				new ImageUploadTask2(this)
+				new ChangePhoneRightImageUploadTask(this)
 						.execute(new Integer[] { selectedSlot });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -199,7 +199,7 @@ public class Fragment_changephone_right extends Fragment{
 	final void pickFromGallery() {
 		Intent intent = new Intent();
 
-		intent.setAction("android.intent.action.PICK");
+		intent.setAction(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 3);
@@ -216,7 +216,7 @@ public class Fragment_changephone_right extends Fragment{
 
 	final void captureFromCamera() {
 		Intent intent = new Intent();
-		intent.setAction("android.media.action.IMAGE_CAPTURE");
+		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 指定调用相机拍照后照片的储存路径
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -334,9 +334,9 @@ public class Fragment_changephone_right extends Fragment{
 					.build());
 		}
 
-		titleText = AppContext.getString(getActivity(),
+		submitUrl = AppContext.getString(getActivity(),
 				R.string.change_phone_02);
-		hintText = AppContext
+		validateCodeUrl = AppContext
 				.getString(getActivity(), R.string.bank_register_code);
 		scrollView = rootView.findViewById(R.id.change_phone_right_sv);
 
@@ -349,10 +349,10 @@ public class Fragment_changephone_right extends Fragment{
 		payPasswordInput.setButtonPress(true);// 打开按键音效
 		payPasswordInput.setMaxLength(6);
 		payPasswordInput.initDalreLiaKeyBoard();
-		payPasswordInput.setOnFocusChangeListener(new PasswordFocusListener3(this));
-		payPasswordInput.setKeyBoardShowAction(new ScrollDownAction3(this));
-		payPasswordInput.setKeyBoardHideAction(new ScrollUpAction3(this));
-		pictureButton = (Button)rootView.findViewById(R.id.changephone_right_button01);
+		payPasswordInput.setOnFocusChangeListener(new ChangePhoneRightPasswordFocusListener(this));
+		payPasswordInput.setKeyBoardShowAction(new ChangePhoneRightScrollDownAction(this));
+		payPasswordInput.setKeyBoardHideAction(new ChangePhoneRightScrollUpAction(this));
+		codeButton = (Button)rootView.findViewById(R.id.changephone_right_button01);
 
 		// 选择图片
 		frontPhotoView = (ImageView) rootView.findViewById(R.id.changephone_image_01);
@@ -417,7 +417,7 @@ public class Fragment_changephone_right extends Fragment{
 		});
 
 		// 获取短信验证码
-		pictureButton.setOnClickListener(new OnClickListener() {
+		codeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				requestSmsCode();

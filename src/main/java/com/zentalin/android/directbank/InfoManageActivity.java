@@ -43,7 +43,7 @@ public class InfoManageActivity extends BaseActivity implements
 	private View myDisRow;
 	private TextView titleView;
 	private TextView quitView;
-	LoadingDialog userSession = null;
+	LoadingDialog loadingDialog = null;
 
 	Handler handler = new InfoManageHandler(this);
 
@@ -82,9 +82,9 @@ public class InfoManageActivity extends BaseActivity implements
 
 	// 读设备里的数据库
 	private static SQLiteDatabase database;
-	protected String selectedProvinceCode;
-	protected String selectedDistrictCode;
-	protected String selectedProvinceId = "";
+	protected String loadedCity;
+	protected String loadedProvince;
+	protected String loadedDistrict = "";
 	protected String selectedCityId = "";
 	String changeSource = "1"; // 1：默认值；2：省市区滚轴
 
@@ -135,7 +135,7 @@ public class InfoManageActivity extends BaseActivity implements
 				(new StringBuilder(String.valueOf(CityDatabase.DATA_DIR)))
 						.append("/").append("china_city.db").toString(),
 				null);
-		ArrayList cities1 = new ArrayList();
+		ArrayList cities = new ArrayList();
 		// SQL语句，查询匹配的名字的数据
 		String sql = "select * from newcity where AREA_ID=?";
 		Cursor cursor = database.rawQuery(sql,
@@ -148,11 +148,11 @@ public class InfoManageActivity extends BaseActivity implements
 			cityItem.setName(cursor.getString(cursor.getColumnIndex("TEXT")));
 			cityItem.setId(cursor.getString(cursor.getColumnIndex("ID")));
 			cityItem.setDistricts(loadDistricts(cursor.getString(cursor.getColumnIndex("ID"))));// 地区集合
-			cities1.add(cityItem);
+			cities.add(cityItem);
 		}
 		cursor.close();
 		database.close();
-		return cities1;
+		return cities;
 	}
 
 	/**
@@ -264,9 +264,9 @@ public class InfoManageActivity extends BaseActivity implements
 	 * city with no districts the district "".
 	 */
 	private void updateDistrictWheel() {
-		int cwcly = cityWheel.getCurrentItem();
-		String[] cities = (String[]) provinceToCities.get(selectedProvince);
-		selectedCity = cities.length == 0 ? "" : cities[cwcly];
+		int cityIndex = cityWheel.getCurrentItem();
+		String[] cities = provinceToCities.get(selectedProvince);
+		selectedCity = cities.length == 0 ? "" : cities[cityIndex];
 		String[] districts = cityToDistricts.get(selectedCity);
 		if (districts == null || districts.length == 0) {
 			districts = new String[] { "" };
@@ -282,9 +282,9 @@ public class InfoManageActivity extends BaseActivity implements
 	 * all three wheels consistent.
 	 */
 	private void updateCityWheel() {
-		int cptn = provinceWheel.getCurrentItem();
-		selectedProvince = provinceNames[cptn];
-		String[] cities = (String[]) provinceToCities.get(selectedProvince);
+		int provinceIndex = provinceWheel.getCurrentItem();
+		selectedProvince = provinceNames[provinceIndex];
+		String[] cities = provinceToCities.get(selectedProvince);
 		if (cities == null || cities.length == 0) {
 			cities = new String[] { "" };
 		}
@@ -335,38 +335,38 @@ public class InfoManageActivity extends BaseActivity implements
 			// The first province, its first city and that city's first district are the default
 			// selection.
 			if ((allProvinces != null) && (!allProvinces.isEmpty())) {
-				selectedProvince = ((ProvinceItem) allProvinces.get(0)).getName();
-				List deprecatedCities = ((ProvinceItem) allProvinces.get(0))
+				selectedProvince = allProvinces.get(0).getName();
+				List<CityItem> firstCities = allProvinces.get(0)
 						.getCities();
-				if ((deprecatedCities != null) && (!deprecatedCities.isEmpty())) {
-					selectedCity = ((CityItem) deprecatedCities.get(0))
+				if ((firstCities != null) && (!firstCities.isEmpty())) {
+					selectedCity = firstCities.get(0)
 							.getName();
-					selectedDistrict = ((DistrictItem) ((CityItem) deprecatedCities
-							.get(0)).getDistricts().get(0)).getName();
+					selectedDistrict = firstCities
+							.get(0).getDistricts().get(0).getName();
 				}
 			}
 			provinceNames = new String[allProvinces.size()];
 			for (int i = 0; i < allProvinces.size(); i++) {
-				provinceNames[i] = ((ProvinceItem) allProvinces.get(i)).getName();
-				List<CityItem> allCities = ((ProvinceItem) allProvinces
-						.get(i)).getCities();
+				provinceNames[i] = allProvinces.get(i).getName();
+				List<CityItem> allCities = allProvinces
+						.get(i).getCities();
 				String[] cityNames = new String[allCities.size()];
 				for (int j = 0; j < allCities.size(); j++) {
-					cityNames[j] = ((CityItem) allCities.get(j)).getName();
-					List<DistrictItem> allDistricts = ((CityItem) allCities
-							.get(j)).getDistricts();
+					cityNames[j] = allCities.get(j).getName();
+					List<DistrictItem> allDistricts = allCities
+							.get(j).getDistricts();
 					String[] districtNames = new String[allDistricts.size()];
 					DistrictItem[] districtItems = new DistrictItem[allDistricts
 							.size()];
 					for (int k = 0; k < allDistricts.size(); k++) {
 						districtItems[k] = new DistrictItem(
-								((DistrictItem) allDistricts.get(k)).getName(),
-								((DistrictItem) allDistricts.get(k)).getId());
+								allDistricts.get(k).getName(),
+								allDistricts.get(k).getId());
 						districtNames[k] = districtItems[k].getName();
 					}
 					cityToDistricts.put(cityNames[j], districtNames);
 				}
-				provinceToCities.put(((ProvinceItem) allProvinces.get(i))
+				provinceToCities.put(allProvinces.get(i)
 						.getName(), cityNames);
 			}
 			provinceWheel.setViewAdapter(new ArrayWheelAdapter(this,

@@ -1,5 +1,6 @@
 package com.zentalin.android.directbank;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -28,7 +29,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
     }
 
     /**
-     * RandomKeyFetchTask must have set fragment.newPhoneNumber first, because that value both
+     * RandomKeyFetchTask must have set fragment.random first, because that value both
      * encrypts the password and is sent as transPwdRandom. Any exception gives null.
      */
     protected String submitPhoneChange(Integer... arg) {
@@ -49,11 +50,11 @@ class PhoneChangeSubmitTask extends AsyncTask {
             param.put("newPhoneNo", fragment.newPhoneInput.getText());
             param.put("newSmsCheck", fragment.newPhoneCodeInput.getText());
             param.put("tradeKey", "ZXYHBS1000000087");
-            param.put("transferPassword", Utils.getSecureInput(fragment.passwordInput, fragment.newPhoneNumber));
-            param.put("transPwdRandom", fragment.newPhoneNumber);
+            param.put("transferPassword", Utils.getSecureInput(fragment.passwordInput, fragment.random));
+            param.put("transPwdRandom", fragment.random);
             param.put("channelNo", "ANDROID");
 
-            str = HttpUtil.httpGet(fragment.changePhoneHint, param, 90000);
+            str = HttpUtil.httpGet(fragment.submitUrl, param, 90000);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +80,7 @@ class PhoneChangeSubmitTask extends AsyncTask {
 
                 // The trimmed new number is encrypted and stored as logName with commit(), which
                 // writes synchronously before the activity is finished below.
-                SharedPreferences pre = fragment.getActivity().getSharedPreferences("user_name", 0);
+                SharedPreferences pre = fragment.getActivity().getSharedPreferences("user_name", Context.MODE_PRIVATE);
                 String logName = CryptoUtil.encrypt(fragment.newPhoneInput.getText().toString().trim());
                 pre.edit().putString("logName", logName).commit();
 

@@ -26,7 +26,7 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
     }
 
     /**
-     * fragment.idNumber must already hold the value from RightRandomKeyFetchTask, because it
+     * fragment.random must already hold the value from RightRandomKeyFetchTask, because it
      * encrypts transPwd and is also sent as transPwdCfmRandom. Any exception gives null.
      */
     protected String submitPhoneChange(Integer... arg) {
@@ -47,10 +47,10 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
             param.put("newPhoneNo", fragment.phoneInput.getText().toString().trim());
             param.put("smsCheck", fragment.smsCodeInput.getText());
             param.put("tradeKey", "ZXYHBS1000000124");
-            param.put("transPwd", Utils.getSecureInput(fragment.payPasswordInput, fragment.idNumber));
-            param.put("transPwdCfmRandom", fragment.idNumber);
+            param.put("transPwd", Utils.getSecureInput(fragment.payPasswordInput, fragment.random));
+            param.put("transPwdCfmRandom", fragment.random);
             param.put("channelNo", "ANDROID");
-            str = HttpUtil.httpGet(fragment.titleText, param, 90000);
+            str = HttpUtil.httpGet(fragment.submitUrl, param, 90000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,9 +59,9 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
 
     protected void handleSubmitResult(String result) {
         // The loading dialog is closed first, so it goes away even on a null or blank reply.
-        if (fragment.uploadTask != null) {
-            fragment.uploadTask.dismiss();
-            fragment.uploadTask = null;
+        if (fragment.submitDialog != null) {
+            fragment.submitDialog.dismiss();
+            fragment.submitDialog = null;
         }
 
         if (result == null || "".equals(result.trim())) {
@@ -110,13 +110,13 @@ class PhoneChangeSubmitTaskRight extends AsyncTask {
 
         // An existing dialog is reused. It is made non-cancelable, so it stays up until
         // handleSubmitResult closes it.
-        if (fragment.uploadTask == null) {
-            fragment.uploadTask = LoadingDialog.create(fragment.getActivity());
-            fragment.uploadTask.setMessage("用绳命在努力加载中......");
+        if (fragment.submitDialog == null) {
+            fragment.submitDialog = LoadingDialog.create(fragment.getActivity());
+            fragment.submitDialog.setMessage("用绳命在努力加载中......");
         }
 
-        fragment.uploadTask.setCancelable(false);
+        fragment.submitDialog.setCancelable(false);
 
-        fragment.uploadTask.show();
+        fragment.submitDialog.show();
     }
 }

@@ -30,22 +30,22 @@ class UnfreezeHandler  extends Handler {
                     activity.getCodeButton.setEnabled(true);
                     Utils.showLoadFailedToast(activity);
                 } else {
-                    new Thread(new CountdownRunnable9(this)).start();
+                    new Thread(new UnfreezeCountdownRunnable(this)).start();
                 }
                 break;
 
             case 3:
-                // arg1 carries the seconds left, as sent by CountdownRunnable9.
+                // arg1 carries the seconds left, as sent by UnfreezeCountdownRunnable.
                 int counter = msg.arg1;
                 activity.getCodeButton.setText(counter + "秒");
                 break;
 
             case 4:
                 // When the countdown ends, this restores the label and the button, clears
-                // submitted, and focuses an empty code field.
+                // stopCountdown, and focuses an empty code field.
                 activity.getCodeButton.setText("获取");
                 activity.getCodeButton.setEnabled(true);
-                activity.submitted = false;
+                activity.stopCountdown = false;
                 activity.codeEdit.setText("");
                 activity.codeEdit.requestFocus();
                 break;

@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class PhoneCodeTimerRunnable implements Runnable {
+class ChangePhoneLeftOldCountdownRunnable implements Runnable {
 
-	final PhoneCodeTimerHandler handler;
+	final ChangePhoneLeftOldCodeHandler handler;
 	
-	PhoneCodeTimerRunnable(PhoneCodeTimerHandler handler) {
+	ChangePhoneLeftOldCountdownRunnable(ChangePhoneLeftOldCodeHandler handler) {
 		this.handler = handler;
 	}
 	
@@ -19,8 +19,8 @@ class PhoneCodeTimerRunnable implements Runnable {
 			msg.arg1 = counter;
 			handler.fragment.codeHandler.sendMessage(msg);
 			// Checked after each tick. Clearing the flag lets the next countdown run in full.
-			if(handler.fragment.isOldCodeSent) {
-				handler.fragment.isOldCodeSent = false;
+			if(handler.fragment.stopOldCountdown) {
+				handler.fragment.stopOldCountdown = false;
 				break;
 			}
 			counter--;

@@ -5,12 +5,12 @@ import android.os.Message;
 
 import com.zentalin.android.directbank.util.Utils;
 
-class PhoneCodeTimerHandler extends Handler {
+class ChangePhoneLeftOldCodeHandler extends Handler {
 
 	
 	final Fragment_changephone_left fragment;
 	
-	PhoneCodeTimerHandler(Fragment_changephone_left fragment) {
+	ChangePhoneLeftOldCodeHandler(Fragment_changephone_left fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -39,15 +39,14 @@ class PhoneCodeTimerHandler extends Handler {
 					}
 					// The countdown runs on its own thread and posts its ticks through
 					// fragment.codeHandler.
-					Thread timerThread = new Thread(new PhoneCodeTimerRunnable(this));
+					Thread timerThread = new Thread(new ChangePhoneLeftOldCountdownRunnable(this));
 					timerThread.start();
 				}
 				break;
 			case 3:
 			{
 					int value = msg.arg1;
-					fragment.sendOldCodeButton.setText(new StringBuilder()
-					.append(value).append("秒").toString());
+					fragment.sendOldCodeButton.setText(value + "秒");
 				}
 				break;
 			case 4:{

@@ -15,10 +15,10 @@ import java.net.URL;
  * Uploads the file at external storage /image.jpg as multipart part "file1", then passes the reply
  * to parsePicUrl.
  */
-class ImageUploadTask2 extends AsyncTask {
+class ChangePhoneRightImageUploadTask extends AsyncTask {
     final Fragment_changephone_right fragment;
 
-    ImageUploadTask2(Fragment_changephone_right fragment) {
+    ChangePhoneRightImageUploadTask(Fragment_changephone_right fragment) {
         super();
         this.fragment = fragment;
     }
@@ -80,14 +80,14 @@ class ImageUploadTask2 extends AsyncTask {
             while ((ch = is.read()) != -1) {
                 sb.append((char) ch);
             }
-            fragment.userName = sb.toString().trim();
+            fragment.uploadReply = sb.toString().trim();
 
-            if (fragment.userName == null || fragment.userName.equals("")) {
+            if (fragment.uploadReply == null || fragment.uploadReply.equals("")) {
                 dos.close();
-                return fragment.userName;
+                return fragment.uploadReply;
             }
 
-            return fragment.userName;
+            return fragment.uploadReply;
         } catch (Exception e) {
             e.printStackTrace();
             return str;
@@ -97,9 +97,9 @@ class ImageUploadTask2 extends AsyncTask {
 
     protected void handleUploadResult(String result) {
         // The loading dialog closes first, even when the reply is empty.
-        if (fragment.queryTask != null) {
-            fragment.queryTask.dismiss();
-            fragment.queryTask = null;
+        if (fragment.uploadDialog != null) {
+            fragment.uploadDialog.dismiss();
+            fragment.uploadDialog = null;
         }
 
         if (result == null || "".equals(result.trim())) {
@@ -143,12 +143,12 @@ class ImageUploadTask2 extends AsyncTask {
 
         // An existing dialog is reused. Unlike the submit dialog, this one can be cancelled by the
         // user.
-        if (fragment.queryTask == null) {
-            fragment.queryTask = LoadingDialog.create(fragment.getActivity());
-            fragment.queryTask.setMessage("用绳命在上传图片.....");
+        if (fragment.uploadDialog == null) {
+            fragment.uploadDialog = LoadingDialog.create(fragment.getActivity());
+            fragment.uploadDialog.setMessage("用绳命在上传图片.....");
         }
 
-        fragment.queryTask.setCancelable(true);
-        fragment.queryTask.show();
+        fragment.uploadDialog.setCancelable(true);
+        fragment.uploadDialog.show();
     }
 }

@@ -9,10 +9,10 @@ import com.zentalin.android.directbank.util.Utils;
  * Drives the right fragment's code button from messages: 0 is an error text, 2 means the code was
  * sent, 3 carries seconds left in arg1, and 4 ends the countdown.
  */
-class CountdownHandler2 extends Handler {
+class ChangePhoneRightCodeHandler extends Handler {
     final Fragment_changephone_right fragment;
 
-    CountdownHandler2(Fragment_changephone_right fragment) {
+    ChangePhoneRightCodeHandler(Fragment_changephone_right fragment) {
         super();
         this.fragment = fragment;
     }
@@ -22,31 +22,31 @@ class CountdownHandler2 extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                fragment.pictureButton.setEnabled(true);
+                fragment.codeButton.setEnabled(true);
                 String body = (String) msg.obj;
                 Utils.showMessage(fragment.getActivity(), body);
                 break;
             case 3:
                 int s = msg.arg1;
-                fragment.pictureButton.setText(new StringBuilder(String.valueOf(s)).append("秒").toString());
+                fragment.codeButton.setText(s + "秒");
                 break;
             case 4:
-                fragment.pictureButton.setText("获取");
-                fragment.pictureButton.setEnabled(true);
-                // Clearing uploading lets the next countdown run its full length.
-                fragment.uploading = false;
+                fragment.codeButton.setText("获取");
+                fragment.codeButton.setEnabled(true);
+                // Clearing stopCountdown lets the next countdown run its full length.
+                fragment.stopCountdown = false;
                 break;
             // This is the last case, so no break is needed. The countdown starts only when msg.obj
             // is null or empty.
             case 2:
-                fragment.pictureButton.setEnabled(false);
+                fragment.codeButton.setEnabled(false);
                 String hint = (String) msg.obj;
                 if (hint != null && !"".equals(hint)) {
-                    fragment.pictureButton.setEnabled(true);
+                    fragment.codeButton.setEnabled(true);
                     Utils.showLoadFailedToast(fragment.getActivity());
                 } else {
                     // start the countdown on the button
-                    new Thread(new CountdownRunnable7(this)).start();
+                    new Thread(new ChangePhoneRightCountdownRunnable(this)).start();
                 }
         }
     }

@@ -2,10 +2,10 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class CountdownRunnable7 implements Runnable {
-    final CountdownHandler2 handler;
+class ChangePhoneRightCountdownRunnable implements Runnable {
+    final ChangePhoneRightCodeHandler handler;
 
-    CountdownRunnable7(CountdownHandler2 handler) {
+    ChangePhoneRightCountdownRunnable(ChangePhoneRightCodeHandler handler) {
         this.handler = handler;
     }
 
@@ -16,8 +16,8 @@ class CountdownRunnable7 implements Runnable {
             Message msg = handler.fragment.handler.obtainMessage(3);
             msg.arg1 = s;
             handler.fragment.handler.sendMessage(msg);
-            // Checked after sending, so setting uploading still shows one more tick.
-            if (handler.fragment.uploading) {
+            // Checked after sending, so setting stopCountdown still shows one more tick.
+            if (handler.fragment.stopCountdown) {
                 break;
             }
             try {

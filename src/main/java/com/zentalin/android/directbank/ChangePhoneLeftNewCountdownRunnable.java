@@ -2,11 +2,11 @@ package com.zentalin.android.directbank;
 
 import android.os.Message;
 
-class SecondCodeTimerRunnable implements Runnable {
+class ChangePhoneLeftNewCountdownRunnable implements Runnable {
 
-	final SecondCodeTimerHandler handler;
+	final ChangePhoneLeftNewCodeHandler handler;
 	
-	SecondCodeTimerRunnable(SecondCodeTimerHandler handler) {
+	ChangePhoneLeftNewCountdownRunnable(ChangePhoneLeftNewCodeHandler handler) {
 		this.handler = handler;
 	}
 	
@@ -19,8 +19,8 @@ class SecondCodeTimerRunnable implements Runnable {
 			msg.arg1 = counter;
 			handler.fragment.resultHandler.sendMessage(msg);
 			// Stops early when the flag is set, and clears it so the next countdown runs in full.
-			if(handler.fragment.isNewCodeSent) {
-				handler.fragment.isNewCodeSent = false;
+			if(handler.fragment.stopNewCountdown) {
+				handler.fragment.stopNewCountdown = false;
 				break;
 			}
 			counter--;
